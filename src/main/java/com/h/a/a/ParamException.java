@@ -1,0 +1,9 @@
+package com.h.a.a;
+
+public class ParamException extends Exception {
+
+	public ParamException(String string) {
+		super(string);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.jalnovia.cm10085;
+
+import com.a.a.e_2;
+
+/**
+ * Runs startVerify on the bound holder with the response fixed at creation. Running it again
+ * repeats the call.
+ */
+final
+class WorkOrderHolderRunnable implements Runnable {
+  private final HomeActivity.WorkOrderAdapter.ViewHolder holder;
+  private final e_2 response;
+
+  private WorkOrderHolderRunnable(HomeActivity.WorkOrderAdapter.ViewHolder holder,
+      e_2 response) {
+    this.holder = holder;
+    this.response = response;
+  }
+
+  public static Runnable bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
+      e_2 response) {
+    return new WorkOrderHolderRunnable(holder, response);
+  }
+
+  @Override
+  public void run() {
+    holder.startVerify(response);
+  }
+}

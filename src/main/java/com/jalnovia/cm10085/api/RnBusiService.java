@@ -1,0 +1,31 @@
+package com.jalnovia.cm10085.api;
+
+import com.a.a.e_2;
+import com.melrirex.result.core.v;
+import com.melrirex.result.core.w;
+
+import java.util.Map;
+
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface RnBusiService {
+    /**
+     * Form-encoded POSTs. removeBusiRecord sends a single field, BOSS_ID, holding bossId, while
+     * the others send the params entries.
+     */
+    @FormUrlEncoded
+    @POST("front/rn/ol!removeBusiRecord")
+    w<v<e_2>> removeBusiRecord(@Field("BOSS_ID") String bossId);
+
+
+    @FormUrlEncoded
+    @POST("front/rn/ol!orderQueryNew")
+    w<v<e_2>> orderQueryNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/busi/busi!createPreView")
+    w<v<e_2>> createPreView(@FieldMap Map<String, String> params);
+}

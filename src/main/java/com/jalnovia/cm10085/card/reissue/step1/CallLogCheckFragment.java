@@ -1,0 +1,26 @@
+package com.jalnovia.cm10085.card.reissue.step1;
+
+import android.support.v4.b.k;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import net.welrelia.tongxinbang.R;
+
+/**
+ * ButterKnife writes these fields directly, and CallLogCheckFragmentUnbinder sets all of them to
+ * null.
+ */
+public class CallLogCheckFragment extends k {
+    @BindView(R.id.tip)
+    TextView tip;
+    @BindView(R.id.phoneNumber)
+    EditText mPhoneNumber;
+    @BindView(R.id.record1)
+    EditText mRecord1;
+    @BindView(R.id.record2)
+    EditText mRecord2;
+    @BindView(R.id.record3)
+    EditText mRecord3;
+}

@@ -1,0 +1,24 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import butterknife.Unbinder;
+
+/**
+ * Clears the bound views. A second unbind throws IllegalStateException because target is nulled.
+ */
+public class MarketFragmentUnbinder<T extends SelectViceMarketFragment> implements Unbinder {
+    protected T target;
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mCondition = null;
+        target.mError = null;
+        target.mPackageName = null;
+        target.mPackagePrice = null;
+        target.mUnFit = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.jalnovia.cm10085.base.BaseActivity2;
+
+import net.welrelia.tongxinbang.R;
+
+/**
+ * Market selection screen with the same four bound views as ReselectMarketActivity; the fragment
+ * tells them apart by type.
+ */
+public class SelectMarketActivity extends BaseActivity2 {
+
+  @BindView(R.integer.app_bar_elevation_anim_duration) TextView mBack;
+  @BindView(com.agile.sign.R.id.title) TextView mTitle;
+  @BindView(R.id.next) Button mNext;
+  @BindView(R.id.step_indicator) FrameLayout mStepIndicator;
+}

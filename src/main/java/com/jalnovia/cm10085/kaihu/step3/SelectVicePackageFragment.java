@@ -1,0 +1,289 @@
+package com.jalnovia.cm10085.kaihu.step3;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.jalnovia.cm10085.App;
+import com.jalnovia.cm10085.api.OaService;
+import com.jalnovia.cm10085.bean.PackageItem;
+import com.jalnovia.cm10085.kaihu.KaiHu;
+import com.jalnovia.cm10085.views.LoadMoreAdapter;
+import com.melvera.framework.error.ApiException;
+import com.melvera.framework.network.PageState;
+import com.melvera.framework.network.ResponseHelper;
+import com.melvera.framework.network.RetrofitClient;
+import com.melvera.framework.schedule.Rx;
+import com.melrirex.result.core.g_2;
+import com.melrirex.result.core.q;
+import com.melrirex.result.core.u;
+import com.melrirex.result.core.v;
+import com.melrirex.result.core.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.welrelia.tongxinbang.R;
+
+import util.SimpleTextWatcher;
+
+/**
+ * Pages through the queryProList results with QUERY_TYPE 1 and filters them locally by product
+ * name.
+ */
+public class SelectVicePackageFragment extends Fragment {
+    @BindView(R.id.et_search)
+    EditText mCondition;
+    @BindView(R.id.view_empty)
+    View mUnFit;
+    @BindView(R.id.tv_error)
+    TextView mError;
+
+    private TextView countText;
+    /**
+     * sourcePackages holds every loaded item. filteredPackages feeds the adapter and is rebuilt by
+     * filterPackages.
+     */
+    private List<PackageItem> sourcePackages = new ArrayList<>();
+    private List<PackageItem> filteredPackages = new ArrayList<>();
+    private LayoutInflater inflater;
+    private PageState pageRequest;
+    RecyclerView recyclerView;
+    private PackageAdapter adapter;
+    private PackageItem selectedPackage;
+
+    /**
+     * Needs inflater stored and ButterKnife bound first. The adapter's retry requests the current
+     * page again.
+     */
+    private void initViews(View view) {
+        countText = (TextView) view.findViewById(R.id.count);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.package_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        LoadMoreAdapter.LoadMoreListenerAdapter listener = new LoadMoreAdapter.LoadMoreListenerAdapter() {
+            @Override
+            public void onRetry() {
+                loadPackages();
+            }
+        };
+        adapter = new PackageAdapter(inflater, listener);
+        recyclerView.setAdapter(adapter);
+        mCondition.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                filterPackages(editable.toString());
+            }
+        });
+        mCondition.setVisibility(View.GONE);
+    }
+
+    /**
+     * Empty text restores all items with highlight -1/-1. Otherwise only case-sensitive name
+     * matches are kept, with the first match marked: "ab" in "cab" gives 1 to 3.
+     */
+    private void filterPackages(String searchText) {
+        filteredPackages.clear();
+        if (TextUtils.isEmpty(searchText)) {
+            for (PackageItem s : sourcePackages) {
+                s.setHighLightStart(-1);
+                s.setHighLightEnd(-1);
+            }
+            filteredPackages.addAll(sourcePackages);
+        } else {
+            for (PackageItem s : sourcePackages) {
+                String name = s.getProductName();
+                if (name.contains(searchText)) {
+                    int start = name.indexOf(searchText);
+                    s.setHighLightStart(start);
+                    s.setHighLightEnd(start + searchText.length());
+                    filteredPackages.add(s);
+                }
+            }
+        }
+
+        // An empty result shows the empty view without refreshing the adapter.
+        if (filteredPackages.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
+            mUnFit.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            mUnFit.setVisibility(View.GONE);
+            adapter.refresh();
+        }
+    }
+
+    private void showError(Throwable error) {
+        App.showToast((CharSequence) ResponseHelper.getErrorMessage(error));
+        refreshState();
+        ((View) countText.getParent()).setVisibility(View.GONE);
+    }
+
+    /**
+     * The first load shows a full loading state. Later pages show a loading-more row below the
+     * existing items.
+     */
+    private void loadPackages() {
+        if (filteredPackages.isEmpty())
+            adapter.showLoading();
+        else
+            adapter.showLoadingMore();
+
+        recyclerView.setVisibility(View.VISIBLE);
+        mError.setVisibility(View.GONE);
+
+        // Built only once, so the page position survives load-more and retry. Each page holds 100
+        // items.
+        if (pageRequest == null) {
+            pageRequest = new PageState("START_PAGE", "PAGE_NUM", 100);
+            pageRequest.putString("TRANSACTION_ID", KaiHu.indictSeq);
+            pageRequest.putString("PROV_CODE", App.getProvince());
+            pageRequest.putString("MS_OPCODE", App.getCurrentUsername());
+            pageRequest.putString("CHANNEL_ID", App.getChannel());
+            pageRequest.putString("TEL_NUM", KaiHu.telNum);
+            // QUERY_TYPE 1 here, while the market fragment sends 2.
+            pageRequest.putString("QUERY_TYPE", String.valueOf(1));
+        }
+
+        OaService oaService = RetrofitClient.create2(OaService.class);
+        // Failures and non-"0000" return codes both end up in showError
+        final com.f.a.a.s request = ((u.c_2) Rx.fromValue(v.kb())
+                .c(oaService.queryProList(pageRequest))
+                .f(new g_2() {
+                    @Override
+                    public Object C(Object o) {
+                        return v.f((Throwable) o);
+                    }
+                })).e(new g_2() {
+            @Override
+            public Object C(Object o) {
+                return checkReturnCode((e_2) o);
+
+            }
+        }).jZ();
+        request.b(new x() {
+            @Override
+            public void eR() {
+                subscribeRequest(request);
+            }
+        });
+    }
+
+    final void onRetryClicked(View view) {
+        loadPackages();
+    }
+
+    /**
+     * The error/retry text replaces the list only when nothing has loaded. Otherwise the items
+     * stay and the adapter shows a failure row.
+     */
+    private void refreshState() {
+        adapter.showLoadFailed();
+        if (filteredPackages.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+            mError.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            mError.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * The page count and total come from "ext1", and the items come from "beans". New items are
+     * appended to both lists, ignoring any search text.
+     */
+    private void handlePageResult(e_2 jsonObject) {
+        pageRequest.setPageCount(jsonObject.d("ext1").g("pagecount"));
+
+        ((View) countText.getParent()).setVisibility(View.VISIBLE);
+        countText.setText("(" + jsonObject.d("ext1").g("totalCnt") + ")");
+
+        List<PackageItem> items = a_2.b(jsonObject.i("beans"), PackageItem.class);
+        sourcePackages.addAll(items);
+        filteredPackages.addAll(items);
+        adapter.refresh();
+        // Advancing after the data is applied lets isLastPage check the page just loaded.
+        pageRequest.nextPage();
+
+        if (pageRequest.isLastPage()) {
+            adapter.showNoMore();
+            if (filteredPackages.isEmpty()) {
+                recyclerView.setVisibility(View.GONE);
+                mError.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                mError.setVisibility(View.GONE);
+            }
+        } else {
+            adapter.enableLoadMore();
+        }
+    }
+
+    private void subscribeRequest(com.f.a.a.s request) {
+        ((v) request.cV())
+                .a(new q() {
+                    @Override
+                    public void a(Object o) {
+                        handlePageResult((e_2) o);
+
+                    }
+                })
+                .b(new q() {
+                    @Override
+                    public void a(Object o) {
+                        showError((Throwable) o);
+                    }
+                });
+    }
+
+    /**
+     * Only "0000" is success. Other codes become an ApiException holding the full response and
+     * reach showError.
+     */
+    final v<e_2> checkReturnCode(final e_2 jsonObject) {
+        return "0000".equals(jsonObject.i("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        this.inflater = inflater;
+        View root = inflater.inflate(R.mipmap.refresh_loading06, null);
+        ButterKnife.bind(this, root);
+        initViews(root);
+        mError.setText(Html.fromHtml(getString(R.string.kh_tip_retry)));
+        mError.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onRetryClicked(view);
+            }
+        });
+        // selectedPackage is parsed from the "taocan" extra.
+        selectedPackage = a_2.a(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
+        return root;
+    }
+
+    public class PackageAdapter extends LoadMoreAdapter {
+
+
+        PackageAdapter(LayoutInflater inflater, LoadMoreListener listener) {
+            super(inflater, listener);
+        }
+    }
+
+}

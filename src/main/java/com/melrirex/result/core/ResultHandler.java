@@ -1,0 +1,8 @@
+package com.melrirex.result.core;
+
+/**
+ * Combines Consumer and Source and declares no members of its own.
+ */
+public interface ResultHandler<T>  extends Consumer<T>, Source<T> {
+
+}

@@ -1,0 +1,8 @@
+package com.melvera.framework.mvp;
+
+/**
+ * Nothing here assigns model, so it is null until a subclass sets it.
+ */
+public abstract class BasePresenter<T extends Model> {
+    protected T model;
+}

@@ -1,0 +1,39 @@
+package com.melvera.framework.network;
+
+import com.a.a.e_2;
+import com.melvera.framework.error.ApiException;
+import com.melrirex.result.core.v;
+
+import java.io.IOException;
+
+import me.a.a.a.a.d;
+
+public class ResponseHelper {
+
+    /**
+     * Server and network failures get a label prefix. Anything else returns its raw message, which
+     * may be null.
+     */
+    public static String getErrorMessage(Throwable throwable) {
+        if (throwable instanceof d) {
+            return "服务器异常：" + ((d) throwable).a();
+        }
+        if (throwable instanceof IOException) {
+            return "网络异常：" + throwable.getMessage();
+        }
+        return throwable.getMessage();
+    }
+
+    public static v<Boolean> toBooleanResult(e_2 jo) {
+        // "0000" means success. Any other value, or null, becomes an ApiException failure.
+        return ("0000".equals(jo.i("returnCode")))
+                ? v.X(true)
+                : v.f(new ApiException(jo));
+    }
+
+    public static v<e_2> toResult(e_2 jo) {
+        return ("0000".equals(jo.i("returnCode")))
+                ? v.X(jo)
+                : v.f(new ApiException(jo));
+    }
+}

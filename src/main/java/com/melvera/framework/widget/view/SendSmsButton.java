@@ -1,0 +1,70 @@
+package com.melvera.framework.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.melvera.framework.schedule.CountdownTimer;
+import com.melrirex.result.core.x;
+
+public class SendSmsButton extends Button {
+    private CountdownTimer countdown;
+    private CharSequence originalText;
+
+    private EditText inputField;
+
+    /**
+     * The same instance must be passed to countdown each time, so it is kept in a final field.
+     */
+    private final x tickCallback;
+
+    public SendSmsButton(Context context) {
+        super(context);
+        tickCallback = SmsTickCallbackA.create(this);
+    }
+
+    public SendSmsButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tickCallback = SmsTickCallbackB.create(this);
+    }
+
+    public SendSmsButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        tickCallback = SmsTickCallbackC.create(this);
+    }
+
+    /**
+     * Restores the saved label and re-enables both the button and any linked input.
+     */
+    private void reset() {
+        countdown.c(tickCallback);
+
+        setText(originalText);
+        setEnabled(true);
+        if (inputField != null) {
+            inputField.setEnabled(true);
+        }
+    }
+
+    /**
+     * Shows the seconds left, for example "59s". At 0 the button resets.
+     */
+    final void onTick() {
+        Integer ret = countdown.getRemaining();
+
+        setText(ret + "s");
+
+        if (ret == 0) {
+            reset();
+        }
+
+    }
+
+    /**
+     * Optional. A null input is skipped on reset.
+     */
+    public void setInput(EditText inputField) {
+        this.inputField = inputField;
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvobex.device;
+
+/**
+ * @ClassName: Device
+ * @Description: 扩展外围设备
+ */
+public final class Device {
+
+  private static DeviceHandle handle = new DeviceHandle();
+
+  public static int close() {
+    return handle.close();
+  }
+  
+  public static int read(byte[] array, int n) {
+	    return handle.read(array, n);
+  }
+  
+ 
+  public static boolean isOpen() {
+    return handle.isOpen();
+  }
+
+}

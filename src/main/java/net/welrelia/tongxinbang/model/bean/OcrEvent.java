@@ -1,0 +1,4 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class OcrEvent {
+}

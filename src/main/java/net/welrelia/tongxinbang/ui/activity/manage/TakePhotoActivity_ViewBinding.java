@@ -1,0 +1,53 @@
+package net.welrelia.tongxinbang.ui.activity.manage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import net.welrelia.tongxinbang.R;
+
+/**
+ * Binds the seven views by id. findRequiredViewAsType fails at bind time if a view is missing from
+ * the layout or has another type.
+ */
+public class TakePhotoActivity_ViewBinding implements Unbinder {
+  private TakePhotoActivity target;
+
+  @UiThread
+  public TakePhotoActivity_ViewBinding(TakePhotoActivity target, View source) {
+    this.target = target;
+
+    target.mCameraView = Utils.findRequiredViewAsType(source, R.id.take_photo_CameraView, "field 'mCameraView'", SurfaceView.class);
+    target.takePhoto = Utils.findRequiredViewAsType(source, R.id.take_photo, "field 'takePhoto'", ImageView.class);
+    target.take_photo_ImageView = Utils.findRequiredViewAsType(source, R.id.take_photo_ImageView, "field 'take_photo_ImageView'", ImageView.class);
+    target.take_photo_head1 = Utils.findRequiredViewAsType(source, R.id.take_photo_head1, "field 'take_photo_head1'", ImageView.class);
+    target.take_photo_readme = Utils.findRequiredViewAsType(source, R.id.take_photo_readme, "field 'take_photo_readme'", TextView.class);
+    target.take_photo_retry = Utils.findRequiredViewAsType(source, R.id.take_photo_retry, "field 'take_photo_retry'", Button.class);
+    target.take_photo_error_readme = Utils.findRequiredViewAsType(source, R.id.take_photo_error_readme, "field 'take_photo_error_readme'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TakePhotoActivity target = this.target;
+    // Unbinding is allowed once. A second call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to the views after unbind.
+    target.mCameraView = null;
+    target.takePhoto = null;
+    target.take_photo_ImageView = null;
+    target.take_photo_head1 = null;
+    target.take_photo_readme = null;
+    target.take_photo_retry = null;
+    target.take_photo_error_readme = null;
+  }
+}

@@ -224,7 +224,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 									@Override
 									public void a(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
 										try {
-											FileUtils.saveFile(context, "AD.png", resource);
+											FileUtils.saveToCache(context, "AD.png", resource);
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
@@ -232,7 +232,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 								});
 						}
 					} else {
-						FileUtils.deleteFile(context, "AD.png");
+						FileUtils.deleteCacheFile(context, "AD.png");
 					}
 				}
 			}
@@ -411,23 +411,23 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 				@Override
 				public void onTokenIncorrect() {
 					Logger.g("Token不正确");
-					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_token_incorrect));
+					AppHelper.getInstance().setConnectStatus(getString(R.string.chat_status_token_incorrect));
 				}
 
 				@Override
 				public void onSuccess(String s) {
 					Logger.g("userId=" + s + "连接成功");
-					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_connected));
+					AppHelper.getInstance().setConnectStatus(getString(R.string.chat_status_connected));
 				}
 
 				@Override
 				public void onError(RongIMClient.ErrorCode errorCode) {
 					Logger.g("errorCode.getMessage()=" + errorCode.getMessage() + "\nerrorCode.getValue()=" + errorCode.getValue());
-					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_noconnect));
+					AppHelper.getInstance().setConnectStatus(getString(R.string.chat_status_noconnect));
 				}
 			});
 		} else {
-			AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_noconnect));
+			AppHelper.getInstance().setConnectStatus(getString(R.string.chat_status_noconnect));
 		}
 	}
 

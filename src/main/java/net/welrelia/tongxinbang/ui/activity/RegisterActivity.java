@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
-        public void onNoDoubleClick(View v) {
+        public void onValidClick(View v) {
             switch (v.getId()) {
                 case R.id.getCode:
                     // Taps during a countdown are ignored with no toast.

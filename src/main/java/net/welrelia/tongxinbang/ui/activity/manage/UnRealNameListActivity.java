@@ -578,7 +578,7 @@ public class UnRealNameListActivity extends BaseActivity {
         @Override
         public boolean onReceived(Message message, int i) {
             if (message != null) {
-                NotificationUtils.showNotification(context, message, SampleApplicationLike.getInstance().isForeground());
+                NotificationUtils.showChatNotification(context, message, SampleApplicationLike.getInstance().isForeground());
             }
 
             return false;

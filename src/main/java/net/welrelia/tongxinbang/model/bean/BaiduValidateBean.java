@@ -1,0 +1,31 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class BaiduValidateBean {
+    private String code;
+    private String msg;
+    private String huotiMatchingVal;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getHuotiMatchingVal() {
+        return huotiMatchingVal;
+    }
+
+    public void setHuotiMatchingVal(String huotiMatchingVal) {
+        this.huotiMatchingVal = huotiMatchingVal;
+    }
+}

@@ -1,0 +1,54 @@
+package net.welrelia.tongxinbang.model.bean;
+
+import java.util.List;
+
+public class CommissionDetailBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public static class ListBean {
+        private String brokeragePrice;
+        private String mobile;
+        private String projectName;
+        private String setMeal;
+
+        public String getBrokeragePrice() {
+            return brokeragePrice;
+        }
+
+        public void setBrokeragePrice(String brokeragePrice) {
+            this.brokeragePrice = brokeragePrice;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getProjectName() {
+            return projectName;
+        }
+
+        public void setProjectName(String projectName) {
+            this.projectName = projectName;
+        }
+
+        public String getSetMeal() {
+            return setMeal;
+        }
+
+        public void setSetMeal(String setMeal) {
+            this.setMeal = setMeal;
+        }
+    }
+}

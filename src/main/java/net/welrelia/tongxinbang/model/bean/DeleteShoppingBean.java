@@ -1,0 +1,22 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class DeleteShoppingBean {
+    private String shopId;
+    private String shopName;
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+}

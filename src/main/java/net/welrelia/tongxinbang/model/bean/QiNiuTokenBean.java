@@ -1,0 +1,13 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class QiNiuTokenBean {
+    private String uptoken;
+
+    public String getUptoken() {
+        return uptoken;
+    }
+
+    public void setUptoken(String uptoken) {
+        this.uptoken = uptoken;
+    }
+}

@@ -1,0 +1,22 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class RongMsgExtraBean {
+    private String displayName;
+    private String mobile;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

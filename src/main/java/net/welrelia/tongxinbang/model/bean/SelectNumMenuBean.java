@@ -1,0 +1,66 @@
+package net.welrelia.tongxinbang.model.bean;
+
+import java.util.List;
+
+public class SelectNumMenuBean {
+    private List<RegionMapBean> regionMap;
+
+    public List<RegionMapBean> getRegionMap() {
+        return regionMap;
+    }
+
+    public void setRegionMap(List<RegionMapBean> regionMap) {
+        this.regionMap = regionMap;
+    }
+
+    public static class RegionMapBean {
+        private String regionId;
+        private String regionName;
+        private List<BrandMapBean> brandMap;
+
+        public String getRegionId() {
+            return regionId;
+        }
+
+        public void setRegionId(String regionId) {
+            this.regionId = regionId;
+        }
+
+        public String getRegionName() {
+            return regionName;
+        }
+
+        public void setRegionName(String regionName) {
+            this.regionName = regionName;
+        }
+
+        public List<BrandMapBean> getBrandMap() {
+            return brandMap;
+        }
+
+        public void setBrandMap(List<BrandMapBean> brandMap) {
+            this.brandMap = brandMap;
+        }
+
+        public static class BrandMapBean {
+            private String brandId;
+            private String brandName;
+
+            public String getBrandId() {
+                return brandId;
+            }
+
+            public void setBrandId(String brandId) {
+                this.brandId = brandId;
+            }
+
+            public String getBrandName() {
+                return brandName;
+            }
+
+            public void setBrandName(String brandName) {
+                this.brandName = brandName;
+            }
+        }
+    }
+}

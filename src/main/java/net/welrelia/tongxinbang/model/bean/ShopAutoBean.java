@@ -1,0 +1,22 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class ShopAutoBean {
+    private String storeId;
+    private String status;
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

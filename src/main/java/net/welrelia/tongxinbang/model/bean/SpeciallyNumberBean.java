@@ -1,0 +1,40 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class SpeciallyNumberBean {
+    private String id;
+    private String mobile;
+    private String price;
+    private float batchPrice;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public float getBatchPrice() {
+        return batchPrice;
+    }
+
+    public void setBatchPrice(float batchPrice) {
+        this.batchPrice = batchPrice;
+    }
+}

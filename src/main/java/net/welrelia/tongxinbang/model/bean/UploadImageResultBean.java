@@ -1,0 +1,13 @@
+package net.welrelia.tongxinbang.model.bean;
+
+public class UploadImageResultBean {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

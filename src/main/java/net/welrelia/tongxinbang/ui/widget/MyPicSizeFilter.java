@@ -1,0 +1,4 @@
+package net.welrelia.tongxinbang.ui.widget;
+
+public class MyPicSizeFilter {
+}

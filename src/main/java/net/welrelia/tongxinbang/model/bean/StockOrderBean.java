@@ -77,7 +77,43 @@ public class StockOrderBean {
     }
 
     public static class GoodsListBean {
+        private String ordersType;
+        private String mobile;
+        private int cardAmount;
+        private float ordersPrice;
         private List<ListcardBean> listcard;
+
+        public String getOrdersType() {
+            return ordersType;
+        }
+
+        public void setOrdersType(String ordersType) {
+            this.ordersType = ordersType;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public int getCardAmount() {
+            return cardAmount;
+        }
+
+        public void setCardAmount(int cardAmount) {
+            this.cardAmount = cardAmount;
+        }
+
+        public float getOrdersPrice() {
+            return ordersPrice;
+        }
+
+        public void setOrdersPrice(float ordersPrice) {
+            this.ordersPrice = ordersPrice;
+        }
 
         public List<ListcardBean> getListcard() {
             return listcard;
@@ -89,6 +125,7 @@ public class StockOrderBean {
 
         public static class ListcardBean {
             private String mobile;
+            private float ordersPrice;
 
             public String getMobile() {
                 return mobile;
@@ -96,6 +133,14 @@ public class StockOrderBean {
 
             public void setMobile(String mobile) {
                 this.mobile = mobile;
+            }
+
+            public float getOrdersPrice() {
+                return ordersPrice;
+            }
+
+            public void setOrdersPrice(float ordersPrice) {
+                this.ordersPrice = ordersPrice;
             }
         }
     }

@@ -115,7 +115,7 @@ public class StockOrderDetailBean {
     public static class GoodsListBean {
         private String ordersType;
         private String mobile;
-        private String cardAmount;
+        private int cardAmount;
         private float ordersPrice;
         private List<ListcardBean> listcard;
 
@@ -135,11 +135,11 @@ public class StockOrderDetailBean {
             this.mobile = mobile;
         }
 
-        public String getCardAmount() {
+        public int getCardAmount() {
             return cardAmount;
         }
 
-        public void setCardAmount(String cardAmount) {
+        public void setCardAmount(int cardAmount) {
             this.cardAmount = cardAmount;
         }
 

@@ -32,75 +32,81 @@ public interface ApiService {
      */
 
     @POST("userRegister/sendCode")
-    Observable<HttpResult> sendRegisterCode(@Query("requestParam") String requestParam);
+    Observable<HttpResult> sendVerifyCode(@Query("requestParam") String requestParam);
 
     @POST("userRegister/validateCode")
     Observable<HttpResult> validateRegisterCode(@Query("requestParam") String requestParam);
 
     @POST("userRegister/storeInfo")
-    Observable<HttpResult> saveRegisterStoreInfo(@Query("requestParam") String requestParam);
+    Observable<HttpResult> addStoreInfo(@Query("requestParam") String requestParam);
 
     @POST("userRegister/require")
-    Observable<HttpResult> requireRegister(@Query("requestParam") String requestParam);
+    Observable<HttpResult> register(@Query("requestParam") String requestParam);
 
     @POST("userRegister/isNext")
-    Observable<HttpResult> checkRegisterNext(@Query("requestParam") String requestParam);
+    Observable<HttpResult> queryShopStatus(@Query("requestParam") String requestParam);
 
     /**
      * 私享惠  ,直播,抽奖,广告接口
      */
     @POST("home/getAdvertise")
-    Observable<HttpResult> getHomeAdvertise(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getBanner(@Query("requestParam") String requestParam);
+
+    @POST("home/getAdvertise")
+    Observable<HttpResult> queryHomeConfig(@Query("requestParam") String requestParam);
+
+    @POST("home/getAdvertise")
+    Observable<HttpResult> queryHomePopup(@Query("requestParam") String requestParam);
 
     /**
      * 获取七牛云token
      */
     @GET("realName/getQiNiuToken")
-    Observable<HttpResult> getQiNiuToken(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getImageUploadToken(@Query("requestParam") String requestParam);
 
     /**
      * 获取七牛云日志token
      */
     @GET("realName/getQiNiuLogToken")
-    Observable<HttpResult> getQiNiuLogToken(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getLogUploadToken(@Query("requestParam") String requestParam);
 
     /**
      * Returns Call rather than Observable, so results never reach ProgressObserver. The caller
      * picks execute() or enqueue() and handles retCode itself.
      */
     @GET("operatorTime/insert")
-    Call<HttpResult> insertOperatorTime(@Query("requestParam") String requestParam);
+    Call<HttpResult> uploadOperatorLog(@Query("requestParam") String requestParam);
 
     @GET("user/appLoginLog")
-    Observable<HttpResult> getAppLoginLog(@Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadPhoneInfo(@Query("requestParam") String requestParam);
 
     /**
-     * Call form, as with insertOperatorTime. Loading dialogs and retCode handling do not apply.
+     * Call form, as with uploadOperatorLog. Loading dialogs and retCode handling do not apply.
      */
     @GET("errorLog/insert")
-    Call<HttpResult> insertErrorLog(@Query("requestParam") String requestParam);
+    Call<HttpResult> uploadCrashLog(@Query("requestParam") String requestParam);
 
     @GET("chat/list")
-    Observable<HttpResult> getChatList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getChatHistory(@Query("requestParam") String requestParam);
 
     @GET("realName/getRY")
-    Observable<HttpResult> getRealNameRy(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getRongAccount(@Query("requestParam") String requestParam);
 
     /**
      * Call form. A blocking execute() must run off the main thread, because Android rejects
      * network access on it.
      */
     @GET("appOrder/getNowDateTime")
-    Call<HttpResult> getNowDateTime(@Query("requestParam") String requestParam);
+    Call<HttpResult> getServerTime(@Query("requestParam") String requestParam);
 
     @GET("broadbandOrders/list")
-    Observable<HttpResult> getBroadbandOrderList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getSaleRecordList(@Query("requestParam") String requestParam);
 
     @GET("broadbandOrders/detail")
-    Observable<HttpResult> getBroadbandOrderDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getBBSaleRecordDetail(@Query("requestParam") String requestParam);
 
     @GET("escalation/get")
-    Observable<HttpResult> getEscalation(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getStoreAuthInfo(@Query("requestParam") String requestParam);
     /**
      * description 获取白卡库存
      * <p>
@@ -108,7 +114,7 @@ public interface ApiService {
      */
 
     @POST("whiteCard/getCardRepertory")
-    Observable<HttpResult> getWhiteCardRepertory(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getBlankCardCount(@Query("requestParam") String requestParam);
 
     /**
      * description / 申请白卡
@@ -116,7 +122,7 @@ public interface ApiService {
      * @
      */
     @POST("whiteCard/applyWhiteCards")
-    Observable<HttpResult> applyWhiteCards(@Query("requestParam") String requestParam);
+    Observable<HttpResult> applyBlankCard(@Query("requestParam") String requestParam);
 
     /**
      * description 获取推荐详情
@@ -133,7 +139,10 @@ public interface ApiService {
      * @
      */
     @GET("recovery/list")
-    Observable<HttpResult> getRecoveryList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getRecyclePhoneList(@Query("requestParam") String requestParam);
+
+    @GET("recovery/list")
+    Observable<HttpResult> queryRecyclePhones(@Query("requestParam") String requestParam);
 
     /**
      * description 回收
@@ -149,7 +158,7 @@ public interface ApiService {
      * @
      */
     @GET("ysmNumber/list")
-    Observable<HttpResult> getYsmNumberList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getNumberYSM(@Query("requestParam") String requestParam);
 
     /**
      * description 获取具体号码的详情
@@ -216,18 +225,18 @@ public interface ApiService {
      * 插入推送设备信息
      */
     @POST("push/insert")
-    Observable<HttpResult> insertPush(@Query("requestParam") String requestParam);
+    Observable<HttpResult> bindClientId(@Query("requestParam") String requestParam);
 
     /**
      * 获取有赞token
      */
     @POST("mall/getYZMallAccessToken")
-    Observable<HttpResult> getYzMallAccessToken(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getYouzanToken(@Query("requestParam") String requestParam);
     /**
      * Multipart methods send the upload in the body and still pass requestParam in the URL query.
      */
     @POST("realName/baiduValidate")
-    Observable<HttpResult> validateBaiduRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> validateHuoti(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
 
     /**
@@ -236,14 +245,14 @@ public interface ApiService {
      *
      */
     @POST("escalation/insert")
-    Observable<HttpResult> insertEscalation(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> submitStoreAuth(@Body MultipartBody body, @Query("requestParam") String requestParam);
     /**
      * description ocr身份证识别（正面）
      * <p>
      *
      */
     @POST("idCard/idCardFrontReader")
-    Observable<HttpResult> readIdCardFront(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadIdentityFront(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     /**
      * description ocr身份证识别（背面）
@@ -251,7 +260,7 @@ public interface ApiService {
      *
      */
     @POST("idCard/idCardBackReader")
-    Observable<HttpResult> readIdCardBack(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadIdentityBack(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     /**
      * description 上传手机信息
@@ -269,22 +278,25 @@ public interface ApiService {
      * to be carried in the multipart body.
      */
     @POST("realName/signature")
-    Observable<HttpResult> uploadRealNameSignature(@Body MultipartBody body);
+    Observable<HttpResult> uploadFile(@Body MultipartBody body);
     /**
      * 4A和服务密码实名
      */
     @POST("realName/insert")
     Observable<HttpResult> insertRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+
+    @POST("realName/insert")
+    Observable<HttpResult> realNameInsert(@Body MultipartBody body, @Query("requestParam") String requestParam);
     /**
      * 云时卡实名 1
      */
     @POST("ysmRealName/realNameInsert")
-    Observable<HttpResult> insertYsmRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> insertRealNameY(@Body MultipartBody body, @Query("requestParam") String requestParam);
     /**
      * 云时卡实名 插入
      * */
     @POST("ysmRealName/insert")
-    Observable<HttpResult> insertYsmRealNameRecord(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> submitRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     /**
      * description  上传门头照
@@ -292,16 +304,22 @@ public interface ApiService {
      *
      */
     @POST("escalation/uploadStorePicture")
-    Observable<HttpResult> uploadStorePicture(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadImage(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     @POST("sdRealName/insert")
-    Observable<HttpResult> insertSdRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> insertRealNameShandong(@Body MultipartBody body, @Query("requestParam") String requestParam);
+
+    @POST("sdRealName/insert")
+    Observable<HttpResult> realNameInsertShandong(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     @POST("nxRealName/insert")
-    Observable<HttpResult> insertNxRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> insertRealNameNingxia(@Body MultipartBody body, @Query("requestParam") String requestParam);
+
+    @POST("nxRealName/insert")
+    Observable<HttpResult> realNameInsertNingxia(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     @POST("otherRealName/insert")
-    Observable<HttpResult> insertOtherRealName(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> realNameInsertMultiPhoto(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     /**
      * Same realName/insert endpoint as insertRealName, but returned as a Call. The caller runs it
@@ -316,14 +334,14 @@ public interface ApiService {
      *
      */
     @GET("escalation/getAuthorizeStatus")
-    Observable<HttpResult> getAuthorizeStatus();
+    Observable<HttpResult> getAuthStatus();
     /**
      * description 判断当前客户门店是否开启OCR(扫描身份证)功能
      * <p>
      *
      */
     @GET("goods/isOcr")
-    Observable<HttpResult> checkOcr();
+    Observable<HttpResult> getIsOrc();
 
     /**
      * description 获取认证失败理由
@@ -331,19 +349,19 @@ public interface ApiService {
      *
      */
     @POST("escalation/pictureList")
-    Observable<HttpResult> getPictureList();
+    Observable<HttpResult> getUploadImageList();
 
     @GET("broadbandOrders/brokerageList")
-    Observable<HttpResult> getBroadbandBrokerageList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getBBSaleCommissionList(@Query("requestParam") String requestParam);
 
     @GET("broadbandOrders/brokerageDetail")
-    Observable<HttpResult> getBroadbandBrokerageDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getBBSaleCommissionDetail(@Query("requestParam") String requestParam);
 
     @GET("appOrder/orderPending")
-    Observable<HttpResult> getPendingOrders(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getUnRealNameList(@Query("requestParam") String requestParam);
 
     @GET("appOrder/orderPendingDetail")
-    Observable<HttpResult> getPendingOrderDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getUnRealNameDetail(@Query("requestParam") String requestParam);
 
     /**
      * description 修改应用密码
@@ -360,16 +378,16 @@ public interface ApiService {
      */
 
     @GET("user/getMobileCode")
-    Observable<HttpResult> getMobileCode(@Query("requestParam") String requestParam);
+    Observable<HttpResult> sendForgetPwdCode(@Query("requestParam") String requestParam);
 
     @GET("user/forgetPassword")
-    Observable<HttpResult> forgetPassword(@Query("requestParam") String requestParam);
+    Observable<HttpResult> resetForgottenPassword(@Query("requestParam") String requestParam);
 
     @GET("goods/inBeautifulList")
     Observable<HttpResult> getInBeautifulGoodsList(@Query("requestParam") String requestParam);
 
     @GET("goods/cardPackageList")
-    Observable<HttpResult> getCardPackageList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getPackageCardList(@Query("requestParam") String requestParam);
 
     /**
      * description 商品库内品牌列表
@@ -380,7 +398,7 @@ public interface ApiService {
     Observable<HttpResult> getBrandList(@Query("requestParam") String requestParam);
 
     @GET("goods/inOrderList")
-    Observable<HttpResult> getInOrderGoodsList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getStockOrderList(@Query("requestParam") String requestParam);
 
     /**
      * description 通过订单产品id获取商品详情
@@ -388,7 +406,7 @@ public interface ApiService {
      * @
      */
     @GET("goods/inOrderDetail")
-    Observable<HttpResult> getInOrderGoodsDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getStockOrderDetail(@Query("requestParam") String requestParam);
 
     /**
      * description 添加购物车
@@ -396,7 +414,7 @@ public interface ApiService {
      * @
      */
     @GET("shoppingCart/insert")
-    Observable<HttpResult> addToShoppingCart(@Query("requestParam") String requestParam);
+    Observable<HttpResult> addShoppingCart(@Query("requestParam") String requestParam);
 
     /**
      * description 获取购物车列表
@@ -404,7 +422,7 @@ public interface ApiService {
      * @
      */
     @GET("shoppingCart/list")
-    Observable<HttpResult> getShoppingCartList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getShoppingCart(@Query("requestParam") String requestParam);
 
     /**
      * description 购物车删除
@@ -412,7 +430,7 @@ public interface ApiService {
      * @
      */
     @GET("shoppingCart/delete")
-    Observable<HttpResult> deleteFromShoppingCart(@Query("requestParam") String requestParam);
+    Observable<HttpResult> deleteShoppingCart(@Query("requestParam") String requestParam);
 
     /**
      * description 保存app订单（提交订单）
@@ -420,19 +438,25 @@ public interface ApiService {
      * @
      */
     @GET("appOrder/save")
-    Observable<HttpResult> saveAppOrder(@Query("requestParam") String requestParam);
+    Observable<HttpResult> submitOrder(@Query("requestParam") String requestParam);
     /**
      * 根据订单id返回微信signStr
      */
     @GET("pay/payOrders")
-    Observable<HttpResult> payOrders(@Query("requestParam") String requestParam);
+    Observable<HttpResult> createPayCharge(@Query("requestParam") String requestParam);
+
+    @GET("pay/payOrders")
+    Observable<HttpResult> requestCharge(@Query("requestParam") String requestParam);
     /**
      * description 根据订单id查询支付结果
      * <p>
      * @
      */
     @GET("pay/retrieve")
-    Observable<HttpResult> retrievePayment(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getCharge(@Query("requestParam") String requestParam);
+
+    @GET("pay/retrieve")
+    Observable<HttpResult> getPayCharge(@Query("requestParam") String requestParam);
     /**
      * description 获取购物车个数
      * <p>
@@ -441,8 +465,14 @@ public interface ApiService {
     @GET("shoppingCart/getCartCount")
     Observable<HttpResult> getShoppingCartCount(@Query("requestParam") String requestParam);
 
+    @GET("shoppingCart/getCartCount")
+    Observable<HttpResult> getCartCount(@Query("requestParam") String requestParam);
+
     @GET("address/getDefault")
     Observable<HttpResult> getDefaultAddress(@Query("requestParam") String requestParam);
+
+    @GET("address/getDefault")
+    Observable<HttpResult> getMailingAddress(@Query("requestParam") String requestParam);
 
     /**
      * Call form, unlike the neighbouring realName methods, which return Observable.
@@ -454,16 +484,19 @@ public interface ApiService {
     Observable<HttpResult> getRealNameRandomSign(@Query("requestParam") String requestParam);
 
     @POST("recharge/defaultShow")
-    Observable<HttpResult> getRechargeDefaultShow(@Query("requestParam") String requestParam);
+    Observable<HttpResult> queryRechargeDefault(@Query("requestParam") String requestParam);
+
+    @POST("recharge/defaultShow")
+    Observable<HttpResult> queryDefaultRecharge(@Query("requestParam") String requestParam);
 
     @POST("recharge/rechargeQuery")
-    Observable<HttpResult> queryRecharge(@Query("requestParam") String requestParam);
+    Observable<HttpResult> queryRechargeInfo(@Query("requestParam") String requestParam);
 
     @POST("recharge/rechargeRecord")
-    Observable<HttpResult> getRechargeRecord(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getRechargeRecords(@Query("requestParam") String requestParam);
 
     @POST("recharge/saveOrders")
-    Observable<HttpResult> saveRechargeOrders(@Query("requestParam") String requestParam);
+    Observable<HttpResult> createRechargeOrder(@Query("requestParam") String requestParam);
 
     /**
      * description 登录
@@ -471,7 +504,7 @@ public interface ApiService {
      * @
      */
     @GET("user/appLogin")
-    Observable<HttpResult> appLogin(@Query("requestParam") String requestParam);
+    Observable<HttpResult> login(@Query("requestParam") String requestParam);
     /**
      * description 地址列表
      * <p>
@@ -494,7 +527,7 @@ public interface ApiService {
      * @
      */
     @GET("address/insert")
-    Observable<HttpResult> insertAddress(@Query("requestParam") String requestParam);
+    Observable<HttpResult> addAddress(@Query("requestParam") String requestParam);
 
     /**
      * description 修改地址
@@ -502,7 +535,7 @@ public interface ApiService {
      * @
      */
     @GET("address/update")
-    Observable<HttpResult> updateAddress(@Query("requestParam") String requestParam);
+    Observable<HttpResult> editAddress(@Query("requestParam") String requestParam);
     /**
      * description 地址
      * <p>
@@ -516,14 +549,14 @@ public interface ApiService {
      * @
      */
     @GET("goods/list")
-    Observable<HttpResult> getGoodsList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getSelectNumbers(@Query("requestParam") String requestParam);
     /**
      * description 商品
      * <p>
      * @
      */
     @GET("goods/select")
-    Observable<HttpResult> selectGoods(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getOrderDetail(@Query("requestParam") String requestParam);
     /**
      * description 验证手机号
      * <p>
@@ -540,14 +573,14 @@ public interface ApiService {
     Observable<HttpResult> getGoodsRepertoryList(@Query("requestParam") String requestParam);
 
     @GET("goods/beautifulList")
-    Observable<HttpResult> getBeautifulGoodsList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getSpeciallyNumberList(@Query("requestParam") String requestParam);
     /**
      * description app订单列表
      * <p>
      * @
      */
     @GET("appOrder/list")
-    Observable<HttpResult> getAppOrderList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> querySaleRecords(@Query("requestParam") String requestParam);
 
     /**
      * description app订单详情
@@ -555,13 +588,13 @@ public interface ApiService {
      * @
      */
     @GET("appOrder/detail")
-    Observable<HttpResult> getAppOrderDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getSaleRecordDetail(@Query("requestParam") String requestParam);
 
     @GET("appOrder/brokerageList")
-    Observable<HttpResult> getAppOrderBrokerageList(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getNSaleCommissionList(@Query("requestParam") String requestParam);
 
     @GET("appOrder/brokerageDetail")
-    Observable<HttpResult> getAppOrderBrokerageDetail(@Query("requestParam") String requestParam);
+    Observable<HttpResult> getNSaleCommissionDetail(@Query("requestParam") String requestParam);
 
     /**
      * description 实名认证
@@ -569,12 +602,32 @@ public interface ApiService {
      *
      */
     @POST("realName/realNameInsert")
-    Observable<HttpResult> insertRealNameInfo(@Body MultipartBody body, @Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadRealNameInfo(@Body MultipartBody body, @Query("requestParam") String requestParam);
 
     /**
      * description 设置记录
      */
     @POST("userclick/saveuserclickandquery")
-    Observable<HttpResult> saveUserClickAndQuery(@Query("requestParam") String requestParam);
+    Observable<HttpResult> uploadButtonClick(@Query("requestParam") String requestParam);
 
+    @GET("realName/freeInstallInfo")
+    Observable<HttpResult> getFreeInstallInfo(@Query("requestParam") String requestParam);
+
+    @POST("realName/nfcSignature")
+    Observable<HttpResult> uploadNfcSignature(@Query("requestParam") String requestParam);
+
+    @POST("realName/submitSign")
+    Observable<HttpResult> submitSign(@Body MultipartBody body, @Query("requestParam") String requestParam);
+
+    @GET("realName/query")
+    Observable<HttpResult> queryRealNameInfo(@Query("requestParam") String requestParam);
+
+    @POST("escalation/apply")
+    Observable<HttpResult> submitApply(@Query("requestParam") String requestParam);
+
+    @GET("goods/selectMenu")
+    Observable<HttpResult> getSelectNumMenu(@Query("requestParam") String requestParam);
+
+    @POST("feedback/insert")
+    Observable<HttpResult> submitFeedback(@Query("requestParam") String requestParam);
 }

@@ -162,9 +162,9 @@ public class RegisterActivity extends BaseActivity {
         map.put("code", code);
         map.put("isDevice", "2");
 
-        requestWithProgress(Api.getTokenService().register(getNewKeyValue(map)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().register(encryptMap(map)), new ProgressObserver(this) {
             @Override
-            protected void onSuccess(String data) {
+            protected void onDataReceived(String data) {
                 RegisterBean registerBean = new Gson().fromJson(data, RegisterBean.class);
                 // A null parse result, such as from an empty body, ends here with no message.
                 if (registerBean != null) {
@@ -228,9 +228,9 @@ public class RegisterActivity extends BaseActivity {
         map.put("mobile", mobile);
         map.put("username", mobile);
 
-        requestWithProgress(Api.getTokenService().sendVerifyCode(getNewKeyValue(map)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().sendVerifyCode(encryptMap(map)), new ProgressObserver(this) {
             @Override
-            protected void onSuccess(String data) {
+            protected void onDataReceived(String data) {
                 // Only the exact body "success" shows the toast. Any other successful body shows
                 // nothing.
                 if (data.equals("success")) {

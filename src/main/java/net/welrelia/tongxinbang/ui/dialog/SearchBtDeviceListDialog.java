@@ -111,7 +111,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void bindViewHolder(VH holder, BluetoothDevice device, int position) {
+            public void bindData(VH holder, BluetoothDevice device, int position) {
                 TextView tv1 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv1);
                 TextView tv2 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv2);
                 // Only bonded devices get text in this list. For any other device the row's views
@@ -158,7 +158,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void bindViewHolder(VH holder, BluetoothDevice device, int position) {
+            public void bindData(VH holder, BluetoothDevice device, int position) {
                 TextView tv1 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv1);
                 TextView tv2 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv2);
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {

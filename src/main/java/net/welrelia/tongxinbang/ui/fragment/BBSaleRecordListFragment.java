@@ -180,7 +180,7 @@ public class BBSaleRecordListFragment extends BaseFragment {
             }
 
             @Override
-            public void bindViewHolder(VH holder, SaleRecordBean.ListBean item, int position) {
+            public void bindData(VH holder, SaleRecordBean.ListBean item, int position) {
                 TextView phone = (TextView) holder.findView(R.id.item_sale_record_list_1);
                 TextView msg = (TextView) holder.findView(R.id.item_sale_record_list_2);
                 TextView date = (TextView) holder.findView(R.id.item_sale_record_list_3);

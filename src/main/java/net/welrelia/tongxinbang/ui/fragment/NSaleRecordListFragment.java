@@ -157,7 +157,7 @@ public class NSaleRecordListFragment extends BaseFragment {
 
         adapter = new MenuAdapter<SaleRecordBean.ListBean>(records) {
             @Override
-            public int getItemLayoutId(int viewType) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_sale_record_list;
             }
 

@@ -66,7 +66,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
         // here before onViewCreated runs.
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        baseActivity.initRefreshLayout(recharge_record_first_RefreshLayout, new RefreshListenerAdapter() {
+        baseActivity.setupRefreshLayout(recharge_record_first_RefreshLayout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Set the page and mode before loadData. The request reads pageNo and showProgress
@@ -120,7 +120,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
             }
         };
         recharge_record_first_list.setAdapter(adapter);
-        recharge_record_first_list.addItemDecoration(baseActivity.getDividerDecoration());
+        recharge_record_first_list.addItemDecoration(baseActivity.createDividerDecoration());
 
         loadData();
     }
@@ -171,7 +171,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
         params.put("type", "2");
         params.put("pageNo", String.valueOf(pageNo));
 
-        baseActivity.subscribe(Api.getTokenService().getRechargeRecords(baseActivity.buildParams(params)), new ProgressObserver(this.baseActivity, showProgress) {
+        baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
             protected void onDataReceived(String data) {
                 List<RechargeRecordBean> data1 = new Gson().fromJson(data, new TypeToken<List<RechargeRecordBean>>() {

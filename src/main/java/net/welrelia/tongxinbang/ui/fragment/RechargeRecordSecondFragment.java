@@ -62,7 +62,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
         // here before onViewCreated runs.
         final View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        baseActivity.initRefreshLayout(recharge_record_second_RefreshLayout, new RefreshListenerAdapter() {
+        baseActivity.setupRefreshLayout(recharge_record_second_RefreshLayout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Set the page and mode before loadData. The request reads pageNo and showProgress
@@ -131,7 +131,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
             }
         };
         recharge_record_second_list.setAdapter(adapter);
-        recharge_record_second_list.addItemDecoration(baseActivity.getDividerDecoration());
+        recharge_record_second_list.addItemDecoration(baseActivity.createDividerDecoration());
     }
 
     private boolean isPrepared = false;
@@ -189,7 +189,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
         params.put("type", "1");
         params.put("pageNo", String.valueOf(pageNo));
 
-        baseActivity.subscribe(Api.getTokenService().getRechargeRecords(baseActivity.buildParams(params)), new ProgressObserver(this.baseActivity, showProgress) {
+        baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
             protected void onDataReceived(String data) {
                 List<RechargeRecordBean> data1 = new Gson().fromJson(data, new TypeToken<List<RechargeRecordBean>>() {

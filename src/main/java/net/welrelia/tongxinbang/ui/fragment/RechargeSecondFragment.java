@@ -32,6 +32,7 @@ import java.util.Map;
 
 import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.base.BaseFragment;
+import net.welrelia.tongxinbang.model.bean.HttpResult;
 import net.welrelia.tongxinbang.model.bean.RechargeDefaultBean;
 import net.welrelia.tongxinbang.model.bean.RechargeFirstBean;
 import net.welrelia.tongxinbang.model.bean.RechargePayBean;
@@ -334,8 +335,8 @@ public class RechargeSecondFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("mobile", mobie);
         param.put("type", type);
-        Map<String, String> encryptMap = baseActivity.encryptMap(param);
-        Observable<String> observable = net.welrelia.tongxinbang.model.http.Api.getTokenService().queryRechargeInfo(encryptMap);
+        String encryptMap = baseActivity.encryptMap(param);
+        Observable<HttpResult> observable = net.welrelia.tongxinbang.model.http.Api.getTokenService().queryRechargeInfo(encryptMap);
         baseActivity.requestWithProgress(observable, new ProgressObserver(baseActivity) {
             @Override
             protected void onDataReceived(String data) {
@@ -407,8 +408,8 @@ public class RechargeSecondFragment extends BaseFragment {
      */
     private void loadDefaultPackages() {
         HashMap<String, String> map = new HashMap<>();
-        Map<String, String> encryptMap = baseActivity.encryptMap(map);
-        Observable<String> observable = net.welrelia.tongxinbang.model.http.Api.getTokenService().queryDefaultRecharge(encryptMap);
+        String encryptMap = baseActivity.encryptMap(map);
+        Observable<HttpResult> observable = net.welrelia.tongxinbang.model.http.Api.getTokenService().queryDefaultRecharge(encryptMap);
         baseActivity.requestWithProgress(observable, new ProgressObserver(baseActivity) {
             @Override
             protected void onDataReceived(String data) {

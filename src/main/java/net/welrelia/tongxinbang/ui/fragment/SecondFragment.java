@@ -119,12 +119,12 @@ public class SecondFragment extends BaseFragment {
         secondTopList.setLayoutManager(new GridLayoutManager(mContext, 3));
         topAdapter = new MenuAdapter<ArrayMap<String, Object>>(list) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getLayoutId(int i) {
                 return R.layout.item_first_service_query;
             }
 
             @Override
-            public void convert(VH vh, ArrayMap<String, Object> map, int position) {
+            public void bindData(VH vh, ArrayMap<String, Object> map, int position) {
                 ImageView icon=(ImageView) vh.findView(R.id.item_first_service_query_iv);
                 // Unboxes the Integer stored under "image". A missing key or a non-Integer value
                 // fails here.
@@ -158,14 +158,14 @@ public class SecondFragment extends BaseFragment {
         secondMiddleList.setLayoutManager(new GridLayoutManager(mContext, 3));
         middleAdapter = new MenuAdapter<ArrayMap<String, Object>>(middleList) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getLayoutId(int i) {
                 // A different item layout from the top grid. The view ids used in convert must
                 // exist in this layout.
                 return R.layout.item_first_service;
             }
 
             @Override
-            public void convert(VH vh, ArrayMap<String, Object> map, int position) {
+            public void bindData(VH vh, ArrayMap<String, Object> map, int position) {
                 ImageView iconImg=(ImageView) vh.findView(R.id.item_first_service_iv);
                 int iconId=(int)map.get("image");
                 String title=(String) map.get("text");

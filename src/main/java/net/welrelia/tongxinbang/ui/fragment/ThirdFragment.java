@@ -146,7 +146,7 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener 
                 new ProgressObserver(getActivity(), false) {
 
                     @Override
-                    protected void onResponse(String response) {
+                    protected void onDataReceived(String response) {
                         // Gson returns null for an empty body, which leaves the label unchanged.
                         AuthStatusBean authStatusBean = new Gson().fromJson(response, AuthStatusBean.class);
                         if(authStatusBean != null){

@@ -97,9 +97,9 @@ public class ApplyIdCardActivity extends BaseActivity implements View.OnClickLis
             case R.id.button_apply:
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "10");
-                requestWithProgress(Api.getTokenService().submitApply(getNewKeyValue(map)), new ProgressObserver(this) {
+                requestWithProgress(Api.getTokenService().submitApply(encryptMap(map)), new ProgressObserver(this) {
                     @Override
-                    protected void onSuccess(String data) {
+                    protected void onDataReceived(String data) {
                         TitleTwoButtonDialog dialog = new TitleTwoButtonDialog();
                         Bundle bundle = new Bundle();
 

@@ -61,9 +61,9 @@ public class BBSaleRecordDetailActivity extends BaseActivity{
     private void loadDetail(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        requestWithProgress(Api.getTokenService().getBBSaleRecordDetail(getNewKeyValue(params)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().getBBSaleRecordDetail(encryptMap(params)), new ProgressObserver(this) {
             @Override
-            protected void onSuccess(String data) {
+            protected void onDataReceived(String data) {
                 BBSaleRecordDetailBean bean = new Gson().fromJson(data, BBSaleRecordDetailBean.class);
                 if (bean == null) return;
 

@@ -288,7 +288,7 @@ public class CameraActivity extends BaseActivity {
                     public ObservableSource<HttpResult> apply(HttpResult httpResult) throws Exception {
                         return buildRealNameRequest();
                     }
-                }, new ProgressObserver<String>(this, true, false) {
+                }, new ProgressObserver(this, true, false) {
                     @Override
                     protected void onDataReceived(String data) {
                         if (!TextUtils.isEmpty(data)) {

@@ -398,7 +398,7 @@ public class OrderActivity extends BaseActivity {
     private void submitOrder(SubmitOrderBean submitOrderBean, final float totalPrice) {
         // A null parse result or an empty orderNo ends the flow silently, and no charge is
         // requested.
-        subscribe(Api.getInstance().submitOrder(toJson(submitOrderBean)), new ProgressObserver(this) {
+        requestWithProgress(Api.getInstance().submitOrder(toJson(submitOrderBean)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String result) {
                 OrderResultBean orderResultBean = new Gson().fromJson(result, OrderResultBean.class);
@@ -428,7 +428,7 @@ public class OrderActivity extends BaseActivity {
         data.put("subject", subject);
         data.put("order_no", orderNo);
 
-        subscribe(Api.getInstance().requestCharge(encryptMap(data)), new ProgressObserver(this) {
+        requestWithProgress(Api.getInstance().requestCharge(encryptMap(data)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String result) {
                 // A non-empty result is passed as the charge to Ping++, whose outcome comes back

@@ -342,7 +342,7 @@ public class OrderDetail2Activity extends BaseActivity {
 
     // 提交订单
     private void submitOrder(SubmitOrder2Bean submitOrder) {
-        requestWithProgress(Api.getTokenService().submitOrder(toJson(submitOrder)), new ProgressObserver(OrderDetail2Activity.this) {
+        requestWithProgress(Api.getTokenService().saveYsmOrder(toJson(submitOrder)), new ProgressObserver(OrderDetail2Activity.this) {
             @Override
             protected void onDataReceived(String data) {
 
@@ -492,7 +492,7 @@ public class OrderDetail2Activity extends BaseActivity {
         params.put("subject", subject);
         params.put("order_no", orderNum);
 
-        requestWithProgress(Api.getTokenService().getPayCharge(encryptMap(params)), new ProgressObserver(OrderDetail2Activity.this) {
+        requestWithProgress(Api.getTokenService().createPayCharge(encryptMap(params)), new ProgressObserver(OrderDetail2Activity.this) {
             @Override
             protected void onDataReceived(String data) {
                 if (!TextUtils.isEmpty(data)) {
@@ -510,7 +510,7 @@ public class OrderDetail2Activity extends BaseActivity {
         params.put("ysmAccount", ysmAccount);
         params.put("mobile", ysmMobile);
 
-        requestWithProgress(Api.getTokenService().getOrderDetail(encryptMap(params)), new ProgressObserver(OrderDetail2Activity.this) {
+        requestWithProgress(Api.getTokenService().getYsmNumberDetail(encryptMap(params)), new ProgressObserver(OrderDetail2Activity.this) {
             @Override
             protected void onDataReceived(String data) {
                 orderDetail = new Gson().fromJson(data, OrderDetailBean.class);

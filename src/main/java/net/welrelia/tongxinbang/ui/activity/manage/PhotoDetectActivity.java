@@ -428,7 +428,7 @@ public class PhotoDetectActivity extends BaseActivity {
           public ObservableSource<HttpResult> apply(@NonNull HttpResult httpResult) throws Exception {
             return buildRealNameRequest();
           }
-        }, new ProgressObserver<String>(this, true, false) {
+        }, new ProgressObserver(this, true, false) {
           @Override
           protected void onDataReceived(String data) {
             // Only a non-empty response is parsed.

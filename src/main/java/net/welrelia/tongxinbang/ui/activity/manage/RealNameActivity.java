@@ -393,7 +393,7 @@ public class RealNameActivity extends BaseActivity
 	}
 
 	@Override
-	public void initView()
+	public void initView2()
 	{
 
 	}
@@ -510,7 +510,7 @@ public class RealNameActivity extends BaseActivity
 
 		if (resultCode == RESULT_OK && requestCode == 11)//NFC读卡返回
 		{
-			IdentityBean identityBean = result.getParcelableExtra("IdentityBean");
+			IdentityBean identityBean = result.getParcelableExtra("identityBean");
 			handleIdentityRead(identityBean, true);
 		}
 

@@ -117,7 +117,7 @@ public class RealNameSimpleActivity extends BaseActivity {
     private void queryRealName(final String mobile){
         Map<String,String> map= new HashMap<>();//请求参数的封装
         map.put("mobile",mobile);
-        request(Api.getTokenService().queryRealNameInfo(encryptMap(map)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().queryRealNameInfo(encryptMap(map)), new ProgressObserver(this) {
                     @Override
                     protected void onDataReceived(String data) {
                         Log.e("rerere",data);

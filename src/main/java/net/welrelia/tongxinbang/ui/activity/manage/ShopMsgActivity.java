@@ -379,7 +379,7 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
             requestWithProgress(Api.getTokenService().addStoreInfo(encryptMap(params)),
                     new ProgressObserver(ShopMsgActivity.this) {
                         @Override
-                        protected void onSuccess(String s) {
+                        protected void onDataReceived(String s) {
                             StoreInfoBean fromJson = new Gson().fromJson(s, StoreInfoBean.class);
                             ToastUtils.toast(fromJson.getMsg());
                             // Only code "200" saves state and navigates. Any other code just shows

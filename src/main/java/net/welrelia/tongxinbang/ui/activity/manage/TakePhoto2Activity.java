@@ -295,7 +295,7 @@ public class TakePhoto2Activity extends BaseActivity {
                             MultipartBody multipartBody = builder.build();
 
                             Observable<HttpResult> observable = Api.getTokenService().insertRealNameY(multipartBody, toJson(realNameInsertY));
-                            requestWithProgress(observable, new ProgressObserver<String>(TakePhoto2Activity.this, true, false) {
+                            requestWithProgress(observable, new ProgressObserver(TakePhoto2Activity.this, true, false) {
                                 // The result string is not used. On success the caller gets the
                                 // coordinates as strings. Otherwise the screen stays on the photo
                                 // with retry shown.

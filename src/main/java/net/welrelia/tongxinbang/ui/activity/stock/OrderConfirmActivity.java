@@ -350,7 +350,7 @@ public class OrderConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The empty map is still passed through encryptMap. The default address fills the form
         // once it arrives.
-        request(Api.getTokenService().getDefaultAddress(encryptMap(params)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().getDefaultAddress(encryptMap(params)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String obj) {
                 AddressBean address = new Gson().fromJson(obj, AddressBean.class);
@@ -442,7 +442,7 @@ public class OrderConfirmActivity extends BaseActivity {
      * 提交订单
      */
     private void submitOrder(SubmitOrderBean sob) {
-        request(Api.getTokenService().submitOrder(toJson(sob)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().submitOrder(toJson(sob)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String obj) {
                 OrderResultBean orb = new Gson().fromJson(obj, OrderResultBean.class);
@@ -491,7 +491,7 @@ public class OrderConfirmActivity extends BaseActivity {
         map.put("body", body); //手机号
         map.put("subject", subject); //手机号
         map.put("order_no", orderNo);
-        request(Api.getTokenService().requestCharge(encryptMap(map)), new ProgressObserver(this) {
+        requestWithProgress(Api.getTokenService().requestCharge(encryptMap(map)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String obj) {
                 // An empty charge response does not start a payment.

@@ -99,7 +99,7 @@ public class ShoppingCertActivity extends BaseActivity {
             }
 
             @Override
-            public void onAllDeselected() {
+            public void onSomeDeselected() {
                 allSelected = false;
                 shoppingCertSelectAll.setImageResource(R.mipmap.ic_circle_gou_white);
                 updateTotals();
@@ -119,7 +119,7 @@ public class ShoppingCertActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView2() {
         // empty
     }
 

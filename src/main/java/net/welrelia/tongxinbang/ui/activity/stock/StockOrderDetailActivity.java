@@ -57,7 +57,7 @@ public class StockOrderDetailActivity extends BaseActivity {
         // reaches onSuccess, which renders the page.
         requestWithProgress(Api.getTokenService().getStockOrderDetail(encryptMap(params)), new ProgressObserver(this) {
             @Override
-            protected void onSuccess(String response) {
+            protected void onDataReceived(String response) {
                 StockOrderDetailBean stockOrderDetailBean = new Gson().fromJson(response, StockOrderDetailBean.class);
                 // Gson yields null for an empty or "null" body, so nothing is drawn in that case.
                 if (stockOrderDetailBean != null) {

@@ -96,7 +96,7 @@ public class StockQueryActivity extends BaseActivity {
         adapter = new MenuAdapter<StockQueryBean.ListBean>(items) {
 
             @Override
-            public int getItemLayoutId(int itemViewType) {
+            public int getLayoutId(int itemViewType) {
                 return R.layout.item_stock_query_list;
             }
 
@@ -144,11 +144,11 @@ public class StockQueryActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // The page number is sent as a string and the map is encrypted before the call.
         map.put("pageNo", pageNo);
-        requestWithProgress(Api.getTokenService().cu(
+        requestWithProgress(Api.getTokenService().getGoodsRepertoryList(
                         encryptMap(map)
                 ), new ProgressObserver(this, showLoading) {
             @Override
-            protected void onSuccess(String result) {
+            protected void onDataReceived(String result) {
                 StockQueryBean stockQueryBean = new Gson().fromJson(result, StockQueryBean.class);
                 // Gson gives null for an empty response, and then the screen is left unchanged.
                 if (stockQueryBean != null) {

@@ -217,7 +217,7 @@ public class TakePackageCardActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initView2() {
 
     }
 

@@ -86,7 +86,7 @@ public class TestPayActivity extends BaseActivity {
         String json = encryptMap(map);
         requestWithProgress(Api.getTokenService().createPayCharge(json), new ProgressObserver(this) {
             @Override
-            protected void onSuccess(String s) {
+            protected void onDataReceived(String s) {
 
                 Logger.g(s);
                 Pingpp.createPayment(TestPayActivity.this, s);

@@ -10,10 +10,6 @@ public class ActivityGroupBean {
     private String activityName;
     private List<ActivityChildBean> activityChildList;
 
-    public int getActivityId() {
-        return activityId;
-    }
-
     public void setActivityId(int activityId) {
         this.activityId = activityId;
     }

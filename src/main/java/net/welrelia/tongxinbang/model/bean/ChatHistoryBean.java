@@ -29,10 +29,6 @@ public class ChatHistoryBean {
             this.contentType = contentType;
         }
 
-        public String getMsgType() {
-            return msgType;
-        }
-
         public void setMsgType(String msgType) {
             this.msgType = msgType;
         }

@@ -10,10 +10,6 @@ public class CommissionBean {
         return sumPrice;
     }
 
-    public void setSumPrice(String sumPrice) {
-        this.sumPrice = sumPrice;
-    }
-
     public List<ListBean> getList() {
         return list;
     }
@@ -30,16 +26,8 @@ public class CommissionBean {
             return brokeragePrice;
         }
 
-        public void setBrokeragePrice(String brokeragePrice) {
-            this.brokeragePrice = brokeragePrice;
-        }
-
         public String getBrokerageTime() {
             return brokerageTime;
-        }
-
-        public void setBrokerageTime(String brokerageTime) {
-            this.brokerageTime = brokerageTime;
         }
     }
 }

@@ -23,10 +23,6 @@ public class CommissionDetailBean {
             return brokeragePrice;
         }
 
-        public void setBrokeragePrice(String brokeragePrice) {
-            this.brokeragePrice = brokeragePrice;
-        }
-
         public String getMobile() {
             return mobile;
         }
@@ -39,16 +35,8 @@ public class CommissionDetailBean {
             return projectName;
         }
 
-        public void setProjectName(String projectName) {
-            this.projectName = projectName;
-        }
-
         public String getSetMeal() {
             return setMeal;
-        }
-
-        public void setSetMeal(String setMeal) {
-            this.setMeal = setMeal;
         }
     }
 }

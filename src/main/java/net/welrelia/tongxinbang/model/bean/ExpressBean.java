@@ -51,31 +51,15 @@ public class ExpressBean implements Parcelable {
         return expressCode;
     }
 
-    public void setExpressCode(String expressCode) {
-        this.expressCode = expressCode;
-    }
-
     public String getExpressCompanyName() {
         return expressCompanyName;
-    }
-
-    public void setExpressCompanyName(String expressCompanyName) {
-        this.expressCompanyName = expressCompanyName;
     }
 
     public String getExpressName() {
         return expressName;
     }
 
-    public void setExpressName(String expressName) {
-        this.expressName = expressName;
-    }
-
     public String getExpressNumber() {
         return expressNumber;
-    }
-
-    public void setExpressNumber(String expressNumber) {
-        this.expressNumber = expressNumber;
     }
 }

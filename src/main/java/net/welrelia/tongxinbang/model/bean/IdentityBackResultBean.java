@@ -9,23 +9,11 @@ public class IdentityBackResultBean {
         return issueAuthority;
     }
 
-    public void setIssueAuthority(String issueAuthority) {
-        this.issueAuthority = issueAuthority;
-    }
-
     public String getValidPeriod() {
         return validPeriod;
     }
 
-    public void setValidPeriod(String validPeriod) {
-        this.validPeriod = validPeriod;
-    }
-
     public String getValidite() {
         return validite;
-    }
-
-    public void setValidite(String validite) {
-        this.validite = validite;
     }
 }

@@ -29,10 +29,6 @@ public class IdentityFrontResultBean {
         return folk;
     }
 
-    public void setFolk(String folk) {
-        this.folk = folk;
-    }
-
     public String getBirthday() {
         return birthday;
     }
@@ -53,15 +49,7 @@ public class IdentityFrontResultBean {
         return cardno;
     }
 
-    public void setCardno(String cardno) {
-        this.cardno = cardno;
-    }
-
     public String getHeaderPic() {
         return headerPic;
-    }
-
-    public void setHeaderPic(String headerPic) {
-        this.headerPic = headerPic;
     }
 }

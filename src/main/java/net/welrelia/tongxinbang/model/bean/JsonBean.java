@@ -23,10 +23,6 @@ public class JsonBean implements IPickerViewData {
         return cityList;
     }
 
-    public void setCityList(List<CityBean> cityList) {
-        this.cityList = cityList;
-    }
-
     @Override
     public String getPickerViewText() {
         return name;
@@ -46,10 +42,6 @@ public class JsonBean implements IPickerViewData {
 
         public List<String> getArea() {
             return area;
-        }
-
-        public void setArea(List<String> area) {
-            this.area = area;
         }
     }
 }

@@ -57,10 +57,6 @@ public class OperatorLogBean {
         this.operatorEndDate = operatorEndDate;
     }
 
-    public boolean isUpload() {
-        return upload;
-    }
-
     public void setUpload(boolean upload) {
         this.upload = upload;
     }

@@ -30,32 +30,16 @@ public class OrderDetailBean {
         return brandName;
     }
 
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
-    }
-
     public float getBatchPrice() {
         return batchPrice;
-    }
-
-    public void setBatchPrice(float batchPrice) {
-        this.batchPrice = batchPrice;
     }
 
     public float getRetailPrice() {
         return retailPrice;
     }
 
-    public void setRetailPrice(float retailPrice) {
-        this.retailPrice = retailPrice;
-    }
-
     public List<ListMealBean> getListMeal() {
         return listMeal;
-    }
-
-    public void setListMeal(List<ListMealBean> listMeal) {
-        this.listMeal = listMeal;
     }
 
     public static class ListMealBean {
@@ -73,72 +57,36 @@ public class OrderDetailBean {
             return mealId;
         }
 
-        public void setMealId(int mealId) {
-            this.mealId = mealId;
-        }
-
         public String getMealName() {
             return mealName;
-        }
-
-        public void setMealName(String mealName) {
-            this.mealName = mealName;
         }
 
         public String getMonthlyFee() {
             return monthlyFee;
         }
 
-        public void setMonthlyFee(String monthlyFee) {
-            this.monthlyFee = monthlyFee;
-        }
-
         public String getDomesticCallLen() {
             return domesticCallLen;
-        }
-
-        public void setDomesticCallLen(String domesticCallLen) {
-            this.domesticCallLen = domesticCallLen;
         }
 
         public String getDomesticDataFlux() {
             return domesticDataFlux;
         }
 
-        public void setDomesticDataFlux(String domesticDataFlux) {
-            this.domesticDataFlux = domesticDataFlux;
-        }
-
         public String getInfo() {
             return info;
-        }
-
-        public void setInfo(String info) {
-            this.info = info;
         }
 
         public float getPrice() {
             return price;
         }
 
-        public void setPrice(float price) {
-            this.price = price;
-        }
-
         public int getDefaultSelect() {
             return defaultSelect;
         }
 
-        public void setDefaultSelect(int defaultSelect) {
-            this.defaultSelect = defaultSelect;
-        }
-
         public List<ListPaBean> getListPa() {
             return listPa;
-        }
-
-        public void setListPa(List<ListPaBean> listPa) {
-            this.listPa = listPa;
         }
 
         public static class ListPaBean {
@@ -152,32 +100,16 @@ public class OrderDetailBean {
                 return paId;
             }
 
-            public void setPaId(int paId) {
-                this.paId = paId;
-            }
-
             public String getPaName() {
                 return paName;
-            }
-
-            public void setPaName(String paName) {
-                this.paName = paName;
             }
 
             public String getPaDataFlux() {
                 return paDataFlux;
             }
 
-            public void setPaDataFlux(String paDataFlux) {
-                this.paDataFlux = paDataFlux;
-            }
-
             public float getPaPrice() {
                 return paPrice;
-            }
-
-            public void setPaPrice(float paPrice) {
-                this.paPrice = paPrice;
             }
 
             public int getPaDefaultSelect() {

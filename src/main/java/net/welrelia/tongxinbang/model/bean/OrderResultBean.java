@@ -8,15 +8,7 @@ public class OrderResultBean {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getPaPrice() {
         return paPrice;
-    }
-
-    public void setPaPrice(String paPrice) {
-        this.paPrice = paPrice;
     }
 }

@@ -14,16 +14,8 @@ public class PackageCardBean {
         return brandId;
     }
 
-    public void setBrandId(String brandId) {
-        this.brandId = brandId;
-    }
-
     public String getBrandName() {
         return brandName;
-    }
-
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
     }
 
     public String getCardType() {
@@ -46,16 +38,8 @@ public class PackageCardBean {
         return lastActivateTime;
     }
 
-    public void setLastActivateTime(String lastActivateTime) {
-        this.lastActivateTime = lastActivateTime;
-    }
-
     public List<CardListBean> getCardList() {
         return cardList;
-    }
-
-    public void setCardList(List<CardListBean> cardList) {
-        this.cardList = cardList;
     }
 
     public static class CardListBean {
@@ -81,10 +65,6 @@ public class PackageCardBean {
 
         public float getBatchPrice() {
             return batchPrice;
-        }
-
-        public void setBatchPrice(float batchPrice) {
-            this.batchPrice = batchPrice;
         }
     }
 }

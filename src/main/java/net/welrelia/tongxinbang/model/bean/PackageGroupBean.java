@@ -10,10 +10,6 @@ public class PackageGroupBean {
     private String packageName;
     private List<PackageChildBean> packageChildList;
 
-    public int getPackageId() {
-        return packageId;
-    }
-
     public void setPackageId(int packageId) {
         this.packageId = packageId;
     }

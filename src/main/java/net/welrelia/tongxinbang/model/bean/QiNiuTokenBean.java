@@ -6,8 +6,4 @@ public class QiNiuTokenBean {
     public String getUptoken() {
         return uptoken;
     }
-
-    public void setUptoken(String uptoken) {
-        this.uptoken = uptoken;
-    }
 }

@@ -60,10 +60,6 @@ public class RealNameInsertBean {
         this.mobile = mobile;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -76,32 +72,16 @@ public class RealNameInsertBean {
         this.cardNo = cardNo;
     }
 
-    public String getCardAddress() {
-        return cardAddress;
-    }
-
     public void setCardAddress(String cardAddress) {
         this.cardAddress = cardAddress;
-    }
-
-    public String getAuthortity() {
-        return authortity;
     }
 
     public void setAuthortity(String authortity) {
         this.authortity = authortity;
     }
 
-    public String getCardValidity() {
-        return cardValidity;
-    }
-
     public void setCardValidity(String cardValidity) {
         this.cardValidity = cardValidity;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
@@ -132,16 +112,8 @@ public class RealNameInsertBean {
         this.photoUrl = photoUrl;
     }
 
-    public String getPhotoSecondUrl() {
-        return photoSecondUrl;
-    }
-
     public void setPhotoSecondUrl(String photoSecondUrl) {
         this.photoSecondUrl = photoSecondUrl;
-    }
-
-    public String getPhotoThirdUrl() {
-        return photoThirdUrl;
     }
 
     public void setPhotoThirdUrl(String photoThirdUrl) {
@@ -162,10 +134,6 @@ public class RealNameInsertBean {
 
     public void setHuotiPhotoUrl(String huotiPhotoUrl) {
         this.huotiPhotoUrl = huotiPhotoUrl;
-    }
-
-    public String getPersonContrast() {
-        return personContrast;
     }
 
     public void setPersonContrast(String personContrast) {
@@ -196,10 +164,6 @@ public class RealNameInsertBean {
         this.dimension = dimension;
     }
 
-    public String getMobileBrand() {
-        return mobileBrand;
-    }
-
     public void setMobileBrand(String mobileBrand) {
         this.mobileBrand = mobileBrand;
     }
@@ -210,10 +174,6 @@ public class RealNameInsertBean {
 
     public void setModel(String model) {
         this.model = model;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {
@@ -244,48 +204,24 @@ public class RealNameInsertBean {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getOrderCreateTime() {
-        return orderCreateTime;
-    }
-
     public void setOrderCreateTime(String orderCreateTime) {
         this.orderCreateTime = orderCreateTime;
-    }
-
-    public String getIdentityReadFinishTime() {
-        return identityReadFinishTime;
     }
 
     public void setIdentityReadFinishTime(String identityReadFinishTime) {
         this.identityReadFinishTime = identityReadFinishTime;
     }
 
-    public String getHuotiFinishTime() {
-        return huotiFinishTime;
-    }
-
     public void setHuotiFinishTime(String huotiFinishTime) {
         this.huotiFinishTime = huotiFinishTime;
-    }
-
-    public String getPhotoFinishTime() {
-        return photoFinishTime;
     }
 
     public void setPhotoFinishTime(String photoFinishTime) {
         this.photoFinishTime = photoFinishTime;
     }
 
-    public String getSelectCardTime() {
-        return selectCardTime;
-    }
-
     public void setSelectCardTime(String selectCardTime) {
         this.selectCardTime = selectCardTime;
-    }
-
-    public String getSignatureUrl() {
-        return signatureUrl;
     }
 
     public void setSignatureUrl(String signatureUrl) {
@@ -300,48 +236,24 @@ public class RealNameInsertBean {
         this.signTime = signTime;
     }
 
-    public String getIdentityFrontFinishTime() {
-        return identityFrontFinishTime;
-    }
-
     public void setIdentityFrontFinishTime(String identityFrontFinishTime) {
         this.identityFrontFinishTime = identityFrontFinishTime;
-    }
-
-    public String getIdentityBackFinishTime() {
-        return identityBackFinishTime;
     }
 
     public void setIdentityBackFinishTime(String identityBackFinishTime) {
         this.identityBackFinishTime = identityBackFinishTime;
     }
 
-    public String getFrontPic() {
-        return frontPic;
-    }
-
     public void setFrontPic(String frontPic) {
         this.frontPic = frontPic;
-    }
-
-    public String getBackPic() {
-        return backPic;
     }
 
     public void setBackPic(String backPic) {
         this.backPic = backPic;
     }
 
-    public String getReadCardType() {
-        return readCardType;
-    }
-
     public void setReadCardType(String readCardType) {
         this.readCardType = readCardType;
-    }
-
-    public String getRealityContrast() {
-        return realityContrast;
     }
 
     public void setRealityContrast(String realityContrast) {

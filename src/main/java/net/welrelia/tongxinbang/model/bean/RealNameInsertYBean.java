@@ -54,10 +54,6 @@ public class RealNameInsertYBean {
         this.mobile = mobile;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -70,32 +66,16 @@ public class RealNameInsertYBean {
         this.cardNo = cardNo;
     }
 
-    public String getCardAddress() {
-        return cardAddress;
-    }
-
     public void setCardAddress(String cardAddress) {
         this.cardAddress = cardAddress;
-    }
-
-    public String getAuthortity() {
-        return authortity;
     }
 
     public void setAuthortity(String authortity) {
         this.authortity = authortity;
     }
 
-    public String getCardValidity() {
-        return cardValidity;
-    }
-
     public void setCardValidity(String cardValidity) {
         this.cardValidity = cardValidity;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {
@@ -142,10 +122,6 @@ public class RealNameInsertYBean {
         this.huotiPhotoUrl = huotiPhotoUrl;
     }
 
-    public String getPersonContrast() {
-        return personContrast;
-    }
-
     public void setPersonContrast(String personContrast) {
         this.personContrast = personContrast;
     }
@@ -174,10 +150,6 @@ public class RealNameInsertYBean {
         this.dimension = dimension;
     }
 
-    public String getMobileBrand() {
-        return mobileBrand;
-    }
-
     public void setMobileBrand(String mobileBrand) {
         this.mobileBrand = mobileBrand;
     }
@@ -188,10 +160,6 @@ public class RealNameInsertYBean {
 
     public void setModel(String model) {
         this.model = model;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {
@@ -222,48 +190,24 @@ public class RealNameInsertYBean {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getOrderCreateTime() {
-        return orderCreateTime;
-    }
-
     public void setOrderCreateTime(String orderCreateTime) {
         this.orderCreateTime = orderCreateTime;
-    }
-
-    public String getIdentityReadFinishTime() {
-        return identityReadFinishTime;
     }
 
     public void setIdentityReadFinishTime(String identityReadFinishTime) {
         this.identityReadFinishTime = identityReadFinishTime;
     }
 
-    public String getHuotiFinishTime() {
-        return huotiFinishTime;
-    }
-
     public void setHuotiFinishTime(String huotiFinishTime) {
         this.huotiFinishTime = huotiFinishTime;
-    }
-
-    public String getPhotoFinishTime() {
-        return photoFinishTime;
     }
 
     public void setPhotoFinishTime(String photoFinishTime) {
         this.photoFinishTime = photoFinishTime;
     }
 
-    public String getSelectCardTime() {
-        return selectCardTime;
-    }
-
     public void setSelectCardTime(String selectCardTime) {
         this.selectCardTime = selectCardTime;
-    }
-
-    public String getSignatureUrl() {
-        return signatureUrl;
     }
 
     public void setSignatureUrl(String signatureUrl) {
@@ -292,10 +236,6 @@ public class RealNameInsertYBean {
 
     public void setYsmAccount(String ysmAccount) {
         this.ysmAccount = ysmAccount;
-    }
-
-    public String getYsmOrderId() {
-        return ysmOrderId;
     }
 
     public void setYsmOrderId(String ysmOrderId) {

@@ -34,10 +34,6 @@ public class RechargePayBean {
         this.originalPrice = originalPrice;
     }
 
-    public String getPackageSize() {
-        return packageSize;
-    }
-
     public void setPackageSize(String packageSize) {
         this.packageSize = packageSize;
     }

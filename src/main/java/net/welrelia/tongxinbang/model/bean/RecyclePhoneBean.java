@@ -28,9 +28,5 @@ public class RecyclePhoneBean {
         public String getExtendsX() {
             return extendsX;
         }
-
-        public void setExtendsX(String extendsX) {
-            this.extendsX = extendsX;
-        }
     }
 }

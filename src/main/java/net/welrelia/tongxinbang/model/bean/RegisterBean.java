@@ -10,10 +10,6 @@ public class RegisterBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getResult() {
         return result;
     }
@@ -24,10 +20,6 @@ public class RegisterBean {
 
     public String getStoreId() {
         return storeId;
-    }
-
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
     }
 
     public String getUserAccountId() {

@@ -9,10 +9,6 @@ public class RongMsgBean {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getExtra() {
         return extra;
     }
@@ -23,9 +19,5 @@ public class RongMsgBean {
 
     public String getImageUri() {
         return imageUri;
-    }
-
-    public void setImageUri(String imageUri) {
-        this.imageUri = imageUri;
     }
 }

@@ -8,10 +8,6 @@ public class RongMsgExtraBean {
         return displayName;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
     public String getMobile() {
         return mobile;
     }

@@ -11,16 +11,8 @@ public class SaleRecordBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public int getSumPrice() {
         return sumPrice;
-    }
-
-    public void setSumPrice(int sumPrice) {
-        this.sumPrice = sumPrice;
     }
 
     public List<ListBean> getList() {
@@ -59,24 +51,12 @@ public class SaleRecordBean {
             return orderTime;
         }
 
-        public void setOrderTime(String orderTime) {
-            this.orderTime = orderTime;
-        }
-
         public int getReturnPrice() {
             return returnPrice;
         }
 
-        public void setReturnPrice(int returnPrice) {
-            this.returnPrice = returnPrice;
-        }
-
         public String getSetMeal() {
             return setMeal;
-        }
-
-        public void setSetMeal(String setMeal) {
-            this.setMeal = setMeal;
         }
 
         public int getTotalPrice() {

@@ -9,10 +9,6 @@ public class SelectNumMenuBean {
         return regionMap;
     }
 
-    public void setRegionMap(List<RegionMapBean> regionMap) {
-        this.regionMap = regionMap;
-    }
-
     public static class RegionMapBean {
         private String regionId;
         private String regionName;
@@ -22,16 +18,8 @@ public class SelectNumMenuBean {
             return regionId;
         }
 
-        public void setRegionId(String regionId) {
-            this.regionId = regionId;
-        }
-
         public String getRegionName() {
             return regionName;
-        }
-
-        public void setRegionName(String regionName) {
-            this.regionName = regionName;
         }
 
         public List<BrandMapBean> getBrandMap() {
@@ -50,16 +38,8 @@ public class SelectNumMenuBean {
                 return brandId;
             }
 
-            public void setBrandId(String brandId) {
-                this.brandId = brandId;
-            }
-
             public String getBrandName() {
                 return brandName;
-            }
-
-            public void setBrandName(String brandName) {
-                this.brandName = brandName;
             }
         }
     }

@@ -8,10 +8,6 @@ public class ShopAutoBean {
         return storeId;
     }
 
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
-    }
-
     public String getStatus() {
         return status;
     }

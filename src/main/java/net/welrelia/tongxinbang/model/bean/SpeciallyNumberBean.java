@@ -26,15 +26,7 @@ public class SpeciallyNumberBean {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public float getBatchPrice() {
         return batchPrice;
-    }
-
-    public void setBatchPrice(float batchPrice) {
-        this.batchPrice = batchPrice;
     }
 }

@@ -16,16 +16,8 @@ public class StockOrderBean {
         return ordersId;
     }
 
-    public void setOrdersId(String ordersId) {
-        this.ordersId = ordersId;
-    }
-
     public String getOrdersStatus() {
         return ordersStatus;
-    }
-
-    public void setOrdersStatus(String ordersStatus) {
-        this.ordersStatus = ordersStatus;
     }
 
     public String getPayType() {
@@ -40,40 +32,20 @@ public class StockOrderBean {
         return payOrderNo;
     }
 
-    public void setPayOrderNo(String payOrderNo) {
-        this.payOrderNo = payOrderNo;
-    }
-
     public String getLogisticsStatus() {
         return logisticsStatus;
-    }
-
-    public void setLogisticsStatus(String logisticsStatus) {
-        this.logisticsStatus = logisticsStatus;
     }
 
     public int getSyPayTime() {
         return syPayTime;
     }
 
-    public void setSyPayTime(int syPayTime) {
-        this.syPayTime = syPayTime;
-    }
-
     public String getExtras() {
         return extras;
     }
 
-    public void setExtras(String extras) {
-        this.extras = extras;
-    }
-
     public List<GoodsListBean> getGoodsList() {
         return goodsList;
-    }
-
-    public void setGoodsList(List<GoodsListBean> goodsList) {
-        this.goodsList = goodsList;
     }
 
     public static class GoodsListBean {
@@ -85,10 +57,6 @@ public class StockOrderBean {
 
         public String getOrdersType() {
             return ordersType;
-        }
-
-        public void setOrdersType(String ordersType) {
-            this.ordersType = ordersType;
         }
 
         public String getMobile() {
@@ -103,24 +71,12 @@ public class StockOrderBean {
             return cardAmount;
         }
 
-        public void setCardAmount(int cardAmount) {
-            this.cardAmount = cardAmount;
-        }
-
         public float getOrdersPrice() {
             return ordersPrice;
         }
 
-        public void setOrdersPrice(float ordersPrice) {
-            this.ordersPrice = ordersPrice;
-        }
-
         public List<ListcardBean> getListcard() {
             return listcard;
-        }
-
-        public void setListcard(List<ListcardBean> listcard) {
-            this.listcard = listcard;
         }
 
         public static class ListcardBean {
@@ -137,10 +93,6 @@ public class StockOrderBean {
 
             public float getOrdersPrice() {
                 return ordersPrice;
-            }
-
-            public void setOrdersPrice(float ordersPrice) {
-                this.ordersPrice = ordersPrice;
             }
         }
     }

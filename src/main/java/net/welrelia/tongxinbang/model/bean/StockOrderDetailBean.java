@@ -20,32 +20,16 @@ public class StockOrderDetailBean {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getOrderStatus() {
         return orderStatus;
-    }
-
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getPayPrice() {
         return payPrice;
-    }
-
-    public void setPayPrice(String payPrice) {
-        this.payPrice = payPrice;
     }
 
     public String getTotalPrice() {
@@ -60,24 +44,12 @@ public class StockOrderDetailBean {
         return consignee;
     }
 
-    public void setConsignee(String consignee) {
-        this.consignee = consignee;
-    }
-
     public String getReceivePhone() {
         return receivePhone;
     }
 
-    public void setReceivePhone(String receivePhone) {
-        this.receivePhone = receivePhone;
-    }
-
     public String getReceiveAddress() {
         return receiveAddress;
-    }
-
-    public void setReceiveAddress(String receiveAddress) {
-        this.receiveAddress = receiveAddress;
     }
 
     public String getSendTime() {
@@ -100,16 +72,8 @@ public class StockOrderDetailBean {
         return saleOutTime;
     }
 
-    public void setSaleOutTime(String saleOutTime) {
-        this.saleOutTime = saleOutTime;
-    }
-
     public List<GoodsListBean> getGoodsList() {
         return goodsList;
-    }
-
-    public void setGoodsList(List<GoodsListBean> goodsList) {
-        this.goodsList = goodsList;
     }
 
     public static class GoodsListBean {
@@ -121,10 +85,6 @@ public class StockOrderDetailBean {
 
         public String getOrdersType() {
             return ordersType;
-        }
-
-        public void setOrdersType(String ordersType) {
-            this.ordersType = ordersType;
         }
 
         public String getMobile() {
@@ -139,24 +99,12 @@ public class StockOrderDetailBean {
             return cardAmount;
         }
 
-        public void setCardAmount(int cardAmount) {
-            this.cardAmount = cardAmount;
-        }
-
         public float getOrdersPrice() {
             return ordersPrice;
         }
 
-        public void setOrdersPrice(float ordersPrice) {
-            this.ordersPrice = ordersPrice;
-        }
-
         public List<ListcardBean> getListcard() {
             return listcard;
-        }
-
-        public void setListcard(List<ListcardBean> listcard) {
-            this.listcard = listcard;
         }
 
         public static class ListcardBean {
@@ -173,10 +121,6 @@ public class StockOrderDetailBean {
 
             public float getOrdersPrice() {
                 return ordersPrice;
-            }
-
-            public void setOrdersPrice(float ordersPrice) {
-                this.ordersPrice = ordersPrice;
             }
         }
     }

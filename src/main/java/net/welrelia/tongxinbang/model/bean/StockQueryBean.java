@@ -11,16 +11,8 @@ public class StockQueryBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public float getPrice() {
         return price;
-    }
-
-    public void setPrice(float price) {
-        this.price = price;
     }
 
     public List<ListBean> getList() {
@@ -49,24 +41,12 @@ public class StockQueryBean {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getSetMealName() {
             return setMealName;
         }
 
-        public void setSetMealName(String setMealName) {
-            this.setMealName = setMealName;
-        }
-
         public String getLastActivateTime() {
             return lastActivateTime;
-        }
-
-        public void setLastActivateTime(String lastActivateTime) {
-            this.lastActivateTime = lastActivateTime;
         }
     }
 }

@@ -9,23 +9,11 @@ public class StoreInfoBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public TokenBean getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(TokenBean userInfo) {
-        this.userInfo = userInfo;
     }
 }

@@ -16,16 +16,8 @@ public class SubmitOrderBean {
     private String selectCardTime;
     private float totalPrice;
 
-    public String getBusinessType() {
-        return businessType;
-    }
-
     public void setBusinessType(String businessType) {
         this.businessType = businessType;
-    }
-
-    public String getCardCode() {
-        return cardCode;
     }
 
     public void setCardCode(String cardCode) {
@@ -38,10 +30,6 @@ public class SubmitOrderBean {
 
     public void setList(List<ActivityBean> list) {
         this.list = list;
-    }
-
-    public int getMailingAddressId() {
-        return mailingAddressId;
     }
 
     public void setMailingAddressId(int mailingAddressId) {
@@ -72,10 +60,6 @@ public class SubmitOrderBean {
         this.remark = remark;
     }
 
-    public String getSelectCardTime() {
-        return selectCardTime;
-    }
-
     public void setSelectCardTime(String selectCardTime) {
         this.selectCardTime = selectCardTime;
     }
@@ -101,10 +85,6 @@ public class SubmitOrderBean {
         private String shopType;
         private String systematic;
 
-        public int getActivityId() {
-            return activityId;
-        }
-
         public void setActivityId(int activityId) {
             this.activityId = activityId;
         }
@@ -125,24 +105,12 @@ public class SubmitOrderBean {
             this.cardType = cardType;
         }
 
-        public int getSetMealId() {
-            return setMealId;
-        }
-
         public void setSetMealId(int setMealId) {
             this.setMealId = setMealId;
         }
 
-        public String getSetMealNames() {
-            return setMealNames;
-        }
-
         public void setSetMealNames(String setMealNames) {
             this.setMealNames = setMealNames;
-        }
-
-        public int getShopCount() {
-            return shopCount;
         }
 
         public void setShopCount(int shopCount) {
@@ -179,10 +147,6 @@ public class SubmitOrderBean {
 
         public void setShopType(String shopType) {
             this.shopType = shopType;
-        }
-
-        public String getSystematic() {
-            return systematic;
         }
 
         public void setSystematic(String systematic) {

@@ -2,13 +2,13 @@ package net.welrelia.tongxinbang.model.bean;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 
+/**
+ * 底部标签：标题和选中、未选中图标
+ */
 public class TabEntity implements CustomTabEntity {
     private String title;
     private int selectedIcon;
     private int unSelectedIcon;
-
-    public TabEntity() {
-    }
 
     public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
         this.title = title;
@@ -16,15 +16,18 @@ public class TabEntity implements CustomTabEntity {
         this.unSelectedIcon = unSelectedIcon;
     }
 
-    public String getTitle() {
+    @Override
+    public String getTabTitle() {
         return title;
     }
 
-    public int getSelectedIcon() {
+    @Override
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
-    public int getUnSelectedIcon() {
+    @Override
+    public int getTabUnselectedIcon() {
         return unSelectedIcon;
     }
 }

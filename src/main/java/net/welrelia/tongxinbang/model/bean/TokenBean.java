@@ -128,15 +128,7 @@ public class TokenBean {
         return storeId;
     }
 
-    public void setStoreId(String storeId) {
-        this.storeId = storeId;
-    }
-
     public String getIsNext() {
         return isNext;
-    }
-
-    public void setIsNext(String isNext) {
-        this.isNext = isNext;
     }
 }

@@ -23,10 +23,6 @@ public class UnRealNameDetailBean {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -39,40 +35,20 @@ public class UnRealNameDetailBean {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getOrderStatus() {
         return orderStatus;
-    }
-
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
     }
 
     public int getPrice() {
         return price;
     }
 
-    public void setPrice(int price) {
-        this.price = price;
-    }
-
     public String getSelectedActivity() {
         return selectedActivity;
     }
 
-    public void setSelectedActivity(String selectedActivity) {
-        this.selectedActivity = selectedActivity;
-    }
-
     public String getSelectedMeal() {
         return selectedMeal;
-    }
-
-    public void setSelectedMeal(String selectedMeal) {
-        this.selectedMeal = selectedMeal;
     }
 
     public String getType() {

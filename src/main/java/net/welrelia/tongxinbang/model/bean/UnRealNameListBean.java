@@ -33,10 +33,6 @@ public class UnRealNameListBean {
         return callbackInfo;
     }
 
-    public void setCallbackInfo(String callbackInfo) {
-        this.callbackInfo = callbackInfo;
-    }
-
     public String getCardNo() {
         return cardNo;
     }
@@ -47,10 +43,6 @@ public class UnRealNameListBean {
 
     public String getChangeCardStatus() {
         return changeCardStatus;
-    }
-
-    public void setChangeCardStatus(String changeCardStatus) {
-        this.changeCardStatus = changeCardStatus;
     }
 
     public String getHuanxinAccount() {
@@ -73,32 +65,16 @@ public class UnRealNameListBean {
         return orderNo;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public String getOrderStatus() {
         return orderStatus;
-    }
-
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
     }
 
     public String getPayOrderNo() {
         return payOrderNo;
     }
 
-    public void setPayOrderNo(String payOrderNo) {
-        this.payOrderNo = payOrderNo;
-    }
-
     public String getPayStatus() {
         return payStatus;
-    }
-
-    public void setPayStatus(String payStatus) {
-        this.payStatus = payStatus;
     }
 
     public String getPhotoUrl() {
@@ -111,10 +87,6 @@ public class UnRealNameListBean {
 
     public String getRealNameFinishTime() {
         return realNameFinishTime;
-    }
-
-    public void setRealNameFinishTime(String realNameFinishTime) {
-        this.realNameFinishTime = realNameFinishTime;
     }
 
     public String getRealNameId() {
@@ -137,16 +109,8 @@ public class UnRealNameListBean {
         return signUrl;
     }
 
-    public void setSignUrl(String signUrl) {
-        this.signUrl = signUrl;
-    }
-
     public String getStat() {
         return stat;
-    }
-
-    public void setStat(String stat) {
-        this.stat = stat;
     }
 
     public String getStatus() {

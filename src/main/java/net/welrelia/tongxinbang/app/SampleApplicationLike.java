@@ -110,7 +110,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
      * 初始化TOKEN数据
      */
     private void initTokenBean() {
-        easySP = EasySP.ak(applicationContext);
+        easySP = EasySP.init(applicationContext);
         tokenBean = new TokenBean();
         tokenBean.setAddress(easySP.getString("address"));
         tokenBean.setAreaId(easySP.getString("areaId"));
@@ -188,12 +188,12 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     private void initHomeCache() {
         // easySP 也在后台线程中初始化，这里可能尚未赋值
         if (easySP == null) {
-            easySP = EasySP.ak(applicationContext);
+            easySP = EasySP.init(applicationContext);
         }
         boolean isFirst = easySP.getBoolean("isFirst");
         if (!isFirst) {
-            easySP.d("isFirst", true);
-            easySP.g("home_cache", " [{\"imgUrl\":\"R.mipmap.img_default_banner\",\"pathUrl\":\"\",\"remark\":\"\",\"name\":\"\",\"type\":\"1\",\"isOpen\":\"2\"},\n" +
+            easySP.putBoolean("isFirst", true);
+            easySP.putString("home_cache", " [{\"imgUrl\":\"R.mipmap.img_default_banner\",\"pathUrl\":\"\",\"remark\":\"\",\"name\":\"\",\"type\":\"1\",\"isOpen\":\"2\"},\n" +
                     "{\"imgUrl\":\"R.mipmap.first_xuanhaoka\",\"pathUrl\":\"\",\"remark\":\"\",\"name\":\"选号卡\",\"type\":\"2\",\"isOpen\":\"1\"}," +
                     "{\"imgUrl\":\"R.mipmap.first_shiming\",\"pathUrl\":\"\",\"remark\":\"\",\"name\":\"实名登记\",\"type\":\"2\",\"isOpen\":\"1\"}," +
                     "{\"imgUrl\":\"R.mipmap.first_mailianghao\",\"pathUrl\":\"\",\"remark\":\"\",\"name\":\"买靓号\",\"type\":\"2\",\"isOpen\":\"1\"}," +

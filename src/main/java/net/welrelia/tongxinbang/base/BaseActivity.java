@@ -164,8 +164,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             // 透明导航栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.bp(R.color.c1);// 状态栏颜色
-            tintManager.ad(true);
+            tintManager.setStatusBarTintResource(R.color.c1);// 状态栏颜色
+            tintManager.setStatusBarTintEnabled(true);
         }
 
     }
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public String encryptMap(Map<String, String> data) {
         String encryptKey;
         String strJson = new Gson().toJson(data);
-        Logger.g("发送的内容 " + strJson);
+        Logger.d("发送的内容 " + strJson);
         encryptKey = XXTEA.encrypt(strJson, Constants.KEY);
         return encryptKey;
 
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public String encryptList(List<?> data) {
         String encryptKey;
         String strJson = new Gson().toJson(data);
-        Logger.g("发送的内容 " + strJson);
+        Logger.d("发送的内容 " + strJson);
         encryptKey = XXTEA.encrypt(strJson, Constants.KEY);
         return encryptKey;
 
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public String toJson(Object data) {
         String encryptKey;
         String strJson = new Gson().toJson(data);
-        Logger.g("发送的内容 " + strJson);
+        Logger.d("发送的内容 " + strJson);
         encryptKey = XXTEA.encrypt(strJson, Constants.KEY);
         return encryptKey;
 
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     String retResult = body.getRetResult();
                     if (!TextUtils.isEmpty(retResult)) {
                         decryptKey = XXTEA.decrypt(retResult, Constants.KEY);
-                        Logger.g("result=" + decryptKey);
+                        Logger.d("result=" + decryptKey);
                     }
                 }
             } catch (IOException e) {
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     @Override
                     public void run() {
                         //刷新结束
-                        refreshLayout.ns();
+                        refreshLayout.finishRefreshing();
                     }
                 }, 1500);
             }
@@ -351,7 +351,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     @Override
                     public void run() {
                         //加载结束
-                        refreshLayout.nt();
+                        refreshLayout.finishLoadmore();
                     }
                 }, 1500);
             }
@@ -401,12 +401,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                 operatorLogBean.setOperatorStartDate(operatorStartDate);
                 operatorLogBean.setOperatorEndDate(operatorEndDate);
                 operatorLogBean.setUpload(false);
-                db.ay(operatorLogBean);
-                Logger.g("saveOperatorLog_save");
+                db.save(operatorLogBean);
+                Logger.d("saveOperatorLog_save");
 
                 return "";
             }
-        }).observeOn(Schedulers.xE()).subscribeOn(AndroidSchedulers.mainThread())
+        }).observeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     public void requestWithProgress(Observable<HttpResult> observable, ProgressObserver observer) {
-        observable.subscribeOn(Schedulers.xC()).observeOn(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(observer);
     }
@@ -428,8 +428,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * @param observer
      */
     public void requestChainedWithProgress(Observable<HttpResult> observable, Function<HttpResult, ObservableSource<HttpResult>> function, ProgressObserver observer) {
-        observable.subscribeOn(Schedulers.xC()).observeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.xC())
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .compose(this.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .flatMap(function)
                 .observeOn(AndroidSchedulers.mainThread())

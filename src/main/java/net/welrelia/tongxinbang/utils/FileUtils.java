@@ -127,7 +127,7 @@ public class FileUtils {
         int baosLength = baos.toByteArray().length;
         // baosLength / 1024 is integer division before the float cast, so 1500 bytes logs as
         // 1.0kb.
-        Logger.g("baosLength=" + (float) (baosLength / 1024) + "kb");
+        Logger.d("baosLength=" + (float) (baosLength / 1024) + "kb");
 
         int quality = 100;
         // 512000 bytes is 500 KB. Quality steps 95, 90, ... 5, which is at most 19 re-encodes. The
@@ -149,7 +149,7 @@ public class FileUtils {
         rotatedBitmap.recycle();
 
         byte[] bytes = baos.toByteArray();
-        Logger.g("length=" + (float) (bytes.length / 1024) + "kb");
+        Logger.d("length=" + (float) (bytes.length / 1024) + "kb");
 
         return bytes;
     }
@@ -177,7 +177,7 @@ public class FileUtils {
         if (file.exists()) {
             success = file.delete();
         }
-        Logger.g("删除文件" + (success ? "成功" : "失败"));
+        Logger.d("删除文件" + (success ? "成功" : "失败"));
         return success;
     }
 

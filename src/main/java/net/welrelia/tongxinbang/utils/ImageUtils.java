@@ -57,7 +57,7 @@ public class ImageUtils {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(photopath)) {
             if (!new File(photopath).exists()) {
-                Logger.g("拍照的图片路径不存在");
+                Logger.d("拍照的图片路径不存在");
             } else {
                 FileInputStream fis = null;
                 // Only a single read of up to 1 MB is decoded, so a larger file is not loaded in
@@ -90,7 +90,7 @@ public class ImageUtils {
         int scaleW1 = smallBitmap.getWidth();
         int scaleH1 = smallBitmap.getHeight();
 
-        Logger.g("smallBitmap.getWidth=" + scaleW1 + "\nsmallBitmap.getHeight=" + scaleH1);
+        Logger.d("smallBitmap.getWidth=" + scaleW1 + "\nsmallBitmap.getHeight=" + scaleH1);
 
         // The shorter side drives the scale. Example: 3000x2000 with targetWidth 720 gives
         // 720/2000 = 0.36. The cap below means the image is never enlarged.
@@ -103,14 +103,14 @@ public class ImageUtils {
         if (scaleW >= 1) {
             scaleW = 1.0f;
         }
-        Logger.g("scaleW=" + scaleW);
+        Logger.d("scaleW=" + scaleW);
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleW, scaleW);
 
         Bitmap newBitmap = Bitmap.createBitmap(smallBitmap, 0, 0, scaleW1, scaleH1, matrix, true);
 
-        Logger.g("newBitmap.outWidth=" + newBitmap.getWidth() + "\nnewBitmap.outHeight=" + newBitmap.getHeight());
+        Logger.d("newBitmap.outWidth=" + newBitmap.getWidth() + "\nnewBitmap.outHeight=" + newBitmap.getHeight());
 
         int quality = 100;
 
@@ -141,7 +141,7 @@ public class ImageUtils {
         // 1000x750. The decoder rounds non-powers of two down, so 5 acts as 4.
         final int raw_width = options.outWidth;
         final int raw_height = options.outHeight;
-        Logger.g("raw.outWidth=" + raw_width + "\nraw.outHeight=" + raw_height);
+        Logger.d("raw.outWidth=" + raw_width + "\nraw.outHeight=" + raw_height);
 
         int inSampleSize = 1;
         if (raw_width > raw_height) {
@@ -156,7 +156,7 @@ public class ImageUtils {
             }
         }
 
-        Logger.g("inSampleSize=" + inSampleSize);
+        Logger.d("inSampleSize=" + inSampleSize);
         return inSampleSize;
     }
 

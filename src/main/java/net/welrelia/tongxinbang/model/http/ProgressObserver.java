@@ -127,7 +127,7 @@ public abstract class ProgressObserver implements Observer, ProgressCancelListen
                     // Only the success code decrypts retResult. Every other code leaves it as
                     // received.
                     String xxtea = XXTEA.decrypt(retResult, Constants.KEY);
-                    Logger.g(xxtea);
+                    Logger.d(xxtea);
                     onDataReceived(xxtea);
                 } else if (retCode.equals("0000019") || retCode.equals("0000099")) {
                     // token过期

@@ -58,9 +58,9 @@ public class AdActivity extends Activity {
         setContentView(R.layout.activity_ad);
         ButterKnife.bind(this);
 
-        type = EasySP.ak(this).getInt("AD_TYPE");
-        scheme = EasySP.ak(this).getString("AD_PATHURL");
-        time = EasySP.ak(this).getInt("AD_TIME");
+        type = EasySP.init(this).getInt("AD_TYPE");
+        scheme = EasySP.init(this).getString("AD_PATHURL");
+        time = EasySP.init(this).getInt("AD_TIME");
         // With AD_TIME 0 or less no countdown runs, and the page stays until the image or the skip
         // label is tapped.
         if (time > 0) {
@@ -91,7 +91,7 @@ public class AdActivity extends Activity {
     private void startCountdown() {
         // intervalRange emits time + 1 values starting at 0 with no initial delay. For time = 3
         // the label reads 3跳过, 2跳过, 1跳过, 0跳过, one per second.
-        countdownDisposable = Flowable.intervalRange(0, time + 1, 0, 1, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).a(new Consumer() {
+        countdownDisposable = Flowable.intervalRange(0, time + 1, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 updateCountdownText((Long) o);
@@ -102,7 +102,7 @@ public class AdActivity extends Activity {
                 closeThis.setText(text);
             }
         })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // Leaves with an empty gtData, the same as tapping skip.
@@ -126,7 +126,7 @@ public class AdActivity extends Activity {
      */
     private void navigateAfterAd( String gtDataParam) {
 
-        EasySP sp = EasySP.ak(this);
+        EasySP sp = EasySP.init(this);
         String uuid = sp.getString("uuid");
         String utoken = sp.getString("utoken");
         String userAccountId = sp.getString("userAccountId");

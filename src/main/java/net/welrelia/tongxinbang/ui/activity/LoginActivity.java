@@ -133,25 +133,25 @@ public class LoginActivity extends BaseActivity {
                             final String str = "{\"address\":\"示例区示例路手机店\",\"areaId\":\"8cfcf30a127540c1bc8d7bda3cacebd3\",\"areaName\":\"城一\",\"huanxinAccount\":\"<HUANXIN_ACCOUNT>\",\"huanxinPassword\":\"<HUANXIN_PASSWORD>\",\"mobile\":\"13800000000\",\"officeId\":\"1\",\"storeCategory\":\"1\",\"storeName\":\"示例区示例路手机店\",\"storeUserName\":\"张三\",\"token\":\"<TRIAL_TOKEN>\",\"userAccountId\":3,\"uuid\":\"4b1833e93de149c09913e8569fed1dda\"}";
                             TokenBean tokenBean1 = new Gson().fromJson(str,TokenBean.class);
                             if(tokenBean1 != null){
-                                EasySP sp = EasySP.ak(context);
-                                sp.s("address", tokenBean1.getAddress());//：地址
-                                sp.s("areaId", tokenBean1.getAreaId());//:区域id
-                                sp.s("areaName", tokenBean1.getAreaName());//：区域名称
-                                sp.s("storeName", tokenBean1.getStoreName());//：门店名称
-                                sp.s("storeUserName", tokenBean1.getStoreUserName());//：用户备注名称
-                                sp.s("utoken", tokenBean1.getToken());//：utoken
-                                sp.s("userAccountId", tokenBean1.getUserAccountId());//：用户id
-                                sp.s("uuid", tokenBean1.getUuid());//：uuid
-                                sp.s("userAccountMobile", tokenBean1.getMobile());//用户账号，手机号
-                                sp.s("huanxinAccount", tokenBean1.getHuanxinAccount());//环信账号
-                                sp.s("huanxinPwd", tokenBean1.getHuanxinPassword());//环信密码
-                                sp.s("storeCategory", tokenBean1.getStoreCategory());//店铺类型
-                                sp.s("storeId", tokenBean1.getStoreId());//storeId
+                                EasySP sp = EasySP.init(context);
+                                sp.putString("address", tokenBean1.getAddress());//：地址
+                                sp.putString("areaId", tokenBean1.getAreaId());//:区域id
+                                sp.putString("areaName", tokenBean1.getAreaName());//：区域名称
+                                sp.putString("storeName", tokenBean1.getStoreName());//：门店名称
+                                sp.putString("storeUserName", tokenBean1.getStoreUserName());//：用户备注名称
+                                sp.putString("utoken", tokenBean1.getToken());//：utoken
+                                sp.putString("userAccountId", tokenBean1.getUserAccountId());//：用户id
+                                sp.putString("uuid", tokenBean1.getUuid());//：uuid
+                                sp.putString("userAccountMobile", tokenBean1.getMobile());//用户账号，手机号
+                                sp.putString("huanxinAccount", tokenBean1.getHuanxinAccount());//环信账号
+                                sp.putString("huanxinPwd", tokenBean1.getHuanxinPassword());//环信密码
+                                sp.putString("storeCategory", tokenBean1.getStoreCategory());//店铺类型
+                                sp.putString("storeId", tokenBean1.getStoreId());//storeId
                                 String officeId=tokenBean1.getOfficeId();
                                 if(officeId==null){
                                     officeId="";
                                 }
-                                sp.s("officeId", officeId);
+                                sp.putString("officeId", officeId);
                                 SampleApplicationLike.tokenBean=tokenBean1;
 
                                 if("1".equals(tokenBean1.getIsNext())){
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
                 )
                 .rationale(rationaleListener)
                 .send();
-        easySP = EasySP.ak(context);
+        easySP = EasySP.init(context);
         login_server_tv.setText(easySP.getString("server_address", "http://apptest.example/"));
 
         if (serverDialog == null) {
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
                 public void onTextEntered(String s) {
                     Api.setTokenService(null);
                     login_server_tv.setText(s);
-                    easySP.s("server_address", s);
+                    easySP.putString("server_address", s);
                 }
 
                 @Override
@@ -329,25 +329,25 @@ public class LoginActivity extends BaseActivity {
             protected void onDataReceived(String entity) {
                 final TokenBean tokenBean = new Gson().fromJson(entity,TokenBean.class);
                 if(tokenBean != null){
-                    EasySP sp = EasySP.ak(context);
-                    sp.s("address", tokenBean.getAddress());//：地址
-                    sp.s("areaId", tokenBean.getAreaId());//:区域id
-                    sp.s("areaName", tokenBean.getAreaName());//：区域名称
-                    sp.s("storeName", tokenBean.getStoreName());//：门店名称
-                    sp.s("storeUserName", tokenBean.getStoreUserName());//：用户备注名称
-                    sp.s("utoken", tokenBean.getToken());//：utoken
-                    sp.s("userAccountId", tokenBean.getUserAccountId());//：用户id
-                    sp.s("uuid", tokenBean.getUuid());//：uuid
-                    sp.s("userAccountMobile", tokenBean.getMobile());//用户账号，手机号
-                    sp.s("huanxinAccount", tokenBean.getHuanxinAccount());//环信账号
-                    sp.s("huanxinPwd", tokenBean.getHuanxinPassword());//环信密码
-                    sp.s("storeCategory", tokenBean.getStoreCategory());//店铺类型
-                    sp.s("storeId", tokenBean.getStoreId());//storeId
+                    EasySP sp = EasySP.init(context);
+                    sp.putString("address", tokenBean.getAddress());//：地址
+                    sp.putString("areaId", tokenBean.getAreaId());//:区域id
+                    sp.putString("areaName", tokenBean.getAreaName());//：区域名称
+                    sp.putString("storeName", tokenBean.getStoreName());//：门店名称
+                    sp.putString("storeUserName", tokenBean.getStoreUserName());//：用户备注名称
+                    sp.putString("utoken", tokenBean.getToken());//：utoken
+                    sp.putString("userAccountId", tokenBean.getUserAccountId());//：用户id
+                    sp.putString("uuid", tokenBean.getUuid());//：uuid
+                    sp.putString("userAccountMobile", tokenBean.getMobile());//用户账号，手机号
+                    sp.putString("huanxinAccount", tokenBean.getHuanxinAccount());//环信账号
+                    sp.putString("huanxinPwd", tokenBean.getHuanxinPassword());//环信密码
+                    sp.putString("storeCategory", tokenBean.getStoreCategory());//店铺类型
+                    sp.putString("storeId", tokenBean.getStoreId());//storeId
                     String officeId=tokenBean.getOfficeId();
                     if(officeId==null){
                         officeId="";
                     }
-                    sp.s("officeId", officeId);
+                    sp.putString("officeId", officeId);
                     SampleApplicationLike.tokenBean=tokenBean;
 
                         if("1".equals(tokenBean.getIsNext())){

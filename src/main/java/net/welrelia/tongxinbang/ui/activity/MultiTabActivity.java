@@ -101,7 +101,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 		setTitleText(titles[ 0 ]);
 		setContentLayout(R.layout.activity_multitab);
 		setLeftVisibility(View.INVISIBLE);
-		easySP = EasySP.ak(context);
+		easySP = EasySP.init(context);
 		tabLayout = (CommonTabLayout) findViewById(R.id.multiTab_CommonTabLayout);
 		viewPager = (ViewPager) findViewById(R.id.multiTab_ViewPager);
 		fragments.add(firstFragment);
@@ -115,13 +115,13 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 		tabLayout.setTabData(tabEntities);
 		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
-			public void aS(int position) {
+			public void onTabSelect(int position) {
 				setTitleText(titlesAlt[ position ]);
 				viewPager.setCurrentItem(position);
 			}
 
 			@Override
-			public void aT(int position) {
+			public void onTabReselect(int position) {
 
 			}
 		});
@@ -168,7 +168,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 				// 姓名
 				String storeUserName = SampleApplicationLike.tokenBean.getStoreUserName();
 				String url = String.format("http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM" + "&tel=%s&realname=%s&uname=%s&partnerId=%s", mobile, storeUserName, storeUserName + "_" + mobile, mobile);
-				Logger.g("url=" + url);
+				Logger.d("url=" + url);
 				Intent intent = new Intent(context, BrowserActivity.class);
 				intent.putExtra("h5_address", url);
 				intent.putExtra("h5_title", "客服");
@@ -203,26 +203,26 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 						String pathUrl = bannerBean.getPathUrl();
 						String tId = bannerBean.getTerminalHomeId();
 						Integer type = bannerBean.getType();
-						easySP.h("AD_TIME", waitTime);
+						easySP.putInt("AD_TIME", waitTime);
 						if (!TextUtils.isEmpty(pathUrl)) {
-							easySP.s("AD_PATHURL", pathUrl);
+							easySP.putString("AD_PATHURL", pathUrl);
 						}
 						if (!TextUtils.isEmpty(tId)) {
-							easySP.s("AD_ID", tId);
+							easySP.putString("AD_ID", tId);
 						}
 						if (type != null) {
-							easySP.h("AD_TYPE", type);
+							easySP.putInt("AD_TYPE", type);
 						}
 						String imgUrl = bannerBean.getImgUrl();
 						if (!TextUtils.isEmpty(imgUrl)) {
 							String url = "http://ad-images.example/" + imgUrl;
-							Glide.M(context)
-								.ah(url)
-								.fO()
-								.fI()
-								.a(new SimpleTarget<byte[]>() {
+							Glide.with(context)
+								.load(url)
+								.asBitmap()
+								.toBytes()
+								.into(new SimpleTarget<byte[]>() {
 									@Override
-									public void a(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
+									public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
 										try {
 											FileUtils.saveFile(context, "AD.png", resource);
 										} catch (Exception e) {
@@ -405,24 +405,24 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 	private void connectRongIM() {
 		String userId = SampleApplicationLike.tokenBean.getHuanxinAccount();
 		String rToken = SampleApplicationLike.tokenBean.getHuanxinPassword();
-		Logger.g("融云userId=" + userId);
+		Logger.d("融云userId=" + userId);
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(rToken)) {
 			RongIMClient.connect(rToken, new RongIMClient.ConnectCallback() {
 				@Override
 				public void onTokenIncorrect() {
-					Logger.g("Token不正确");
+					Logger.d("Token不正确");
 					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_token_incorrect));
 				}
 
 				@Override
 				public void onSuccess(String s) {
-					Logger.g("userId=" + s + "连接成功");
+					Logger.d("userId=" + s + "连接成功");
 					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_connected));
 				}
 
 				@Override
 				public void onError(RongIMClient.ErrorCode errorCode) {
-					Logger.g("errorCode.getMessage()=" + errorCode.getMessage() + "\nerrorCode.getValue()=" + errorCode.getValue());
+					Logger.d("errorCode.getMessage()=" + errorCode.getMessage() + "\nerrorCode.getValue()=" + errorCode.getValue());
 					AppHelper.getInstance().setChatStatus(getString(R.string.chat_status_noconnect));
 				}
 			});
@@ -439,8 +439,8 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 
 	@Override
 	public void onPathSelected(String gtData) {
-		easySP.h("showCount", 3);
-		easySP.s("lastShowCountTime", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+		easySP.putInt("showCount", 3);
+		easySP.putString("lastShowCountTime", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
 		handleNotificationUrl(gtData);
 		recordButtonClick("办理:广告", gtData, "5");
 	}
@@ -461,7 +461,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 		protected Void doInBackground(Double... params) {
 			try {
 				DbManager dbManager = SampleApplicationLike.dbManager;
-				List<OperatorLogBean> operatorLogList = dbManager.al(OperatorLogBean.class).a("isUpload", "=", 0).BX();
+				List<OperatorLogBean> operatorLogList = dbManager.selector(OperatorLogBean.class).where("isUpload", "=", 0).findAll();
 				if (operatorLogList != null && !operatorLogList.isEmpty()) {
 					List<Object> objectList = new ArrayList<Object>();
 					for (OperatorLogBean operatorLog : operatorLogList) {
@@ -490,7 +490,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 						try {
 							for (OperatorLogBean operatorLog : operatorLogList) {
 								operatorLog.setUpload(true);
-								dbManager.c(operatorLog, "isUpload");
+								dbManager.update(operatorLog, "isUpload");
 							}
 						} catch (DbException e) {
 							e.printStackTrace();
@@ -551,7 +551,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 		protected Void doInBackground(Void... params) {
 			try {
 				DbManager dbManager = SampleApplicationLike.dbManager;
-				List<CrashLogBean> crashLogList = dbManager.al(CrashLogBean.class).a("isUpload", "=", 0).BX();
+				List<CrashLogBean> crashLogList = dbManager.selector(CrashLogBean.class).where("isUpload", "=", 0).findAll();
 				if (crashLogList != null && !crashLogList.isEmpty()) {
 					List<Object> objectList = new ArrayList<Object>();
 					for (CrashLogBean crashLog : crashLogList) {
@@ -568,7 +568,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 						try {
 							for (CrashLogBean crashLog : crashLogList) {
 								crashLog.setUpload(true);
-								dbManager.c(crashLog, "isUpload");
+								dbManager.update(crashLog, "isUpload");
 							}
 						} catch (DbException e) {
 							e.printStackTrace();

@@ -177,20 +177,20 @@ public class RegisterActivity extends BaseActivity {
                         String storeId = registerBean.getStoreId();
 
                         //清寄存器
-                        EasySP sp = EasySP.ak(context);
-                        sp.s("address", "");
-                        sp.s("areaId", "");
-                        sp.s("areaName", "");
-                        sp.s("storeName", "");
-                        sp.s("storeUserName", "");
-                        sp.s("utoken", "");
-                        sp.s("userAccountId", "");
-                        sp.s("uuid", "");
-                        sp.s("userAccountMobile", "");
-                        sp.s("huanxinAccount","");
-                        sp.s("huanxinPwd","");
-                        sp.s("officeId","");
-                        sp.s("storeCategory","");
+                        EasySP sp = EasySP.init(context);
+                        sp.putString("address", "");
+                        sp.putString("areaId", "");
+                        sp.putString("areaName", "");
+                        sp.putString("storeName", "");
+                        sp.putString("storeUserName", "");
+                        sp.putString("utoken", "");
+                        sp.putString("userAccountId", "");
+                        sp.putString("uuid", "");
+                        sp.putString("userAccountMobile", "");
+                        sp.putString("huanxinAccount","");
+                        sp.putString("huanxinPwd","");
+                        sp.putString("officeId","");
+                        sp.putString("storeCategory","");
 
                         //主动置空tokenBean
                         SampleApplicationLike.tokenBean = null;

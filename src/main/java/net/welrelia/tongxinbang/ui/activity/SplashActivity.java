@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                EasySP sp = EasySP.ak(context);
+                EasySP sp = EasySP.init(context);
                 // The "uuid" value goes into utoken and the "utoken" value into uuid. The check
                 // below needs all three empty, so routing is the same either way.
                 String utoken = sp.getString("uuid");

@@ -90,9 +90,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             showImage = "http://images.example/" + showImage;
                         }
                         Glide.with(context).load(showImage)
-                                .S(R.mipmap.ease_default_image)
-                                .T(R.mipmap.ease_default_image).fL()
-                                .fJ()
+                                .placeholder(R.mipmap.ease_default_image)
+                                .error(R.mipmap.ease_default_image).crossFade()
+                                .centerCrop()
                                 .into(((ViewHolderReceive) holder).contentImage);
                         ((ViewHolderReceive) holder).contentImage.setVisibility(View.VISIBLE);
                         ((ViewHolderReceive) holder).contentText.setVisibility(View.GONE);
@@ -133,9 +133,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ((ViewHolderSend) holder).contentImage.setVisibility(View.VISIBLE);
                         ((ViewHolderSend) holder).contentText.setVisibility(View.GONE);
                         Glide.with(context).load(showImage)
-                                .S(R.mipmap.ease_default_image)
-                                .T(R.mipmap.ease_default_image).fL()
-                                .fJ()
+                                .placeholder(R.mipmap.ease_default_image)
+                                .error(R.mipmap.ease_default_image).crossFade()
+                                .centerCrop()
                                 .into(((ViewHolderSend) holder).contentImage);
                         ((ViewHolderSend) holder).dateText.setText(new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(showTime)));
                         ((ViewHolderSend) holder).nameText.setText(showName);

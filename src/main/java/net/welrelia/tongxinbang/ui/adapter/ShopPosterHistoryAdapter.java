@@ -94,18 +94,18 @@ public class ShopPosterHistoryAdapter extends BaseExpandableListAdapter {
         // The child is looked up once, and all four fields are filled from it.
         ShopPosterHistoryBean.ChildBean childBean = yearGroups.get(groupPosition).getChildList().get(childPosition);
         viewHolderChild.dateText.setText(childBean.getDate());
-        Glide.M(parent.getContext()).ah("http://images.example/" + childBean.getImage1Url())
-                .fJ()
-                .fL()
-                .a(viewHolderChild.image1);
-        Glide.M(parent.getContext()).ah("http://images.example/" + childBean.getImage2Url())
-                .fJ()
-                .fL()
-                .a(viewHolderChild.image2);
-        Glide.M(parent.getContext()).ah("http://images.example/" + childBean.getImage3Url())
-                .fJ()
-                .fL()
-                .a(viewHolderChild.image3);
+        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage1Url())
+                .centerCrop()
+                .crossFade()
+                .into(viewHolderChild.image1);
+        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage2Url())
+                .centerCrop()
+                .crossFade()
+                .into(viewHolderChild.image2);
+        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage3Url())
+                .centerCrop()
+                .crossFade()
+                .into(viewHolderChild.image3);
 
         return convertView;
     }

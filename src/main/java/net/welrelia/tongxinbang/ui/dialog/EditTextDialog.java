@@ -157,7 +157,7 @@ public class EditTextDialog extends AppCompatDialogFragment {
                     String url = dialog_editText_et.getText().toString();
                     if (!url.endsWith("/")) url += "/";
                     if (!url.startsWith("http://")) url = "http://" + url;
-                    Logger.g("url=" + url);
+                    Logger.d("url=" + url);
                     twoButtonEditListener.onTextEntered(url);
                 }
                 break;

@@ -80,12 +80,12 @@ public class FirstFragmentDialog extends AppCompatDialogFragment {
         }
 
         // imgUrl is only a path appended to a fixed base address.
-        Glide.M(getContext())
-        .ah("http://cdn.example/" + imgUrl)
-                .a(new GlideDrawableImageViewTarget(image) {
+        Glide.with(getContext())
+        .load("http://cdn.example/" + imgUrl)
+                .into(new GlideDrawableImageViewTarget(image) {
                     @Override
-                    public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                        super.a(resource, animation);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        super.onResourceReady(resource, animation);
                         closeButton.setVisibility(View.VISIBLE);
                     }
                 });

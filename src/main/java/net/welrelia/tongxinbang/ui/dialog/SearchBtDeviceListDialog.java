@@ -233,7 +233,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
     private void loadBondedDevices() {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
-                Logger.g("蓝牙功能没有打开");
+                Logger.d("蓝牙功能没有打开");
                 requestEnableBluetooth();
             } else {
                 //初始化已经配对好的设备
@@ -243,7 +243,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                         // contains() keeps repeated onResume calls from adding a device twice. A
                         // newly bonded device is moved out of the unpaired list.
                         if (device.getBondState() == BluetoothDevice.BOND_BONDED && !pairedDevices.contains(device)) {
-                            Logger.g("已配对的设备" + device.getAddress());
+                            Logger.d("已配对的设备" + device.getAddress());
                             //加入已配对列表，并从未配对列表中删除
                             pairedDevices.add(device);
                             if (unpairedDevices.contains(device)) {
@@ -287,7 +287,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
             case 0:
                 //resultCode这里有两个值一个是Activity.RESULT_OK表示同意，一个是Activity.RESULT_CANCELED表示不同意
                 if (resultCode == Activity.RESULT_OK) {
-                    Logger.g("蓝牙功能打开了");
+                    Logger.d("蓝牙功能打开了");
                     loadBondedDevices();
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // If the user refuses to enable Bluetooth, the paired list is emptied.
@@ -301,7 +301,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.g("SearchBtDeviceListDialog_onResume");
+        Logger.d("SearchBtDeviceListDialog_onResume");
         loadBondedDevices();
     }
 
@@ -327,7 +327,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
         public void onReceive(Context context, Intent intent) {
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                 //指定动作是找到设备
-                Logger.g("ACTION_FOUND");
+                Logger.d("ACTION_FOUND");
                 // The progress bar is hidden on the first device found, even though the scan goes
                 // on.
                 dialogBtDeviceSearchProgressbar.setVisibility(View.GONE);
@@ -337,14 +337,14 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                 // by address, so a device reported several times in one scan is listed once.
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     //已配对
-                    Logger.g("已绑定 " + device.getAddress());
+                    Logger.d("已绑定 " + device.getAddress());
                     if (!pairedDevices.contains(device)) {
                         pairedDevices.add(device);
                         pairedAdapter.notifyDataSetChanged();
                     }
                 } else {
                     //未配对
-                    Logger.g("未绑定 " + device.getAddress());
+                    Logger.d("未绑定 " + device.getAddress());
                     if (!unpairedDevices.contains(device)) {
                         unpairedDevices.add(device);
                         unpairedAdapter.notifyDataSetChanged();

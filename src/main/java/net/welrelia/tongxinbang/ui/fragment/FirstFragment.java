@@ -115,7 +115,7 @@ public class FirstFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        easySP = EasySP.ak(mContext);
+        easySP = EasySP.init(mContext);
 
         // queryIcons has 3 entries, so first_service_query_list must not hold more than 3 names,
         // or queryIcons[i] throws ArrayIndexOutOfBoundsException.
@@ -196,7 +196,7 @@ public class FirstFragment extends BaseFragment {
                     final String storeId = bean.getStoreId();
                     // The same "storeId" key is read back with getString when enter() opens
                     // ShopMsgActivity.
-                    easySP.s("storeId", storeId);
+                    easySP.putString("storeId", storeId);
                     final String status = bean.getStatus();
                     if ("2".equals(status) || "9".equals(status)) {
                         NoTitleTwoButtonDialog dialog = new NoTitleTwoButtonDialog();
@@ -230,7 +230,7 @@ public class FirstFragment extends BaseFragment {
                         dialog.show(getActivity().getSupportFragmentManager(), "");
                     } else if ("3".equals(status)) {
                         if ("1".equals(easySP.getString("userStatus"))) {
-                            easySP.s("userStatus","3");
+                            easySP.putString("userStatus","3");
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -316,7 +316,7 @@ public class FirstFragment extends BaseFragment {
             protected void onDataReceived(String data) {
                 List<BannerBean> list = new Gson().fromJson(data, new TypeToken<List<BannerBean>>(){}.getType());
                 if (list != null && !list.isEmpty()) {
-                    easySP.g("home_cache", data);
+                    easySP.putString("home_cache", data);
                     List<BannerBean> bannerList = new ArrayList<>();
                     List<BannerBean> serviceList = new ArrayList<>();
                     for (BannerBean bean : list) {
@@ -396,8 +396,8 @@ public class FirstFragment extends BaseFragment {
         // The count and today's date go to easySP before the dialog opens. isRightSourrce is set
         // true so the next onResume or type-4 entry returns above.
         count++;
-        easySP.h("showCount", count);
-        easySP.s("lastShowCountTime", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+        easySP.putInt("showCount", count);
+        easySP.putString("lastShowCountTime", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
         SampleApplicationLike.isRightSourrce = true;
         showPopupDialog(popupBanner);
     }
@@ -658,36 +658,36 @@ public class FirstFragment extends BaseFragment {
                         // Tapping hides this cell's badge for the rest of the day. The date
                         // written with it lets refreshIconState bring the badge back on a later
                         // day.
-                        easySP.d("home_icon1", false);
-                        easySP.s("home_icon1_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon1", false);
+                        easySP.putString("home_icon1_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 1:
-                        easySP.d("home_icon2", false);
-                        easySP.s("home_icon2_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon2", false);
+                        easySP.putString("home_icon2_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 2:
-                        easySP.d("home_icon3", false);
-                        easySP.s("home_icon3_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon3", false);
+                        easySP.putString("home_icon3_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 3:
-                        easySP.d("home_icon4", false);
-                        easySP.s("home_icon4_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon4", false);
+                        easySP.putString("home_icon4_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 4:
-                        easySP.d("home_icon5", false);
-                        easySP.s("home_icon5_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon5", false);
+                        easySP.putString("home_icon5_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 5:
-                        easySP.d("home_icon6", false);
-                        easySP.s("home_icon6_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon6", false);
+                        easySP.putString("home_icon6_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 6:
-                        easySP.d("home_icon7", false);
-                        easySP.s("home_icon7_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon7", false);
+                        easySP.putString("home_icon7_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                     case 7:
-                        easySP.d("home_icon8", false);
-                        easySP.s("home_icon8_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+                        easySP.putBoolean("home_icon8", false);
+                        easySP.putString("home_icon8_time", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
                         break;
                 }
                 // Rebinding every row makes the tapped cell drop its badge at once.
@@ -846,28 +846,28 @@ public class FirstFragment extends BaseFragment {
         }
         switch (position) {
             case 0:
-                easySP.d("home_icon1", isShow);
+                easySP.putBoolean("home_icon1", isShow);
                 break;
             case 1:
-                easySP.d("home_icon2", isShow);
+                easySP.putBoolean("home_icon2", isShow);
                 break;
             case 2:
-                easySP.d("home_icon3", isShow);
+                easySP.putBoolean("home_icon3", isShow);
                 break;
             case 3:
-                easySP.d("home_icon4", isShow);
+                easySP.putBoolean("home_icon4", isShow);
                 break;
             case 4:
-                easySP.d("home_icon5", isShow);
+                easySP.putBoolean("home_icon5", isShow);
                 break;
             case 5:
-                easySP.d("home_icon6", isShow);
+                easySP.putBoolean("home_icon6", isShow);
                 break;
             case 6:
-                easySP.d("home_icon7", isShow);
+                easySP.putBoolean("home_icon7", isShow);
                 break;
             case 7:
-                easySP.d("home_icon8", isShow);
+                easySP.putBoolean("home_icon8", isShow);
                 break;
         }
     }
@@ -1046,7 +1046,7 @@ public class FirstFragment extends BaseFragment {
             String userId = SampleApplicationLike.tokenBean.getMobile();
             ArrayList<String> urls = data.getStringArrayListExtra("h5_url_log");
             for (String string : urls) {
-                Logger.g(string);
+                Logger.d(string);
             }
             new H5LogUploadAsyncTask().execute(userId, type, urls);
         }

@@ -75,7 +75,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
                 loadMode = "refresh";
                 showProgress = false;
                 loadData();
-                refreshLayout.ns();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
@@ -85,7 +85,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
                 loadMode = "loadMore";
                 showProgress = false;
                 loadData();
-                refreshLayout.nt();
+                refreshLayout.finishLoadmore();
             }
         });
 

@@ -71,7 +71,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
                 loadMode = "refresh";
                 showProgress = false;
                 loadData();
-                refreshLayout.ns();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
                 loadMode = "loadMore";
                 showProgress = false;
                 loadData();
-                refreshLayout.nt();
+                refreshLayout.finishLoadmore();
             }
         });
 

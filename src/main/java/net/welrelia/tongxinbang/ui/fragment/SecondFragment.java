@@ -74,7 +74,7 @@ public class SecondFragment extends BaseFragment {
         // per fragment instance.
         if(isPrepared && userVisible && !dataLoaded) {
             dataLoaded = true;
-            Logger.g("SecondFragment_加载网络数据");
+            Logger.d("SecondFragment_加载网络数据");
         }
     }
 

@@ -63,7 +63,7 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener 
     protected void onUserVisible() {
         if (isPrepared && userVisible && !dataLoaded) {
             dataLoaded = true;
-            Logger.g("ThirdFragment_加载网络数据");
+            Logger.d("ThirdFragment_加载网络数据");
         }
     }
 

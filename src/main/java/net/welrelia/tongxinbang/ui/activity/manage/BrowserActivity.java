@@ -189,7 +189,7 @@ public class BrowserActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     for (String acceptType : fileChooserParams.getAcceptTypes()) {
-                        Logger.g("acceptType=" + acceptType);
+                        Logger.d("acceptType=" + acceptType);
                         if (!TextUtils.isEmpty(acceptType))
                         {
                             if (acceptType.equals("video/*"))
@@ -219,7 +219,7 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage)
             {
-                Logger.g("lineNumber=" + consoleMessage.lineNumber() + "\nmessage=" + consoleMessage.message());
+                Logger.d("lineNumber=" + consoleMessage.lineNumber() + "\nmessage=" + consoleMessage.message());
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -245,7 +245,7 @@ public class BrowserActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url)
             {
                 super.onPageFinished(view, url);
-                Logger.g("onPageFinished=" + url);
+                Logger.d("onPageFinished=" + url);
                 // Every finished load is appended, so reloads and back navigations add duplicate
                 // entries in order.
                 urlLog.add(url);

@@ -191,7 +191,7 @@ public class CameraActivity extends BaseActivity {
         // only logged.
         cameraManager = new CameraManager(this);
         if (cameraManager.isOpen()) {
-            Logger.g("surfaceCreated: 相机已经被打开了");
+            Logger.d("surfaceCreated: 相机已经被打开了");
         } else {
             try {
                 cameraManager.openCamera(cameraFacing);
@@ -210,18 +210,18 @@ public class CameraActivity extends BaseActivity {
 
         Point bestPreviewSize = cameraManager.getConfigManager().getBestPreviewSize();
         Point bestPictureSize = cameraManager.getConfigManager().getBestPictureSize();
-        Logger.g("bestPreviewSize.x=" + bestPreviewSize.x + "\nbestPreviewSize.y=" + bestPreviewSize.y);
-        Logger.g("bestPictureSize.x=" + bestPictureSize.x + "\nbestPictureSize.y=" + bestPictureSize.y);
+        Logger.d("bestPreviewSize.x=" + bestPreviewSize.x + "\nbestPreviewSize.y=" + bestPreviewSize.y);
+        Logger.d("bestPictureSize.x=" + bestPictureSize.x + "\nbestPictureSize.y=" + bestPictureSize.y);
 
         Point previewSizeOnScreen = cameraManager.getConfigManager().getPreviewSizeOnScreen();
-        Logger.g("previewSizeOnScreen.x=" + previewSizeOnScreen.x + "\npreviewSizeOnScreen.y=" + previewSizeOnScreen.y);
+        Logger.d("previewSizeOnScreen.x=" + previewSizeOnScreen.x + "\npreviewSizeOnScreen.y=" + previewSizeOnScreen.y);
 
         Point screenResolution = cameraManager.getConfigManager().getScreenResolution();
-        Logger.g("ScreenResolution.x=" + screenResolution.x + "\nScreenResolution.y=" + screenResolution.y);
+        Logger.d("ScreenResolution.x=" + screenResolution.x + "\nScreenResolution.y=" + screenResolution.y);
 
         // 按预览尺寸和屏幕分辨率计算预览控件的大小
         Point point = CameraUtils.fitPreviewSize(previewSizeOnScreen, screenResolution);
-        Logger.g("point.x=" + point.x + "\npoint.y=" + point.y);
+        Logger.d("point.x=" + point.x + "\npoint.y=" + point.y);
 
         // The preview is centred in the frame, sized by fitPreviewSize to the camera preview and
         // the screen.

@@ -166,7 +166,7 @@ public class ChatActivity extends BaseActivity {
                         + "&uname=" + storeUserName + "_" + mobile
                         + "&params=" + new Gson().toJson(params)
                         + "&partnerId=" + ChatActivity.this.mobile;
-                Logger.g("url=" + customUrl);
+                Logger.d("url=" + customUrl);
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.putExtra("h5_address", customUrl);
                 intent.putExtra("h5_title", "客服");
@@ -345,7 +345,7 @@ public class ChatActivity extends BaseActivity {
                         + "&uname=" + storeUserName + "_" + mobile
                         + "&params=" + new Gson().toJson(params)
                         + "&partnerId=" + ChatActivity.this.mobile;
-                Logger.g("url=" + customUrl);
+                Logger.d("url=" + customUrl);
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.putExtra("h5_address", customUrl);
                 intent.putExtra("h5_title", "客服");
@@ -365,32 +365,32 @@ public class ChatActivity extends BaseActivity {
         requestWithProgress(Api.getTokenService().getRongAccount(encryptMap(map)), new ProgressObserver(this, false) {
             @Override
             protected void onDataReceived(String retResult) {
-                Logger.g("getRongYunToken=" + retResult);
+                Logger.d("getRongYunToken=" + retResult);
                 RongAccountBean rongAccountBean = new Gson().fromJson(retResult, RongAccountBean.class);
                 if (rongAccountBean != null) {
                     String huanxinAccount = rongAccountBean.getHuanxinAccount();
                     String huanxinPassword = rongAccountBean.getHuanxinPassword();
                     SampleApplicationLike.tokenBean.setHuanxinAccount(huanxinAccount);
                     SampleApplicationLike.tokenBean.setHuanxinPassword(huanxinPassword);
-                    EasySP easySP = EasySP.ak(ChatActivity.this.context);
-                    easySP.s("huanxinAccount", huanxinAccount);
-                    easySP.s("huanxinPwd", huanxinPassword);
+                    EasySP easySP = EasySP.init(ChatActivity.this.context);
+                    easySP.putString("huanxinAccount", huanxinAccount);
+                    easySP.putString("huanxinPwd", huanxinPassword);
                     if (!TextUtils.isEmpty(huanxinAccount) && !TextUtils.isEmpty(huanxinPassword)) {
                         //异步融云
                         RongIMClient.connect(huanxinPassword, new RongIMClient.ConnectCallback() {
                             @Override
                             public void onTokenIncorrect() {
-                                Logger.g("Token不正确");
+                                Logger.d("Token不正确");
                             }
 
                             @Override
                             public void onSuccess(String s) {
-                                Logger.g("userId= " + s + "连接成功");
+                                Logger.d("userId= " + s + "连接成功");
                             }
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-                                Logger.g("errorCode.getMessage()=" + errorCode.getMessage()
+                                Logger.d("errorCode.getMessage()=" + errorCode.getMessage()
                                         + "\nerrorCode.getValue()=" + errorCode.getValue());
                             }
                         });
@@ -483,7 +483,7 @@ public class ChatActivity extends BaseActivity {
             if (message != null) {
                 MessageContent messageContent = message.getContent();
                 String msgJson = new String(messageContent.encode());
-                Logger.g("收到的消息是: " + msgJson);
+                Logger.d("收到的消息是: " + msgJson);
                 logBuffer.append("Receive msg");
                 logBuffer.append("\n");
                 logBuffer.append(msgJson);
@@ -545,22 +545,22 @@ public class ChatActivity extends BaseActivity {
 
             // Resets to page 1 in "refresh" mode without the progress indicator.
             @Override
-            public void a(TwinklingRefreshLayout view) {
+            public void onRefresh(TwinklingRefreshLayout view) {
                 pageNo = 1;
                 loadMode = "refresh";
                 showProgress = false;
                 loadChatHistory(mobile, realNameId, String.valueOf(pageNo));
-                view.ns();
+                view.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout view) {
+            public void onLoadMore(TwinklingRefreshLayout view) {
                 // Moves to the next page in "loadMore" mode without the progress indicator.
                 pageNo++;
                 loadMode = "loadMore";
                 showProgress = false;
                 loadChatHistory(mobile, realNameId, String.valueOf(pageNo));
-                view.nt();
+                view.finishLoadmore();
             }
 
         });
@@ -652,18 +652,18 @@ public class ChatActivity extends BaseActivity {
         RongIMClient.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
-                Logger.g("Message_onAttached");
+                Logger.d("Message_onAttached");
             }
 
             @Override
             public void onSuccess(Message message) {
-                Logger.g("Message_onSuccess");
+                Logger.d("Message_onSuccess");
                 addLocalMessage(contentType, content, "1", mobile);
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                Logger.g("Message_onError=" + errorCode.getMessage());
+                Logger.d("Message_onError=" + errorCode.getMessage());
             }
         });
     }
@@ -864,7 +864,7 @@ public class ChatActivity extends BaseActivity {
                             byte[] bytes = logBuffer.toString().getBytes();
                             if (AppHelper.getInstance().getUploadManager()
                                     .syncPut(bytes, key, qiNiuTokenBean.getUptoken(), null).isOK()) {
-                                Logger.g("日志上传七牛成功");
+                                Logger.d("日志上传七牛成功");
                             }
                         }
                     }

@@ -358,7 +358,7 @@ public class FaceDetectActivity extends BaseActivity {
             List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
             Point screenSize = ScreenUtils.getScreenSize(context);
             Camera.Size optimalSize = chooseOptimalSize(previewSizes, screenSize.x, screenSize.y);
-            Logger.g("optimalSize.width=" + optimalSize.width + "\noptimalSize.height=" + optimalSize.height);
+            Logger.d("optimalSize.width=" + optimalSize.width + "\noptimalSize.height=" + optimalSize.height);
             cameraParameters.setPreviewSize(optimalSize.width, optimalSize.height);
             cameraParameters.setPictureSize(optimalSize.width, optimalSize.height);
             mCamera.setParameters(cameraParameters);
@@ -459,17 +459,17 @@ public class FaceDetectActivity extends BaseActivity {
                 // preview frame, not the rotated ARGB buffer.
                 if (faces.length == 1) {
 
-                    Logger.g("width=" + imageWidth + "\nheight=" + imageHeight);
+                    Logger.d("width=" + imageWidth + "\nheight=" + imageHeight);
 
                     // Assumes the preview data is NV21, the Camera default, since no preview
                     // format is set here. The JPEG is then scaled and compressed with limits 600,
                     // 800 and 140 * 1024 = 143360 bytes.
                     byte[] compressBefore_bytes = yuvToJpeg(data, imageWidth, imageHeight);
-                    Logger.g("compressBefore_bytes.length=" + compressBefore_bytes.length / 1024);
+                    Logger.d("compressBefore_bytes.length=" + compressBefore_bytes.length / 1024);
 
                     // 调用本地压缩
                     byte[] compressAfter_bytes = ImageUtils.scaleAndCompress(compressBefore_bytes, 600, 800, 140 * 1024);
-                    Logger.g("compressAfter_bytes.length=" + compressAfter_bytes.length / 1024);
+                    Logger.d("compressAfter_bytes.length=" + compressAfter_bytes.length / 1024);
 
                     // 根据bestImages的Map的大小判断保存第几张图片
                     int imageNum = bestImages.size();

@@ -105,7 +105,7 @@ public class IdentityBackTakeActivity extends BaseActivity
                             // identityBackFinishTime.
                             identityBackFinishTime = AppHelper.getInstance().getCurrentDate();
                             String path = FileUtils.saveBackImage(context, FileUtils.compressImage(data),realNameMobile);
-                            Logger.g("path=" + path);
+                            Logger.d("path=" + path);
                             Intent intent = new Intent(context,IdentityBackConfirmActivity.class);
                             intent.putExtra("path",path);
                             intent.putExtra("realNameMobile",realNameMobile);

@@ -94,7 +94,7 @@ public class IdentityFrontTakeActivity extends BaseActivity {
                             // The image is compressed before saving. The confirm page owns the
                             // file from here and deletes it.
                             String path = FileUtils.saveFrontImage(context, FileUtils.compressImage(data), realNameMobile);
-                            Logger.g("path=" + path);
+                            Logger.d("path=" + path);
                             Intent intent = new Intent(context, IdentityFrontConfirmActivity.class);
                             intent.putExtra("path", path);
                             intent.putExtra("realNameMobile", realNameMobile);

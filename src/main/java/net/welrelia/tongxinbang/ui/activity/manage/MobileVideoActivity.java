@@ -160,7 +160,7 @@ public class MobileVideoActivity extends BaseActivity {
         File file = FileUtils.createFile(FileUtils.getExternalPackagePath
                 (context), FileUtils.getVideoFileName(""));
         String absolutePath = file.getAbsolutePath();
-        Logger.g("path=" + absolutePath);
+        Logger.d("path=" + absolutePath);
         // The file goes in the app's external package directory, with a name from
         // FileUtils.getVideoFileName("").
         mediaRecorder.setOutputFile(absolutePath);

@@ -451,9 +451,9 @@ public class OrderActivity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
             if (TextUtils.isEmpty(result)) {
                 return;
             }

@@ -310,9 +310,9 @@ public class OrderDetail2Activity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg");
             String extraMsg = data.getExtras().getString("extra_msg");
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
 
             // Only "success" returns RESULT_OK and closes the screen. Any other result only shows
             // a toast, so the user can pay again. An empty result shows nothing.

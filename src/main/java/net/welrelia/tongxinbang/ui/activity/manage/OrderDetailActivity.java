@@ -638,9 +638,9 @@ public class OrderDetailActivity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
             if (!TextUtils.isEmpty(result)) {
                 // On success this returns the same extras as the free-order path in submitOrder.
                 if (result.equals("success")) {

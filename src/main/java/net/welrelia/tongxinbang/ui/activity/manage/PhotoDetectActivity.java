@@ -352,7 +352,7 @@ public class PhotoDetectActivity extends BaseActivity {
     if (isFullScreen != isSizeOverturned) {
       optimalSize = new Point(optimalSize.y, optimalSize.x);
     }
-    Logger.g("mPreviewSizeOnScreen.x=" + optimalSize.x + "\n" + "mPreviewSizeOnScreen.y=" + optimalSize.y);
+    Logger.d("mPreviewSizeOnScreen.x=" + optimalSize.x + "\n" + "mPreviewSizeOnScreen.y=" + optimalSize.y);
 
     cameraParameters.setPreviewSize(optimalSize.x, optimalSize.y);
     cameraParameters.setPictureSize(optimalSize.x, optimalSize.y);

@@ -464,12 +464,12 @@ public class RealNameActivity extends BaseActivity
 					String dateString = sdf.format(new Date());
 					huotiPhotoFileName = "1-2-baidu-" + cardNo + "-" + dateString + ".jpg";
 
-					Logger.g("照片采集成功");
+					Logger.d("照片采集成功");
 					uploadHuotiAndIdentity(cardNo, phoneNo, headImageFileName, huotiPhotoFileName, identityImage, thumbnailImage);
 				} else
 				{
 					promptFrontOrNot();
-					Logger.g("抱歉！您的动作不符合");
+					Logger.d("抱歉！您的动作不符合");
 					ToastUtils.toast("抱歉！您的动作不符合");
 				}
 			} else
@@ -503,7 +503,7 @@ public class RealNameActivity extends BaseActivity
 					else
 						callBackTip = "抱歉！您的动作不符合";
 				}
-				Logger.g(callBackTip);
+				Logger.d(callBackTip);
 				ToastUtils.toast(callBackTip);
 			}
 		}
@@ -1025,8 +1025,8 @@ public class RealNameActivity extends BaseActivity
 			SimpleDateFormat sdft = new SimpleDateFormat(FileUtils.pattern, Locale.getDefault());
 			// currentDate is only used for the log line below.
 			final String currentDate = serverDate != null ? sdft.format(serverDate) : null;
-			Logger.g("serverDate=" + currentDate);
-			Logger.g("identityBean.getPeriod()=" + identityBean.getPeriod());
+			Logger.d("serverDate=" + currentDate);
+			Logger.d("identityBean.getPeriod()=" + identityBean.getPeriod());
 			try
 			{
 				//证件有效期限
@@ -1083,9 +1083,9 @@ public class RealNameActivity extends BaseActivity
 
 		Glide.with(context.getApplicationContext())
 				.load(identityImage)
-				.S(R.mipmap.realname_head_default)
-				.T(R.mipmap.realname_head_default)
-				.l((int) (120.0f * density), (int) (150.0f * density))
+				.placeholder(R.mipmap.realname_head_default)
+				.error(R.mipmap.realname_head_default)
+				.override((int) (120.0f * density), (int) (150.0f * density))
 				.into(realNameIdHead);
 
 		// These indices must match the nine rows built in initViews. Index 7 is the address row,
@@ -1332,35 +1332,35 @@ public class RealNameActivity extends BaseActivity
 					break;
 				case 200:
 					ToastUtils.toastLong("打开设备失败");
-					Logger.g(msg.getData().getString("e"));
+					Logger.d(msg.getData().getString("e"));
 					break;
 				case 10000001:
-					Logger.g("read card start");
+					Logger.d("read card start");
 					break;
 				case 20000002:
-					Logger.g("read card progress" + (int) msg.obj);
+					Logger.d("read card progress" + (int) msg.obj);
 					break;
 				case 30000003:
-					Logger.g("read card success");
+					Logger.d("read card success");
 					ToastUtils.toast("读卡成功");
 					break;
 				case 30000004:
-					Logger.g("read card result");
+					Logger.d("read card result");
 					cn.com.ralvivan.model.IdentityCardZ senterCard = (cn.com.ralvivan.model.IdentityCardZ) msg.obj;
 					// Spaces are removed from the birth text before it is copied into the bean.
 					senterCard.birth = senterCard.birth.replace(" ", "");
 					activity.handleIdentityRead(activity.convertSenterCard(senterCard), true);
 					break;
 				case 40000004:
-					Logger.g("read photo success");
+					Logger.d("read photo success");
 					break;
 				case 90000008:
-					Logger.g("read card warning");
+					Logger.d("read card warning");
 					break;
 				case 90000009:
-					Logger.g("read card failed");
+					Logger.d("read card failed");
 					final int bret = msg.arg1;
-					Logger.g("bret=" + bret);
+					Logger.d("bret=" + bret);
 					// Codes that errorMessageForCode does not list return "", and no toast is
 					// shown for them.
 					String errorMessage = activity.errorMessageForCode(bret);

@@ -267,7 +267,7 @@ public class RealNameWaitActivity extends BaseActivity {
         retriever.setDataSource(context, fileUri);
         // The duration comes back as a string in milliseconds.
         String duaration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        Logger.g("extractMetadata="+duaration);
+        Logger.d("extractMetadata="+duaration);
          Observable<HttpResult> framesObservable = null;
         if (Integer.valueOf(duaration)<3000){
             showRetakeDialog("视频长度不足四秒！请重新拍摄！");
@@ -290,20 +290,20 @@ public class RealNameWaitActivity extends BaseActivity {
                                 }
                                 byte[] compressBefore_bytes = ImageUtils.bitmapToJpegBytes(frame);
                                 // Logged in KiB with integer division, e.g. 150000 bytes logs 146.
-                                Logger.g("compressBefore_bytes.length="+compressBefore_bytes .length/1024);
+                                Logger.d("compressBefore_bytes.length="+compressBefore_bytes .length/1024);
                                 byte[] compressAfter_bytes = ImageUtils.scaleAndCompress(
                                     compressBefore_bytes, 600, 800, 140 * 1024
                                 );
                                 // j counts only stored frames, so keys fill from bestImage0 with
                                 // no gaps. If fewer frames are found, the later keys stay absent.
                                 compressedImages.put(bestImageKeys[j],compressAfter_bytes);
-                                Logger.g("compressAfter_bytes.length="+compressAfter_bytes .length/1024);
+                                Logger.d("compressAfter_bytes.length="+compressAfter_bytes .length/1024);
                                 j++;
                             }
                             // The video file is removed once frames are taken, so a retake must
                             // record again. The URI path only names a real file for file: URIs.
                             String path = fileUri.getPath();
-                            Logger.g("path="+path);
+                            Logger.d("path="+path);
                             File file = new File(path);
                             if (file.exists()) {
                                 file.delete();
@@ -516,8 +516,8 @@ public class RealNameWaitActivity extends BaseActivity {
         Context applicationContext = RealNameWaitActivity.this.context.getApplicationContext();
         Glide.with(applicationContext)
                 .load(Integer.valueOf(R.mipmap.load_complete))
-                .fO()
-                .fA()
+                .asBitmap()
+                .approximate()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -536,8 +536,8 @@ public class RealNameWaitActivity extends BaseActivity {
         Context context = RealNameWaitActivity.this.context.getApplicationContext();
         Glide.with(context)
                 .load(Integer.valueOf(R.mipmap.load_unfinished))
-                .fO()
-                .fA()
+                .asBitmap()
+                .approximate()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -555,7 +555,7 @@ public class RealNameWaitActivity extends BaseActivity {
         Context context = RealNameWaitActivity.this.context.getApplicationContext();
         Glide.with(context)
                 .load(Integer.valueOf(R.drawable.load_point))
-                .fP()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }

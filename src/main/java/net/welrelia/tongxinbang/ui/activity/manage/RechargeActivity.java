@@ -236,9 +236,9 @@ public class RechargeActivity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
             // An empty result shows nothing. Any value other than the four known ones shows the
             // same failure text as "fail".
             if (!TextUtils.isEmpty(result)) {

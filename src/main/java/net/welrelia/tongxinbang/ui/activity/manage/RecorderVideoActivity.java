@@ -110,7 +110,7 @@ public class RecorderVideoActivity extends BaseActivity {
                 FileUtils.getExternalPackagePath(context)
                 , FileUtils.getVideoFileName(""));
 
-        Logger.g("file.path=" + file.getAbsolutePath());
+        Logger.d("file.path=" + file.getAbsolutePath());
 
         return Uri.fromFile(file);
     }

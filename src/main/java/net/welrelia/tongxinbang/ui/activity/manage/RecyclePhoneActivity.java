@@ -79,12 +79,12 @@ public class RecyclePhoneActivity extends BaseActivity {
                         imgResId = R.mipmap.ic_recycle_fengxiu;
                     }
                     // Disk caching is off because the images come from bundled resources.
-                    Glide.M(RecyclePhoneActivity.this.context)
-                            .a(Integer.valueOf(imgResId))
-                            .c(DiskCacheStrategy.NONE)
-                            .fJ()
-                            .fL()
-                            .a(item_iv);
+                    Glide.with(RecyclePhoneActivity.this.context)
+                            .load(Integer.valueOf(imgResId))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .centerCrop()
+                            .crossFade()
+                            .into(item_iv);
                 }
             }
         };
@@ -185,7 +185,7 @@ public class RecyclePhoneActivity extends BaseActivity {
                 ArrayList<String> h5_url_log = data.getStringArrayListExtra("h5_url_log");
                 String userPhone = SampleApplicationLike.tokenBean.getMobile();
                 for (String url:h5_url_log) {
-                    Logger.g(url);
+                    Logger.d(url);
                 }
                 H5LogUploadAsyncTask h5LogUploadAsyncTask = new H5LogUploadAsyncTask();
                 // The upload pairs the collected URLs with the user's phone and the type of the

@@ -65,7 +65,7 @@ public class SaleRecordListActivity extends BaseActivity {
         titlebar_saleRecord_list_stl.setTabData(mTitles);
         titlebar_saleRecord_list_stl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void aS(int position) {
+            public void onTabSelect(int position) {
                 // Visibility hints are set by hand only when tab 1 is chosen. Choosing tab 0
                 // leaves them as they are.
                 if(position==1){
@@ -75,7 +75,7 @@ public class SaleRecordListActivity extends BaseActivity {
                 sale_record_list_ViewPager.setCurrentItem(position);
             }
             @Override
-            public void aT(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -78,23 +78,23 @@ public class SelNumberCard2Activity extends BaseActivity {
         });
         setupRefreshLayout(selNumberCard2Refreshlayout, new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // These fields are set before the request because the response handler reads
                 // loadType, and the observer reads showProgress.
                 pageNo=1;
                 loadType="refresh";
                 showProgress=false;
                 loadNumbers(String.valueOf(pageNo));
-                refreshLayout.ns();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageNo++;
                 loadType="loadMore";
                 showProgress=false;
                 loadNumbers(String.valueOf(pageNo));
-                refreshLayout.nt();
+                refreshLayout.finishLoadmore();
             }
         });
 

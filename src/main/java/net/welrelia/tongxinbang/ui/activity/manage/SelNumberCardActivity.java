@@ -436,7 +436,7 @@ public class SelNumberCardActivity extends BaseActivity {
                         if (regionMapBean!=null){
                             regionId = regionMapBean.getRegionId();
 
-                            Logger.g("默认获取 菜单第一组内容_regionId="+regionId);
+                            Logger.d("默认获取 菜单第一组内容_regionId="+regionId);
                             //加载第一组的内容
                             loadNumbers(regionId, "",searchKey,String.valueOf(pageNo));
                         }

@@ -335,7 +335,7 @@ public class Sign2Activity extends RxAppCompatActivity {
     public String encryptParams(Map<String, String> map) {
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Logger.g("发送的内容 " + json);
+        Logger.d("发送的内容 " + json);
         return XXTEA.encrypt(json, Constants.KEY);
     }
 
@@ -384,7 +384,7 @@ public class Sign2Activity extends RxAppCompatActivity {
                         // Each entry is stored as not yet uploaded.
                         operatorLogBean.setUpload(false);
                         dbManager.ay(operatorLogBean);
-                        Logger.g("saveOperatorLog_save");
+                        Logger.d("saveOperatorLog_save");
                         return "";
                     }
                 })

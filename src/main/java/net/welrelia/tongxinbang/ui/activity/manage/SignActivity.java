@@ -314,7 +314,7 @@ public class SignActivity extends RxAppCompatActivity {
         // logged before encryption.
         Gson gson = new Gson();
         String text = gson.toJson(paramsMap);
-        Logger.g("发送的内容 " + text);
+        Logger.d("发送的内容 " + text);
         String encryptStr = XXTEA.encrypt(text, Constants.KEY);
 
         return encryptStr;
@@ -367,7 +367,7 @@ public class SignActivity extends RxAppCompatActivity {
                         operatorLogBean.setUpload(false);
                         dbManager.ay(operatorLogBean);
 
-                        Logger.g("saveOperatorLog_save");
+                        Logger.d("saveOperatorLog_save");
                         return "";
                     }
                 })

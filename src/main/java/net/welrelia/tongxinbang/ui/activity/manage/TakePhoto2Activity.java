@@ -215,10 +215,10 @@ public class TakePhoto2Activity extends BaseActivity {
                             // Only the encoded bytes are used after this point.
                             photo.recycle();
 
-                            Logger.g("photoImageByte=" + photoImageBytes.length / 1024f / 1024f+"\noptions="+options);
+                            Logger.d("photoImageByte=" + photoImageBytes.length / 1024f / 1024f+"\noptions="+options);
                             Glide.with(context.getApplicationContext())
                                     .load(photoImageBytes)
-                                    .fJ()
+                                    .centerCrop()
                                     .into(take_photo_ImageView);
 
 
@@ -423,11 +423,11 @@ public class TakePhoto2Activity extends BaseActivity {
         }
 
         Camera.Size previewSize = CameraUtil.getInstance().findSizeAtHeight(parameters.getSupportedPreviewSizes(), 700);
-        Logger.g("previewSize.width=" + previewSize.width + "\npreviewSize.height=" + previewSize.height);
+        Logger.d("previewSize.width=" + previewSize.width + "\npreviewSize.height=" + previewSize.height);
         parameters.setPreviewSize(previewSize.width, previewSize.height);
 
         Camera.Size pictureSize = CameraUtil.getInstance().findSizeAtHeight(parameters.getSupportedPictureSizes(), 700);
-        Logger.g("pictureSize.width=" + pictureSize.width + "\npictureSize.height=" + pictureSize.height);
+        Logger.d("pictureSize.width=" + pictureSize.width + "\npictureSize.height=" + pictureSize.height);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
         camera.setParameters(parameters);

@@ -212,10 +212,10 @@ public class TakePhotoActivity extends BaseActivity {
                             }
                             photoBytes = photoImageOutput.toByteArray();
                             photoImage.recycle();
-                            Logger.g("photoImageByte=" + (float) photoBytes.length / 1024f / 1024f + "\noptions=" + options);
+                            Logger.d("photoImageByte=" + (float) photoBytes.length / 1024f / 1024f + "\noptions=" + options);
                             // The preview is loaded from the compressed bytes, so it shows exactly
                             // what is uploaded.
-                            Glide.M(context.getApplicationContext()).A(photoBytes).fJ().a(take_photo_ImageView);
+                            Glide.with(context.getApplicationContext()).load(photoBytes).centerCrop().into(take_photo_ImageView);
 
                             final RealNameInsertBean bean = new RealNameInsertBean();
                             bean.setOrdersNo(orderNo);
@@ -428,10 +428,10 @@ public class TakePhotoActivity extends BaseActivity {
         }
         int pictureHeight = 700;
         Camera.Size previewSize = CameraUtil.getInstance().findSizeAtHeight(parameters.getSupportedPreviewSizes(), pictureHeight);
-        Logger.g("previewSize.width=" + previewSize.width + "\npreviewSize.height=" + previewSize.height);
+        Logger.d("previewSize.width=" + previewSize.width + "\npreviewSize.height=" + previewSize.height);
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         Camera.Size pictureSize = CameraUtil.getInstance().findSizeAtHeight(parameters.getSupportedPictureSizes(), pictureHeight);
-        Logger.g("pictureSize.width=" + pictureSize.width + "\npictureSize.height=" + pictureSize.height);
+        Logger.d("pictureSize.width=" + pictureSize.width + "\npictureSize.height=" + pictureSize.height);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
         camera.setParameters(parameters);
     }

@@ -532,9 +532,9 @@ public class UnRealNameListActivity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg");
             String extraMsg = data.getExtras().getString("extra_msg");
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
 
             if (!TextUtils.isEmpty(result)) {
                 if (result.equals("success")) {

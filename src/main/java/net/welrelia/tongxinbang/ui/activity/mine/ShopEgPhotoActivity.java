@@ -24,7 +24,7 @@ public class ShopEgPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_shop_eg_photo);
         setTitleText(getString(R.string.shop_eg_photo));
-        Glide.M(context).a(Integer.valueOf(R.mipmap.img_shop_eg)).a(image);
+        Glide.with(context).load(Integer.valueOf(R.mipmap.img_shop_eg)).into(image);
     }
 
     @Override

@@ -245,7 +245,7 @@ public class ShopPosterActivity extends BaseActivity {
                         // built from formatTwoDigits(3) + "." + formatTwoDigits(5).
                         int mouth = calendar.get(Calendar.MONTH);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        Logger.g("year=" + year + " mouth=" + (mouth + 1) + " day=" + day);
+                        Logger.d("year=" + year + " mouth=" + (mouth + 1) + " day=" + day);
 
                         // Groups records by year. yearList keeps the order in which each year
                         // first appears in the response, so groups follow server order rather than
@@ -438,7 +438,7 @@ public class ShopPosterActivity extends BaseActivity {
                 if (uris != null && !uris.isEmpty()) {
                     // Only the first returned Uri is kept.
                     posterPath1 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath1).fJ().fL().a(shop_poster_upload_1_iv);
+                    Glide.with(context).load(posterPath1).centerCrop().crossFade().into(shop_poster_upload_1_iv);
                     // A filled slot hides its upload button and shows its delete icon.
                     // resetUploadSlot reverses this.
                     shop_poster_upload_1.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class ShopPosterActivity extends BaseActivity {
             if (requestCode == 2) {
                 if (uris != null && !uris.isEmpty()) {
                     posterPath2 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath2).fJ().fL().a(shop_poster_upload_2_iv);
+                    Glide.with(context).load(posterPath2).centerCrop().crossFade().into(shop_poster_upload_2_iv);
                     shop_poster_upload_2.setVisibility(View.GONE);
                     shop_poster_upload_2_del.setVisibility(View.VISIBLE);
                 }
@@ -456,7 +456,7 @@ public class ShopPosterActivity extends BaseActivity {
             if (requestCode == 3) {
                 if (uris != null && !uris.isEmpty()) {
                     posterPath3 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath3).fJ().fL().a(shop_poster_upload_3_iv);
+                    Glide.with(context).load(posterPath3).centerCrop().crossFade().into(shop_poster_upload_3_iv);
                     shop_poster_upload_3.setVisibility(View.GONE);
                     shop_poster_upload_3_del.setVisibility(View.VISIBLE);
                 }
@@ -476,7 +476,7 @@ public class ShopPosterActivity extends BaseActivity {
      * stored path before calling.
      */
     private void resetUploadSlot(LinearLayout linearLayout, ImageView delImageView, ImageView photoImageView, String posterPath) {
-        Glide.M(context).ah(posterPath).fJ().fL().a(photoImageView);
+        Glide.with(context).load(posterPath).centerCrop().crossFade().into(photoImageView);
         delImageView.setVisibility(View.GONE);
         linearLayout.setVisibility(View.VISIBLE);
     }

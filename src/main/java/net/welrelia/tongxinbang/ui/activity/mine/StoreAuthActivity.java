@@ -402,7 +402,7 @@ public class StoreAuthActivity extends BaseActivity  {
             map.put("longitude", String.valueOf(longitude));
             map.put("type", "7");
             map.put("auditStatus", "1");
-            Logger.g("storeAuthBankNumber=" + storeAuthBankNumber.getText().toString().replaceAll(" ", ""));
+            Logger.d("storeAuthBankNumber=" + storeAuthBankNumber.getText().toString().replaceAll(" ", ""));
             // Spaces added by AddSpaceTextWatcher are removed, e.g. "1234 5678 9012" is sent as
             // "123456789012".
             map.put("bankNo", storeAuthBankNumber.getText().toString().replaceAll(" ", ""));
@@ -524,7 +524,7 @@ public class StoreAuthActivity extends BaseActivity  {
     private void showRemoteImage(TextView textView, ImageView delButton, ImageView imageView, String url,int index) {
        // Read-only display: the delete button and upload prompt are hidden, and for slots 1 and 2
        // the example link is hidden too.
-       Glide.with(context).load("http://image-host.example/" + url).fJ().fL().into(imageView);
+       Glide.with(context).load("http://image-host.example/" + url).centerCrop().crossFade().into(imageView);
         delButton.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         if (index==1){
@@ -537,7 +537,7 @@ public class StoreAuthActivity extends BaseActivity  {
     private void showRemoteImageDeletable(TextView textView, ImageView delButton, ImageView imageView, String url,int index) {
        // Same as showRemoteImage, but the delete button stays visible so that status 2 can replace
        // the image.
-       Glide.with(context).load("http://image-host.example/" + url).fJ().fL().into(imageView);
+       Glide.with(context).load("http://image-host.example/" + url).centerCrop().crossFade().into(imageView);
         delButton.setVisibility(View.VISIBLE);
         textView.setVisibility(View.GONE);
         if (index==1){
@@ -578,7 +578,7 @@ public class StoreAuthActivity extends BaseActivity  {
      */
     private void resetUploadSlot(TextView textView, ImageView delButton, ImageView imageView, String url,int index) {
       // Shows the upload prompt again and, for slots 1 and 2, the example link.
-      Glide.with(context).load(url).fJ().fL().into(imageView);
+      Glide.with(context).load(url).centerCrop().crossFade().into(imageView);
         delButton.setVisibility(View.GONE);
         textView.setVisibility(View.VISIBLE);
         if (index==1){
@@ -598,7 +598,7 @@ public class StoreAuthActivity extends BaseActivity  {
             // Only the first returned URI is used.
             if (requestCode == 1 && uris != null && !uris.isEmpty()) {
                 authorizeImage1Url = uris.get(0).toString();
-                Glide.with(context).load(authorizeImage1Url).fJ().fL().into(store_auth_upload_1_iv);
+                Glide.with(context).load(authorizeImage1Url).centerCrop().crossFade().into(store_auth_upload_1_iv);
                 store_auth_upload_1.setVisibility(View.GONE);
                 store_auth_upload_1_del.setVisibility(View.VISIBLE);
                 look1.setVisibility(View.GONE);
@@ -606,13 +606,13 @@ public class StoreAuthActivity extends BaseActivity  {
             // Slots 3 and 4 have no example link, so only the prompt and delete button change.
             if (requestCode == 3 && uris != null && !uris.isEmpty()) {
                 cardFrontUrl = uris.get(0).toString();
-                Glide.with(context).load(cardFrontUrl).fJ().fL().into(store_auth_upload_3_iv);
+                Glide.with(context).load(cardFrontUrl).centerCrop().crossFade().into(store_auth_upload_3_iv);
                 store_auth_upload_3.setVisibility(View.GONE);
                 store_auth_upload_3_del.setVisibility(View.VISIBLE);
             }
             if (requestCode == 4 && uris != null && !uris.isEmpty()) {
                 cardBackUrl = uris.get(0).toString();
-                Glide.with(context).load(cardBackUrl).fJ().fL().into(store_auth_upload_4_iv);
+                Glide.with(context).load(cardBackUrl).centerCrop().crossFade().into(store_auth_upload_4_iv);
                 store_auth_upload_4.setVisibility(View.GONE);
                 store_auth_upload_4_del.setVisibility(View.VISIBLE);
             }
@@ -662,7 +662,7 @@ public class StoreAuthActivity extends BaseActivity  {
                 if (data != null) {
                     // Replaces any earlier capture.
                     captureBitmap = data.getByteArrayExtra("bitmap");
-                    Glide.with(context).load(captureBitmap).fJ().fL().into(store_auth_upload_2_iv);
+                    Glide.with(context).load(captureBitmap).centerCrop().crossFade().into(store_auth_upload_2_iv);
                     store_auth_upload_2.setVisibility(View.GONE);
                     store_auth_upload_2_del.setVisibility(View.VISIBLE);
                     look2.setVisibility(View.GONE);

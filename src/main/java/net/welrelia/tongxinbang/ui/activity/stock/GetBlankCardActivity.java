@@ -161,7 +161,7 @@ public class GetBlankCardActivity extends BaseActivity {
                     if (bean != null) {
                         cardRepertory = bean.getCardRepertory();
                         int realNameCount = bean.getRealNameCount();
-                        Logger.g("库存=" + cardRepertory + "\n实名卡数=" +
+                        Logger.d("库存=" + cardRepertory + "\n实名卡数=" +
                                 realNameCount);
                         getBlank_card_count.setText
                                 (String.format(getString(R.string

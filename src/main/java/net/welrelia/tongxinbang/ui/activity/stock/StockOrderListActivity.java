@@ -81,23 +81,23 @@ public class StockOrderListActivity extends BaseActivity {
         setContentLayout(R.layout.activity_stock_order_list);
         setupRefreshLayout(stockOrderRefreshLayout, new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageNo = 1;
                 refreshType = "refresh";
                 showLoading = false;
                 loadOrders(String.valueOf(pageNo));
-                refreshLayout.ns();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the response holds the next page and
                 // is appended.
                 pageNo++;
                 refreshType = "loadMore";
                 showLoading = false;
                 loadOrders(String.valueOf(pageNo));
-                refreshLayout.nt();
+                refreshLayout.finishLoadmore();
             }
         });
         stockOrderList.setLayoutManager(new LinearLayoutManager(context));
@@ -487,9 +487,9 @@ public class StockOrderListActivity extends BaseActivity {
             String result = data.getExtras().getString("pay_result");
             String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
             String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-            Logger.g(result);
-            Logger.g(errorMsg);
-            Logger.g(extraMsg);
+            Logger.d(result);
+            Logger.d(errorMsg);
+            Logger.d(extraMsg);
 
             // On success, page 1 is reloaded in refresh mode so the paid order's status updates.
             // Any other result shows the returned error message, and an empty result does nothing.

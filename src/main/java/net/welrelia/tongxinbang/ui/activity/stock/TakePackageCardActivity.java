@@ -93,21 +93,21 @@ public class TakePackageCardActivity extends BaseActivity {
         setContentLayout(R.layout.activity_take_package_card);
         setupRefreshLayout(takePackageCardRefreshLayout, new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadMode = "refresh";
                 showProgress = false;
                 loadPackageCards(String.valueOf(pageNo), brandIds);
-                refreshLayout.ns();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageNo++;
                 loadMode = "loadMore";
                 showProgress = false;
                 loadPackageCards(String.valueOf(pageNo), brandIds);
-                refreshLayout.nt();
+                refreshLayout.finishLoadmore();
             }
         });
         titlebarTakePackageTv.setText(getString(R.string.take_package_card_title));
@@ -363,7 +363,7 @@ public class TakePackageCardActivity extends BaseActivity {
                                     }
                                 }
                                 brandIds = stringBuilder.toString();
-                                Logger.g("brandIds=" + brandIds);
+                                Logger.d("brandIds=" + brandIds);
                             } else {
                                 brandIds = "";
                             }

@@ -133,7 +133,7 @@ public class BluetoothDeviceListActivity extends BaseActivity {
     private void checkBluetoothState() {
         if (bluetoothAdapter != null) { //设备支持蓝牙
             if (!bluetoothAdapter.isEnabled()) { //检测是否已经打开了蓝牙设备
-                Logger.g("蓝牙功能没有打开");
+                Logger.d("蓝牙功能没有打开");
                 // 提示用户打开蓝牙
                 requestEnableBluetooth();
             } else {
@@ -149,7 +149,7 @@ public class BluetoothDeviceListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
-                Logger.g("蓝牙功能打开了");
+                Logger.d("蓝牙功能打开了");
                 checkBluetoothState();
             }
         }

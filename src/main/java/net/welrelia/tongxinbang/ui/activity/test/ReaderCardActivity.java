@@ -77,7 +77,7 @@ public class ReaderCardActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Logger.g("start read");
+                Logger.d("start read");
             }
         });
 
@@ -142,7 +142,7 @@ public class ReaderCardActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.g("onNewIntent_start");
+        Logger.d("onNewIntent_start");
         if (nfcHelper.isNFC(intent)) {
             if (readerTask == null) {
                 readerTask = new ReaderCardTask(nfcHelper, intent, handler);
@@ -279,36 +279,36 @@ public class ReaderCardActivity extends BaseActivity {
                 case 200:
                     ToastUtils.toast("打开设备失败200");
                     String errorMsg = msg.getData().getString("");
-                    Logger.g(errorMsg);
+                    Logger.d(errorMsg);
                     break;
 
                 case 10000001:
-                    Logger.g("read card start");
+                    Logger.d("read card start");
                     break;
                 case 20000002:
-                    Logger.g("read card progress" + ((Integer) msg.obj).intValue());
+                    Logger.d("read card progress" + ((Integer) msg.obj).intValue());
                     break;
                 case 30000003:
-                    Logger.g("read card success");
+                    Logger.d("read card success");
                     ToastUtils.toast("");
                     activityRef.get().readerTask = null;
                     break;
                 case 30000004:
                     //更新身份信息
-                    Logger.g("read card result");
+                    Logger.d("read card result");
                     IdentityCardZ identityCardZ = (IdentityCardZ) msg.obj;
-                    Logger.g("identityCardZ.address=" + identityCardZ.address);
+                    Logger.d("identityCardZ.address=" + identityCardZ.address);
                     activityRef.get().showCardInfo(identityCardZ);
                     activityRef.get().readerTask = null;
                     break;
                 case 40000004:
-                    Logger.g("read photo success");
+                    Logger.d("read photo success");
                     break;
                 case 90000008:
-                    Logger.g("read card warning");
+                    Logger.d("read card warning");
                     break;
                 case 90000009:
-                    Logger.g("read card failed");
+                    Logger.d("read card failed");
                     Integer errorCode = (Integer) msg.obj;
                     if (errorCode != null) {
                         ToastUtils.toast(activityRef.get().getErrorMessage(errorCode));

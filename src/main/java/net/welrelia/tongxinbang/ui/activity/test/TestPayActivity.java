@@ -88,7 +88,7 @@ public class TestPayActivity extends BaseActivity {
             @Override
             protected void onSuccess(String s) {
 
-                Logger.g(s);
+                Logger.d(s);
                 Pingpp.createPayment(TestPayActivity.this, s);
 
             }
@@ -111,9 +111,9 @@ public class TestPayActivity extends BaseActivity {
                 String result = data.getExtras().getString("pay_result");
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
                 String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
-                Logger.g(result);
-                Logger.g(errorMsg);
-                Logger.g(extraMsg);
+                Logger.d(result);
+                Logger.d(errorMsg);
+                Logger.d(extraMsg);
             }
         }
     }

@@ -41,12 +41,12 @@ public class UITestOneActivity extends BaseActivity {
         ui1_tab.setTabData(tabTitles);
         ui1_tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void aS(int position) {
+            public void onTabSelect(int position) {
                 ToastUtils.toast(tabTitles[ position  ]);
             }
 
             @Override
-            public void aT(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.CAMERA
                 )
-                .rationale(rationaleListener)
+                .rationale(rationaleListener).callback(permissionListener)
                 .send();
         easySP = EasySP.init(context);
         login_server_tv.setText(easySP.getString("server_address", "http://apptest.example/"));
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -125,7 +125,7 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA)
-                .rationale(rationaleListener)
+                .rationale(rationaleListener).callback(permissionListener)
                 .send();
 
         setTitleText(getString(R.string.shopMsg));
@@ -186,9 +186,9 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Hands results to AndPermission so permissionListener receives the outcome of request
+        // AndPermission hands permissionListener (the request's callback) the outcome of request
         // code 100.
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     // 授权

@@ -107,11 +107,11 @@ public class TakePhoto2Activity extends BaseActivity {
 
         setContentLayout(R.layout.activity_take_photo);
         // Code 100 is also used for the settings dialog when the permission is always denied.
-        // Results arrive through onRequestPermissionsResult.
+        // Results arrive at permissionListener, the request's callback.
         AndPermission.with(this).
                 requestCode(100).
                 permission(Manifest.permission.CAMERA).
-                rationale(rationaleListener).
+                rationale(rationaleListener).callback(permissionListener).
                 send();
 
         Intent it = getIntent();
@@ -373,7 +373,7 @@ public class TakePhoto2Activity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, permissionListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

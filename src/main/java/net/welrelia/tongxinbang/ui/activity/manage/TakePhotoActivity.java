@@ -118,12 +118,12 @@ public class TakePhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText("拍照");
         setContentLayout(R.layout.activity_take_photo);
-        // The result comes back through onRequestPermissionsResult and is forwarded to
+        // The result comes back to the request's callback,
         // permissionListener.
-        AndPermission.m(this)
-                .bO(100)
-                .d(Manifest.permission.CAMERA)
-                .a(rationaleListener)
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Manifest.permission.CAMERA)
+                .rationale(rationaleListener).callback(permissionListener)
                 .send();
         Intent intent = getIntent();
         identityInfo = intent.getParcelableExtra("identityBean");
@@ -347,19 +347,19 @@ public class TakePhotoActivity extends BaseActivity {
 
     private RationaleListener rationaleListener= new RationaleListener() {
         @Override
-        public void a(int requestCode, Rationale rationale) {
-            AndPermission.a(context, rationale).show();
+        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+            AndPermission.rationaleDialog(context, rationale).show();
         }
     };
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        AndPermission.a(requestCode, permissions, grantResults, permissionListener);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void b(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // The null check avoids opening a second instance when onResume has already opened the
             // camera.
             if (camera == null) {
@@ -369,9 +369,9 @@ public class TakePhotoActivity extends BaseActivity {
         }
 
         @Override
-        public void c(int requestCode, List<String> deniedPermissions) {
-            if (AndPermission.a(TakePhotoActivity.this, deniedPermissions)) {
-                AndPermission.a(TakePhotoActivity.this, 100)
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
+            if (AndPermission.hasAlwaysDeniedPermission(TakePhotoActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(TakePhotoActivity.this, 100)
                         .show();
             }
         }

@@ -28,16 +28,16 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.dialog.MessageDialog;
 import com.jalnovia.cm10085.realname.read.BluetoothActivity;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.realname.read.OtgActivity;
 import com.jalnovia.cm10085.views.TextToast;
-import com.h.a.a.g_2;
-import com.h.a.a.j;
+import com.h.a.a.VersionCheckHandler;
+import com.h.a.a.MultipartRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,35 +266,35 @@ public class App extends android.support.b.b_2 {
 		}
 		final String mProvinceCode = provinceCode;
 
-		j request = new j();
-		request.a("proCode", provinceCode);
-		request.a("type", "N");
-		request.a("msOpcode", cellphone);
-		Http.getHttpClient().a(context, Http.buildUrl("/front/rn/ol!getRecogModeConfig"), request, new g_2() {
+		MultipartRequest request = new MultipartRequest();
+		request.put("proCode", provinceCode);
+		request.put("type", "N");
+		request.put("msOpcode", cellphone);
+		Http.getHttpClient().post(context, Http.buildUrl("/front/rn/ol!getRecogModeConfig"), request, new VersionCheckHandler() {
 			private MessageDialog loadingDialog;
 
 			@Override
-			public void a() {
+			public void onStart() {
 				loadingDialog = new MessageDialog.Builder(context).setStatus(MessageDialog.DialogStatus.LOADING).setMessage("正在获取服务器配置").create().display();
 			}
 
 			@Override
-			public void a(int statusCode, b.a.a.a.e_2[] headers, String responseBody) {
-				e_2 json = a_2.b(responseBody);
-				if ("0000".equals(json.i("returnCode")) && json.f("flag")) {
-					App.setDefaultNfcVendor(parseVendorCode(json.i("defalutV")));
-					App.setNfcIp(json.i("XT_ip"), 1);
-					App.setNfcPort(json.i("XT_port"), 1);
-					App.setNfcIp(json.i("YS_ip"), 0);
-					App.setNfcPort(json.i("YS_port"), 0);
-					App.setNfcIp(json.i("SR_ip"), 2);
-					App.setNfcPort(json.i("SR_port"), 2);
-					App.setNfcIp(json.i("SYD_ip"), 3);
-					App.setNfcPort(json.i("SYD_port"), 3);
-					App.setIdVendorsConfig(json.i("enabledVendors"));
-					App.setUuid(json.i("UUID"));
-					App.setAfter(json.i("RANAES"));
-					App.setRenZhengYiZhiEnabled("1".equals(json.i("isUpRPhotoFlag")) && mode < 4);
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseBody) {
+				JSONObject json = JSON.parseObject(responseBody);
+				if ("0000".equals(json.getString("returnCode")) && json.getBooleanValue("flag")) {
+					App.setDefaultNfcVendor(parseVendorCode(json.getString("defalutV")));
+					App.setNfcIp(json.getString("XT_ip"), 1);
+					App.setNfcPort(json.getString("XT_port"), 1);
+					App.setNfcIp(json.getString("YS_ip"), 0);
+					App.setNfcPort(json.getString("YS_port"), 0);
+					App.setNfcIp(json.getString("SR_ip"), 2);
+					App.setNfcPort(json.getString("SR_port"), 2);
+					App.setNfcIp(json.getString("SYD_ip"), 3);
+					App.setNfcPort(json.getString("SYD_port"), 3);
+					App.setIdVendorsConfig(json.getString("enabledVendors"));
+					App.setUuid(json.getString("UUID"));
+					App.setAfter(json.getString("RANAES"));
+					App.setRenZhengYiZhiEnabled("1".equals(json.getString("isUpRPhotoFlag")) && mode < 4);
 					if (App.getNfcWay() != -1) {
 						if (null == runnable) { startNfcActivity(context); }
 						else { runnable.run(); }
@@ -316,13 +316,13 @@ public class App extends android.support.b.b_2 {
 			}
 
 			@Override
-			public void a(int statusCode, b.a.a.a.e_2[] headers, String responseBody, Throwable error) {
-				super.a(statusCode, headers, responseBody, error);
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
 				Http.showError(statusCode, error);
 			}
 
 			@Override
-			public void b() {
+			public void onFinish() {
 				loadingDialog.dismiss();
 			}
 
@@ -664,19 +664,19 @@ public class App extends android.support.b.b_2 {
 		return null == subscriberId ? "" : subscriberId;
 	}
 
-	public static void startNoticeActivity(Context context, e_2 json) {
+	public static void startNoticeActivity(Context context, JSONObject json) {
 		startNoticeActivityAnimated(context, json, false);
 	}
 
-	public static void startNoticeActivityAnimated(Context context, e_2 json, boolean animated) {
-		String url = json.i("activityUrl");
+	public static void startNoticeActivityAnimated(Context context, JSONObject json, boolean animated) {
+		String url = json.getString("activityUrl");
 		if (TextUtils.isEmpty(url)) {
-			String title = json.i("activityTitle");
-			String abstract_ = json.i("activityDesc");
-			String activityPic = json.i("picUrl");
-			String activityPic_2 = json.i("picUrl_2");
-			String activityTime = json.i("activityTime");
-			String activityType = json.i("activityType");
+			String title = json.getString("activityTitle");
+			String abstract_ = json.getString("activityDesc");
+			String activityPic = json.getString("picUrl");
+			String activityPic_2 = json.getString("picUrl_2");
+			String activityTime = json.getString("activityTime");
+			String activityType = json.getString("activityType");
 			Intent intent = new Intent(context, NoticeDetailActivity.class);
 			intent.putExtra("title", title);
 			intent.putExtra("imageUrl", activityPic);

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.q;
 
 /**
@@ -21,6 +21,6 @@ class HomeActivityResultConsumer
 
   @Override
   public void a(Object l) {
-    activity.updateOrderList((e_2) l);
+    activity.updateOrderList((JSONObject) l);
   }
 }

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melvera.framework.network.ResponseHelper;
 import com.melrirex.result.core.g_2;
 
@@ -20,6 +20,6 @@ final class ResponseConverter implements g_2 {
     @Override
     public Object C(Object obj) {
         // The argument must be an e_2; any other type throws ClassCastException.
-        return ResponseHelper.toBooleanResult((e_2) obj);
+        return ResponseHelper.toBooleanResult((JSONObject) obj);
     }
 }

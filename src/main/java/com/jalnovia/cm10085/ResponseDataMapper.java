@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melvera.framework.network.ResponseHelper;
 import com.melrirex.result.core.g_2;
 
@@ -21,6 +21,6 @@ class ResponseDataMapper
 
   @Override
   public Object C(Object l) {
-    return ResponseHelper.toResult((e_2) l);
+    return ResponseHelper.toResult((JSONObject) l);
   }
 }

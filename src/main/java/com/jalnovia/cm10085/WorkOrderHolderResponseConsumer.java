@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.q;
 
 /**
@@ -10,21 +10,21 @@ import com.melrirex.result.core.q;
 final
 class WorkOrderHolderResponseConsumer implements q {
   private final HomeActivity.WorkOrderAdapter.ViewHolder holder;
-  private final e_2 response;
+  private final JSONObject response;
 
   private WorkOrderHolderResponseConsumer(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      e_2 response) {
+      JSONObject response) {
     this.holder = holder;
     this.response = response;
   }
 
   public static q bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      e_2 response) {
+      JSONObject response) {
     return new WorkOrderHolderResponseConsumer(holder, response);
   }
 
   @Override
   public void a(Object l) {
-    holder.startNoPagerActivity(response, (e_2) l);
+    holder.startNoPagerActivity(response, (JSONObject) l);
   }
 }

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Runs startVerify on the bound holder with the response fixed at creation. Running it again
@@ -9,16 +9,16 @@ import com.a.a.e_2;
 final
 class WorkOrderHolderRunnable implements Runnable {
   private final HomeActivity.WorkOrderAdapter.ViewHolder holder;
-  private final e_2 response;
+  private final JSONObject response;
 
   private WorkOrderHolderRunnable(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      e_2 response) {
+      JSONObject response) {
     this.holder = holder;
     this.response = response;
   }
 
   public static Runnable bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      e_2 response) {
+      JSONObject response) {
     return new WorkOrderHolderRunnable(holder, response);
   }
 

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.s;
 import com.melrirex.result.core.x;
 
@@ -13,17 +13,17 @@ class WorkOrderHolderSubmitAction
     implements x {
   private final HomeActivity.WorkOrderAdapter.ViewHolder holder;
   private final s action;
-  private final e_2 response;
+  private final JSONObject response;
 
   private WorkOrderHolderSubmitAction(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      s action, e_2 response) {
+      s action, JSONObject response) {
     this.holder = holder;
     this.action = action;
     this.response = response;
   }
 
   public static x bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
-      s action, e_2 response) {
+      s action, JSONObject response) {
     return new WorkOrderHolderSubmitAction(holder, action, response);
   }
 

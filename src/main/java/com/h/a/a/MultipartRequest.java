@@ -2,7 +2,14 @@ package com.h.a.a;
 
 import android.os.Build;
 
-import b.a.a.a.k_2;
+import com.loopj.android.http.JsonStreamerEntity;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.LocationService;
@@ -24,7 +31,7 @@ import util.DesBase64Codec;
 import util.Http;
 import util.Signer;
 
-public class MultipartRequest extends u {
+public class MultipartRequest extends RequestParams {
 	public String random;
 	private boolean critical;
 
@@ -32,75 +39,76 @@ public class MultipartRequest extends u {
 		this.random = generateBoundary();
 	}
 
-	public static String joinParams(List<? extends b.a.a.a.y> paramList) {
+	public static String joinParams(List<? extends NameValuePair> paramList) {
 		StringBuilder sb = new StringBuilder();
-		for (b.a.a.a.y param : paramList) 
-			sb.append(sb.length() > 0 ? "&" : "").append(param.a())
-					.append("=").append(param.b());
+		for (NameValuePair param : paramList) 
+			sb.append(sb.length() > 0 ? "&" : "").append(param.getName())
+					.append("=").append(param.getValue());
 		return sb.toString();
 	}
 
-	private k_2 buildMultipartEntity(v callback)
+	private HttpEntity buildMultipartEntity(ResponseHandlerInterface callback)
 			throws IOException {
-		m multipartEntityBuilder = new m(
+		JsonStreamerEntity multipartEntityBuilder = new JsonStreamerEntity(
 				callback, !this.fileParams.isEmpty()
 						|| !this.streamParams.isEmpty(),
 				this.elapsedFieldInJsonStreamer);
 		for (Map.Entry<String, String> header : this.urlParams.entrySet()) {
-			multipartEntityBuilder.a(header.getKey(), header.getValue());
+			multipartEntityBuilder.addPart(header.getKey(), header.getValue());
 		}
 		for (Map.Entry<String, Object> integerObjectEntry : this.urlParamsWithObjects
 				.entrySet()) {
-			multipartEntityBuilder.a(integerObjectEntry.getKey(),
+			multipartEntityBuilder.addPart(integerObjectEntry.getKey(),
 					integerObjectEntry.getValue());
 		}
-		for (Map.Entry<String, u.a_2> fileParamMap : this.fileParams
+		for (Map.Entry<String, RequestParams.FileWrapper> fileParamMap : this.fileParams
 				.entrySet()) {
-			multipartEntityBuilder.a(fileParamMap.getKey(),
+			multipartEntityBuilder.addPart(fileParamMap.getKey(),
 					fileParamMap.getValue());
 		}
-		for (Map.Entry<String, u.b_2> streamParamMap : this.streamParams
+		for (Map.Entry<String, RequestParams.StreamWrapper> streamParamMap : this.streamParams
 				.entrySet()) {
-			u.b_2 streamParam = streamParamMap.getValue();
-			if (streamParam.dR != null)
-				multipartEntityBuilder.a(streamParamMap.getKey(),
-						u.b_2.a(streamParam.dR,
-								streamParam.b,
-								streamParam.c, streamParam.d));
+			RequestParams.StreamWrapper streamParam = streamParamMap.getValue();
+			if (streamParam.inputStream != null)
+				multipartEntityBuilder.addPart(streamParamMap.getKey(),
+						new RequestParams.StreamWrapper(streamParam.inputStream,
+								streamParam.name,
+								streamParam.contentType, streamParam.autoClose));
 		}
 
 		return multipartEntityBuilder;
 	}
 
-	private k_2 buildFormEntity(v callback)
+	private HttpEntity buildFormEntity(ResponseHandlerInterface callback)
 			throws IOException {
-		y formEntityBuilder = new y(callback);
-		formEntityBuilder.a(this.isRepeatable);
+		RequestParams formEntityBuilder = new RequestParams();
+		formEntityBuilder.setHttpEntityIsRepeatable(this.isRepeatable);
+		formEntityBuilder.setContentEncoding(this.contentEncoding);
+		formEntityBuilder.setForceMultipartEntityContentType(true);
 		for (Map.Entry<String, String> entry : this.urlParams.entrySet()) {
-			formEntityBuilder.e(entry.getKey(), URLEncoder.encode(
-					DesBase64Codec.encryptDes(entry.getValue(), Http.encryptionKey), this.contentEncoding),
-					this.contentEncoding);
+			formEntityBuilder.put(entry.getKey(), URLEncoder.encode(
+					DesBase64Codec.encryptDes(entry.getValue(), Http.encryptionKey), this.contentEncoding));
 		}
-		for (b.a.a.a.k.l nameValue : flattenParams(null,
+		for (BasicNameValuePair nameValue : flattenParams(null,
 				this.urlParamsWithObjects)) {
-			formEntityBuilder.e(nameValue.a(), DesBase64Codec.encryptDes(nameValue.b(),
-					Http.encryptionKey), this.contentEncoding);
+			formEntityBuilder.put(nameValue.getName(), DesBase64Codec.encryptDes(nameValue.getValue(),
+					Http.encryptionKey));
 		}
-		for (Map.Entry<String, u.b_2> streamParamMap : this.streamParams
+		for (Map.Entry<String, RequestParams.StreamWrapper> streamParamMap : this.streamParams
 				.entrySet()) {
-			u.b_2 streamParam = streamParamMap.getValue();
-			if (streamParam.dR != null)
-				formEntityBuilder.a(streamParamMap.getKey(),
-						streamParam.b, streamParam.dR,
-						streamParam.c);
+			RequestParams.StreamWrapper streamParam = streamParamMap.getValue();
+			if (streamParam.inputStream != null)
+				formEntityBuilder.put(streamParamMap.getKey(),
+						streamParam.inputStream, streamParam.name,
+						streamParam.contentType);
 		}
-		for (Map.Entry<String, u.a_2> fileParamMap : this.fileParams
+		for (Map.Entry<String, RequestParams.FileWrapper> fileParamMap : this.fileParams
 				.entrySet()) {
-			u.a_2 fileParam = fileParamMap.getValue();
-			formEntityBuilder.a(fileParamMap.getKey(), fileParam.file,
+			RequestParams.FileWrapper fileParam = fileParamMap.getValue();
+			formEntityBuilder.put(fileParamMap.getKey(), fileParam.file,
 					fileParam.contentType, fileParam.customFileName);
 		}
-		return formEntityBuilder;
+		return formEntityBuilder.getEntity(callback);
 	}
 
     // 6位随机字母数字串，用于校验响应
@@ -115,8 +123,8 @@ public class MultipartRequest extends u {
         return sb.toString();
     }
 
-    private List<b.a.a.a.k.l> flattenParams(String key, Object value) {
-        List<b.a.a.a.k.l> params = new LinkedList<b.a.a.a.k.l>();
+    private List<BasicNameValuePair> flattenParams(String key, Object value) {
+        List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
         if (value instanceof Map) {
             Map map1 = (Map) value;
             ArrayList keys = new ArrayList(map1.keySet());
@@ -144,15 +152,15 @@ public class MultipartRequest extends u {
             while (iterator.hasNext())
                 params.addAll(flattenParams(key, iterator.next()));
         } else {
-            params.add(new b.a.a.a.k.l(key, value.toString()));
+            params.add(new BasicNameValuePair(key, value.toString()));
         }
         return params;
     }
 
-	private k_2 buildStringEntity() {
-		b.a.a.a.g.g_2 stringEntity = null;
+	private HttpEntity buildStringEntity() {
+		StringEntity stringEntity = null;
 		try {
-			String paramString = joinParams(b());
+			String paramString = joinParams(getParamsList());
             String signature = this.critical ? Signer.sign(paramString, App.getAfter()) : Signer.sign(paramString, Http.salt);
 			StringBuilder sb = new StringBuilder();
 			if (this.critical) {
@@ -161,27 +169,27 @@ public class MultipartRequest extends u {
 				sb.append("1a2B3c");
 			}
 			sb.append(URLEncoder.encode(signature, this.contentEncoding));
-			stringEntity = new b.a.a.a.g.g_2(sb.toString(), this.contentEncoding);
+			stringEntity = new StringEntity(sb.toString(), this.contentEncoding);
 		} catch (UnsupportedEncodingException e) {
 		}
 		return stringEntity;
 	}
 
-	public k_2 a(v callback)
+	public HttpEntity getEntity(ResponseHandlerInterface callback)
 			throws IOException {
-		a("os", "android");
-		a("v", App.getVersionCode());
-		a("p", this.random);
-		a("localTelephone", App.getPhoneNumber());
-		a("imei", App.getDeviceId2());
-		a("phone", Build.MODEL);
-		a("location", LocationService.longitude + ","
+		put("os", "android");
+		put("v", App.getVersionCode());
+		put("p", this.random);
+		put("localTelephone", App.getPhoneNumber());
+		put("imei", App.getDeviceId2());
+		put("phone", Build.MODEL);
+		put("location", LocationService.longitude + ","
 				+ LocationService.latitude);
-		a("ACCESS_ID", App.getAccessId());
-		a("model", Build.MODEL);
-		a("imsi", App.getSubscriberId2());
-		a("ROAM_PROV_CODE", App.getProvince());
-		a("vendorId", App.getNfcWay() == 0 ? App.getDefaultNfcVendorOrModel()
+		put("ACCESS_ID", App.getAccessId());
+		put("model", Build.MODEL);
+		put("imsi", App.getSubscriberId2());
+		put("ROAM_PROV_CODE", App.getProvince());
+		put("vendorId", App.getNfcWay() == 0 ? App.getDefaultNfcVendorOrModel()
 				: App.getNfcVendor());
 
 		return this.useJsonStreamer ? buildMultipartEntity(callback)

@@ -3,13 +3,18 @@ package com.h.a.a;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.conn.HttpHostConnectException;
 
 import util.DesBase64Codec;
 import util.Http;
 
-public abstract class VersionCheckHandler extends aa
+public abstract class VersionCheckHandler extends TextHttpResponseHandler
 {
   private String token;
   private Context context;
@@ -20,13 +25,13 @@ public abstract class VersionCheckHandler extends aa
     try
     {
       String serverToken = getToken();
-      e_2 jsonObject = com.a.a.a_2.b(string);
+      JSONObject jsonObject = JSON.parseObject(string);
       if (jsonObject != null) {
-        if ("1026".equals(jsonObject.i("returnCode")))
+        if ("1026".equals(jsonObject.getString("returnCode")))
           return 2;
-        e_2 jsonObject2 = jsonObject.d("bean");
+        JSONObject jsonObject2 = jsonObject.getJSONObject("bean");
         if (jsonObject2 != null) {
-          String clientToken = jsonObject2.i("p");
+          String clientToken = jsonObject2.getString("p");
           if (serverToken.equals(clientToken))
             return 0;
         }
@@ -40,53 +45,53 @@ public abstract class VersionCheckHandler extends aa
     return 1;
   }
 
-  private void applyUpdateInfo(int statusCode, b.a.a.a.e_2[] headers, String responseBody) {
+  private void applyUpdateInfo(int statusCode, Header[] headers, String responseBody) {
     try {
-      e_2 jsonObject = com.a.a.a_2.b(responseBody);
-      e_2 bean = jsonObject.d("bean");
-      App.setLatestVersionName(bean.i("versionName"));
-      App.setRealNameEnabled(bean.f("force"));
-      App.setChannelCode(bean.i("size"));
-      App.setProvinceCode(bean.i("desc"));
-      App.setServiceName(bean.i("apkUrl"));
+      JSONObject jsonObject = JSON.parseObject(responseBody);
+      JSONObject bean = jsonObject.getJSONObject("bean");
+      App.setLatestVersionName(bean.getString("versionName"));
+      App.setRealNameEnabled(bean.getBooleanValue("force"));
+      App.setChannelCode(bean.getString("size"));
+      App.setProvinceCode(bean.getString("desc"));
+      App.setServiceName(bean.getString("apkUrl"));
       Intent intent = new Intent();
       intent.setAction("com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY");
       this.context.sendBroadcast(intent);
     } catch (Exception e) {
       e.printStackTrace();
-      a(statusCode, headers, responseBody);
+      onSuccess(statusCode, headers, responseBody);
     }
   }
   private String getToken() {
     return this.token;
   }
 
-  public void a(int statusCode, b.a.a.a.e_2[] headers, String responseBody, Throwable error)
+  public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error)
   {
-    if ((!(error instanceof b.a.a.a.e.m)) && (600 != statusCode)) {
+    if ((!(error instanceof HttpHostConnectException)) && (600 != statusCode)) {
       Http.switchHost();
     }
   }
 
-  public void a(final int statusCode, final b.a.a.a.e_2[] headers, byte[] responseBody) {
-    String responseBodyWithError = a(responseBody, f());
+  public void onSuccess(final int statusCode, final Header[] headers, byte[] responseBody) {
+    String responseBodyWithError = getResponseString(responseBody, getCharset());
     int checkCode;
     String responseBodyWithoutError = null;
     try {
       responseBodyWithoutError = DesBase64Codec.decryptDes(responseBodyWithError, Http.encryptionKey);
     } catch (Exception e) {
-      a(600, headers, responseBodyWithError, new Exception("不能解密"));
+      onFailure(600, headers, responseBodyWithError, new Exception("不能解密"));
       e.printStackTrace();
     }
 
     if (responseBodyWithoutError != null) {
       checkCode = checkResponse(responseBodyWithoutError);
       if (checkCode == 1) {
-        a(0, headers, responseBodyWithError, new ParamException("非法请求"));
+        onFailure(0, headers, responseBodyWithError, new ParamException("非法请求"));
       } else if (checkCode == 2) {
         applyUpdateInfo(statusCode, headers, responseBodyWithoutError);
       } else
-        a(statusCode, headers, responseBodyWithoutError);
+        onSuccess(statusCode, headers, responseBodyWithoutError);
     }
   }
 

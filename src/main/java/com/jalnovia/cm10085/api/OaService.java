@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.api;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.v;
 import com.melrirex.result.core.w;
 
@@ -18,15 +18,15 @@ public interface OaService {
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryProductList")
         // 查询产品列表
-    w<v<e_2>> queryProductList(@FieldMap Map<String, String> params);
+    w<v<JSONObject>> queryProductList(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryProList")
-    w<v<e_2>> queryProList(@FieldMap Map<String, String> params);
+    w<v<JSONObject>> queryProList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!notifyWorkOrder")
         // 发出通知
-    w<v<e_2>> notifyWorkOrder(@FieldMap Map<String, String> params);
+    w<v<JSONObject>> notifyWorkOrder(@FieldMap Map<String, String> params);
 }

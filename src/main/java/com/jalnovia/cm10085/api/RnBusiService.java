@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.api;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.v;
 import com.melrirex.result.core.w;
 
@@ -18,14 +18,14 @@ public interface RnBusiService {
      */
     @FormUrlEncoded
     @POST("front/rn/ol!removeBusiRecord")
-    w<v<e_2>> removeBusiRecord(@Field("BOSS_ID") String bossId);
+    w<v<JSONObject>> removeBusiRecord(@Field("BOSS_ID") String bossId);
 
 
     @FormUrlEncoded
     @POST("front/rn/ol!orderQueryNew")
-    w<v<e_2>> orderQueryNew(@FieldMap Map<String, String> params);
+    w<v<JSONObject>> orderQueryNew(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/busi/busi!createPreView")
-    w<v<e_2>> createPreView(@FieldMap Map<String, String> params);
+    w<v<JSONObject>> createPreView(@FieldMap Map<String, String> params);
 }

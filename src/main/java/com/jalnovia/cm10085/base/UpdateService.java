@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.jalnovia.cm10085.App;
-import com.h.a.a.g_2;
-import com.h.a.a.j;
-import com.h.a.a.u;
+import com.h.a.a.VersionCheckHandler;
+import com.h.a.a.MultipartRequest;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
@@ -37,34 +37,34 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent makes no request but still returns START_NOT_STICKY.
         if (intent != null) {
-            u param = new j();
+            RequestParams param = new MultipartRequest();
             String province = intent.getStringExtra("province");
             // A missing or empty extra falls back to App.getProvince().
             if (TextUtils.isEmpty(province)) {
                 province = App.getProvince();
             }
-            param.a("proCode", province);
+            param.put("proCode", province);
             Http.getHttpClient()
-                    .a(Http.buildUrl("/front/rn/ol!getVersionInfo"), param, new g_2() {
+                    .post(Http.buildUrl("/front/rn/ol!getVersionInfo"), param, new VersionCheckHandler() {
                         @Override
-                        public void a(int statusCode, e_2[] headers,
+                        public void onSuccess(int statusCode, Header[] headers,
                                 String response) {
                             // On any exception here neither broadcast is sent, and values stored
                             // before the failing field stay updated.
                             try {
-                                com.a.a.e_2 versionObj = com.a.a.a_2.b(response);
-                                final int versionCode = versionObj.g("versionCode");
-                                String versionName = versionObj.i("versionName");
+                                com.alibaba.fastjson.JSONObject versionObj = com.alibaba.fastjson.JSON.parseObject(response);
+                                final int versionCode = versionObj.getIntValue("versionCode");
+                                String versionName = versionObj.getString("versionName");
                                 App.setLatestVersionCode(versionCode);
                                 App.setLatestVersionName(versionName);
-                                App.setAccessToken(versionObj.i("forces"));
-                                App.setRealNameEnabled(versionObj.f("force"));
-                                App.setChannelCode(versionObj.i("size"));
-                                App.setProvinceCode(versionObj.i("desc"));
+                                App.setAccessToken(versionObj.getString("forces"));
+                                App.setRealNameEnabled(versionObj.getBooleanValue("force"));
+                                App.setChannelCode(versionObj.getString("size"));
+                                App.setProvinceCode(versionObj.getString("desc"));
 
-                                App.setActiveIp(versionObj.i("forbidden"));
-                                App.setServiceName(versionObj.i("apkUrl"));
-                                App.setMultiIps(versionObj.f("multiIPs"));
+                                App.setActiveIp(versionObj.getString("forbidden"));
+                                App.setServiceName(versionObj.getString("apkUrl"));
+                                App.setMultiIps(versionObj.getBooleanValue("multiIPs"));
 
                                 // Sent only after every value is stored, so receivers can read
                                 // them from App.
@@ -79,7 +79,7 @@ public class UpdateService extends Service {
                         }
 
                         @Override
-                        public void a(int statusCode, e_2[] headers, String responseBody,
+                        public void onFailure(int statusCode, Header[] headers, String responseBody,
                                 Throwable error) {
                             // The failure broadcast carries no extras.
                             Intent i = new Intent();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.agile.sign.R;
-import com.h.a.a.j;
-import com.h.a.a.u;
+import com.h.a.a.MultipartRequest;
+import com.loopj.android.http.RequestParams;
 
 public class InvoiceInfoInputActivity extends InvoiceBaseActivity {
     /**
@@ -32,11 +32,11 @@ public class InvoiceInfoInputActivity extends InvoiceBaseActivity {
      * keys. Spaces are stripped from the phone number, so "138 0000 0000" is sent as
      * "13800000000".
      */
-    public u createRequestParams() {
-        u params = new j();
-        params.a("payTel", input_phone_number.getText().toString().replaceAll(" ", ""));
-        params.a("titleType", personalTitle ? "1" : "2");
-        params.a("transactionID", transactionId);
+    public RequestParams createRequestParams() {
+        RequestParams params = new MultipartRequest();
+        params.put("payTel", input_phone_number.getText().toString().replaceAll(" ", ""));
+        params.put("titleType", personalTitle ? "1" : "2");
+        params.put("transactionID", transactionId);
         return params;
     }
 }

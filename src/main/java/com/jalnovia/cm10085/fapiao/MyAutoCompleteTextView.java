@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSONArray;
 import com.jalnovia.cm10085.App;
-import com.h.a.a.t;
-import com.h.a.a.u;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MyAutoCompleteTextView extends EditText {
      * Most recent title query, cancelled when the text changes again so an older response is not
      * waited on.
      */
-    t pendingRequest;
+    RequestHandle pendingRequest;
     private ForegroundColorSpan highlightSpan;
     private LinearLayout expandList;
     private Context context;
@@ -100,17 +100,17 @@ public class MyAutoCompleteTextView extends EditText {
     }
 
     private void queryTitles(final String keyword) {
-        u params = ((InvoiceInfoInputActivity) context).createRequestParams();
-        params.a("requestSource", "10085");
-        params.a("MS_OPCODE", App.getCurrentUsername());
-        params.a("PROV_CODE", App.getProvince());
-        params.a("payName", keyword);
+        RequestParams params = ((InvoiceInfoInputActivity) context).createRequestParams();
+        params.put("requestSource", "10085");
+        params.put("MS_OPCODE", App.getCurrentUsername());
+        params.put("PROV_CODE", App.getProvince());
+        params.put("payName", keyword);
 
-        pendingRequest = Http.getHttpClient().a(context, Http.buildUrl("/front/oa/oarnca!queryInvoiceTitle"), params, new com.h.a.a.g_2() {
+        pendingRequest = Http.getHttpClient().post(context, Http.buildUrl("/front/oa/oarnca!queryInvoiceTitle"), params, new com.h.a.a.VersionCheckHandler() {
             // A missing or empty beans array hides the list. Otherwise one row is built for each
             // payName.
-            @Override public void a(int statusCode, e_2[] headers, String responseString) {
-                b_2 beans = com.a.a.a_2.b(responseString).e("beans");
+            @Override public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                JSONArray beans = com.alibaba.fastjson.JSON.parseObject(responseString).getJSONArray("beans");
                 if (null == beans || beans.size() == 0) {
                     hideList();
                     return;
@@ -118,7 +118,7 @@ public class MyAutoCompleteTextView extends EditText {
                 int length = beans.size();
                 List<String> list = new ArrayList<>(length);
                 for (int i = 0; i < length; i++) {
-                    list.add(beans.a(i).i("payName"));
+                    list.add(beans.getJSONObject(i).getString("payName"));
                 }
                 // Old rows are removed first so titles from an earlier keyword never mix with
                 // these.

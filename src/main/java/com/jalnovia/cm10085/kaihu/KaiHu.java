@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.api.OaService;
@@ -75,7 +75,7 @@ public class KaiHu {
         MessageDialog.showMessage(activity, "生成电子工单失败，请重试。\n" + message);
     }
 
-    private static void showSuccess(final boolean show, final Activity activity, e_2 value) {
+    private static void showSuccess(final boolean show, final Activity activity, JSONObject value) {
         if (show) {
             MessageDialog.showMessageWithListener(activity, "成功", KaiHuDialogClickListener.create(activity));
         }
@@ -96,8 +96,8 @@ public class KaiHu {
      * Only returnCode "0000" counts as success. Any other code, or no code at all, becomes an
      * ApiException failure.
      */
-    static v parseResponse(e_2 respObj) {
-        if ("0000".equals(respObj.i("returnCode"))) {
+    static v parseResponse(JSONObject respObj) {
+        if ("0000".equals(respObj.getString("returnCode"))) {
             return v.X(respObj);
         } else {
             return v.f(new ApiException(respObj));

@@ -1,6 +1,6 @@
 package com.melvera.framework.error;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 public class ApiException extends RuntimeException {
     private final String code;
@@ -8,8 +8,8 @@ public class ApiException extends RuntimeException {
     /**
      * Code and message come from the response's returnCode and returnMessage fields.
      */
-    public ApiException(e_2 jo) {
-        this(jo.i("returnCode"), jo.i("returnMessage"));
+    public ApiException(JSONObject jo) {
+        this(jo.getString("returnCode"), jo.getString("returnMessage"));
 
     }
 

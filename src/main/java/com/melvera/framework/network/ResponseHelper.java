@@ -1,6 +1,6 @@
 package com.melvera.framework.network;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melvera.framework.error.ApiException;
 import com.melrirex.result.core.v;
 
@@ -24,15 +24,15 @@ public class ResponseHelper {
         return throwable.getMessage();
     }
 
-    public static v<Boolean> toBooleanResult(e_2 jo) {
+    public static v<Boolean> toBooleanResult(JSONObject jo) {
         // "0000" means success. Any other value, or null, becomes an ApiException failure.
-        return ("0000".equals(jo.i("returnCode")))
+        return ("0000".equals(jo.getString("returnCode")))
                 ? v.X(true)
                 : v.f(new ApiException(jo));
     }
 
-    public static v<e_2> toResult(e_2 jo) {
-        return ("0000".equals(jo.i("returnCode")))
+    public static v<JSONObject> toResult(JSONObject jo) {
+        return ("0000".equals(jo.getString("returnCode")))
                 ? v.X(jo)
                 : v.f(new ApiException(jo));
     }

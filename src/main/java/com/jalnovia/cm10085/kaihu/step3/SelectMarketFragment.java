@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.api.OaService;
 import com.jalnovia.cm10085.bean.PackageItem;
@@ -70,14 +70,14 @@ public class SelectMarketFragment extends Fragment {
     emptyTip.setText(Html.fromHtml(getString(R.string.empty)));
     // The empty tip doubles as the retry button.
     emptyTip.setOnClickListener(this::onRetryClicked);
-    activityPackage = a_2.a(getActivity().getIntent().getStringExtra("huodong"), PackageItem.class);
+    activityPackage = JSON.parseObject(getActivity().getIntent().getStringExtra("huodong"), PackageItem.class);
 
     return view;
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    PackageItem taocan = a_2.a(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
+    PackageItem taocan = JSON.parseObject(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
     String price = taocan.getProductTariff();
     // An empty tariff shows nothing rather than a bare "元" suffix.
     mPackagePrice.setText(TextUtils.isEmpty(price) ? "" : price + "元");
@@ -186,15 +186,15 @@ public class SelectMarketFragment extends Fragment {
     OaService service = RetrofitClient.create2(OaService.class);
     s request = Rx.fromValue(v.kb()).c(service.queryProductList(pageRequest))
             .f(ThrowableToResultFunction.TTorR())
-            .e(json -> checkResponse((e_2) json))
+            .e(json -> checkResponse((JSONObject) json))
             .jZ();
     request.b(() -> bindRequest(request));
   }
 
-  final v<e_2> checkResponse(e_2 json) {
+  final v<JSONObject> checkResponse(JSONObject json) {
     // Only returnCode "0000" counts as success; any other code becomes an ApiException carrying
     // the whole response.
-    if ("0000".equals(json.i("returnCode"))) {
+    if ("0000".equals(json.getString("returnCode"))) {
       return v.X(json);
     } else {
       return v.f(new ApiException(json));
@@ -203,7 +203,7 @@ public class SelectMarketFragment extends Fragment {
 
   private void bindRequest(s request) {
     v r = (v) request.cV();
-    r.a(json -> onPackagesLoaded((e_2) json))
+    r.a(json -> onPackagesLoaded((JSONObject) json))
         .b(throwable -> showError((Throwable) throwable));
   }
 
@@ -232,13 +232,13 @@ public class SelectMarketFragment extends Fragment {
     }
   }
 
-  private void onPackagesLoaded(e_2 json) {
-    pageRequest.setPageCount(json.d("ext1").g("pagecount"));
+  private void onPackagesLoaded(JSONObject json) {
+    pageRequest.setPageCount(json.getJSONObject("ext1").getIntValue("pagecount"));
     ((View) countView.getParent()).setVisibility(View.VISIBLE);
     // Shows the server total from ext1, e.g. a totalCnt of 25 displays "(25)".
-    countView.setText("(" + json.d("ext1").g("totalCnt") + ")");
+    countView.setText("(" + json.getJSONObject("ext1").getIntValue("totalCnt") + ")");
 
-    List<PackageItem> packages = a_2.b(json.i("beans"),PackageItem.class);
+    List<PackageItem> packages = JSON.parseArray(json.getString("beans"),PackageItem.class);
     // New items go into both lists so a later filter still sees every loaded item.
     filteredPackages.addAll(packages);
     packageList.addAll(packages);

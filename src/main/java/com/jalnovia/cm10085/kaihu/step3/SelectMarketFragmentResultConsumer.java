@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.q;
 
 final class SelectMarketFragmentResultConsumer implements q {
@@ -12,7 +12,7 @@ final class SelectMarketFragmentResultConsumer implements q {
 
   @Override
   public void a(Object result) {
-    mFragment.onPackagesLoaded((e_2) result);
+    mFragment.onPackagesLoaded((JSONObject) result);
   }
 
   public static q create(SelectMarketFragment fragment) {

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.g_2;
 
 final class SelectMarketFragmentResultFunction implements g_2 {
@@ -12,7 +12,7 @@ final class SelectMarketFragmentResultFunction implements g_2 {
 
   @Override
   public Object C(Object response) {
-    return mFragment.checkResponse((e_2) response);
+    return mFragment.checkResponse((JSONObject) response);
   }
 
   public static g_2 create(SelectMarketFragment fragment) {

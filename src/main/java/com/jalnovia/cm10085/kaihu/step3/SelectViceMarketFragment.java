@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.api.OaService;
 import com.jalnovia.cm10085.bean.PackageItem;
@@ -155,7 +155,7 @@ public class SelectViceMarketFragment extends Fragment {
                 })).e(new g_2() {
             @Override
             public Object C(Object o) {
-                return checkReturnCode((e_2) o);
+                return checkReturnCode((JSONObject) o);
             }
         }).jZ();
         request.b(new x() {
@@ -202,11 +202,11 @@ public class SelectViceMarketFragment extends Fragment {
      * The page count and total come from "ext1", and the items come from "beans". New items are
      * appended to both lists whatever the current search text is.
      */
-    private void handlePageResult(e_2 jsonObject) {
-        pageRequest.setPageCount(jsonObject.d("ext1").g("pagecount"));
+    private void handlePageResult(JSONObject jsonObject) {
+        pageRequest.setPageCount(jsonObject.getJSONObject("ext1").getIntValue("pagecount"));
         ((View) countText.getParent()).setVisibility(View.VISIBLE);
-        countText.setText("(" + jsonObject.d("ext1").g("totalCnt") + ")");
-        List<PackageItem> items = a_2.b(jsonObject.i("beans"), PackageItem.class);
+        countText.setText("(" + jsonObject.getJSONObject("ext1").getIntValue("totalCnt") + ")");
+        List<PackageItem> items = JSON.parseArray(jsonObject.getString("beans"), PackageItem.class);
         filteredPackages.addAll(items);
         sourcePackages.addAll(items);
         adapter.refresh();
@@ -235,7 +235,7 @@ public class SelectViceMarketFragment extends Fragment {
                 .a(new q() {
                     @Override
                     public void a(Object o) {
-                        handlePageResult((e_2) o);
+                        handlePageResult((JSONObject) o);
                     }
                 })
                 .b(new q() {
@@ -250,8 +250,8 @@ public class SelectViceMarketFragment extends Fragment {
      * Only returnCode "0000" counts as success. Any other code becomes an ApiException carrying
      * the whole response, which reaches showError.
      */
-    final v<e_2> checkReturnCode(final e_2 jsonObject) {
-        return "0000".equals(jsonObject.i("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
+    final v<JSONObject> checkReturnCode(final JSONObject jsonObject) {
+        return "0000".equals(jsonObject.getString("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
     }
 
 
@@ -310,7 +310,7 @@ public class SelectViceMarketFragment extends Fragment {
             }
         });
         // The "huodong" extra is parsed into a PackageItem.
-        selectedPackage = a_2.a(getActivity().getIntent().getStringExtra("huodong"), PackageItem.class);
+        selectedPackage = JSON.parseObject(getActivity().getIntent().getStringExtra("huodong"), PackageItem.class);
         return root;
     }
 
@@ -319,7 +319,7 @@ public class SelectViceMarketFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A missing tariff leaves the price blank. Otherwise "元" is appended, so "58" shows as
         // "58元".
-        PackageItem packageItem = a_2.a(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
+        PackageItem packageItem = JSON.parseObject(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
         String s = packageItem.getProductTariff();
         mPackagePrice.setText(TextUtils.isEmpty(s) ? "" : s + "元");
         mPackageName.setText(packageItem.getProductName());

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.api.OaService;
 import com.jalnovia.cm10085.bean.PackageItem;
@@ -171,7 +171,7 @@ public class SelectVicePackageFragment extends Fragment {
                 })).e(new g_2() {
             @Override
             public Object C(Object o) {
-                return checkReturnCode((e_2) o);
+                return checkReturnCode((JSONObject) o);
 
             }
         }).jZ();
@@ -207,13 +207,13 @@ public class SelectVicePackageFragment extends Fragment {
      * The page count and total come from "ext1", and the items come from "beans". New items are
      * appended to both lists, ignoring any search text.
      */
-    private void handlePageResult(e_2 jsonObject) {
-        pageRequest.setPageCount(jsonObject.d("ext1").g("pagecount"));
+    private void handlePageResult(JSONObject jsonObject) {
+        pageRequest.setPageCount(jsonObject.getJSONObject("ext1").getIntValue("pagecount"));
 
         ((View) countText.getParent()).setVisibility(View.VISIBLE);
-        countText.setText("(" + jsonObject.d("ext1").g("totalCnt") + ")");
+        countText.setText("(" + jsonObject.getJSONObject("ext1").getIntValue("totalCnt") + ")");
 
-        List<PackageItem> items = a_2.b(jsonObject.i("beans"), PackageItem.class);
+        List<PackageItem> items = JSON.parseArray(jsonObject.getString("beans"), PackageItem.class);
         sourcePackages.addAll(items);
         filteredPackages.addAll(items);
         adapter.refresh();
@@ -239,7 +239,7 @@ public class SelectVicePackageFragment extends Fragment {
                 .a(new q() {
                     @Override
                     public void a(Object o) {
-                        handlePageResult((e_2) o);
+                        handlePageResult((JSONObject) o);
 
                     }
                 })
@@ -255,8 +255,8 @@ public class SelectVicePackageFragment extends Fragment {
      * Only "0000" is success. Other codes become an ApiException holding the full response and
      * reach showError.
      */
-    final v<e_2> checkReturnCode(final e_2 jsonObject) {
-        return "0000".equals(jsonObject.i("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
+    final v<JSONObject> checkReturnCode(final JSONObject jsonObject) {
+        return "0000".equals(jsonObject.getString("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class SelectVicePackageFragment extends Fragment {
             }
         });
         // selectedPackage is parsed from the "taocan" extra.
-        selectedPackage = a_2.a(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
+        selectedPackage = JSON.parseObject(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
         return root;
     }
 

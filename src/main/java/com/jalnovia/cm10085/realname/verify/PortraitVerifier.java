@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
@@ -14,9 +14,9 @@ import com.jalnovia.cm10085.realname.portrait.HuotiResultActivity;
 import com.jalnovia.cm10085.realname.portrait.IdentityAuthenticationPortraitActivity;
 import com.jalnovia.cm10085.workorder.PaperConfirmActivity;
 import com.jalnovia.cm10085.workorder.WorkOrderSubmitSuccessActivity;
-import com.h.a.a.g_2;
-import com.h.a.a.j;
-import com.h.a.a.u;
+import com.h.a.a.VersionCheckHandler;
+import com.h.a.a.MultipartRequest;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -120,31 +120,31 @@ public class PortraitVerifier {
      * 否则直接调用核验接口。
      */
     public void requestUploadInfo(final InputStream inputStream, final String filePath) {
-        j request = new j();
-        request.a("PROV_CODE", App.getProvince());
+        MultipartRequest request = new MultipartRequest();
+        request.put("PROV_CODE", App.getProvince());
         // Sent empty. The INDICTSEQ used afterwards is the one returned in the response bean.
-        request.a("INDICTSEQ", "");
-        Http.getHttpClient().a(activity, Http.buildUrl("/front/rn/ol!getUploadInfo"), request, new g_2() {
+        request.put("INDICTSEQ", "");
+        Http.getHttpClient().post(activity, Http.buildUrl("/front/rn/ol!getUploadInfo"), request, new VersionCheckHandler() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 // Shows the loading dialog, which stays up across the later uploads and the
                 // submit.
                 showLoading();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
-                com.a.a.e_2 result = com.a.a.a_2.b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSON.parseObject(response);
                 // An unparseable response is shown as a dialog, since useToast is false.
                 if (result == null) {
                     showError("人像上传失败,请重试", false);
                     dismissLoading();
-                } else if ("0000".equals(result.i("returnCode"))) {
-                    com.a.a.e_2 bean = result.d("bean");
-                    String uploadPhotoUrl = bean.i("UPLOAD_PHOTO_URL");
-                    String indictSeq = bean.i("INDICTSEQ");
-                    String picKey = bean.i("PIC_KEY");
+                } else if ("0000".equals(result.getString("returnCode"))) {
+                    com.alibaba.fastjson.JSONObject bean = result.getJSONObject("bean");
+                    String uploadPhotoUrl = bean.getString("UPLOAD_PHOTO_URL");
+                    String indictSeq = bean.getString("INDICTSEQ");
+                    String picKey = bean.getString("PIC_KEY");
                     // A stream takes priority. If both are given, the stream is uploaded first and
                     // the file follows before verifying.
                     if (inputStream != null) {
@@ -156,13 +156,13 @@ public class PortraitVerifier {
                     }
                 } else {
                     // Server rejections become a toast when no callback is set.
-                    showError(result.i("returnMessage"), true);
+                    showError(result.getString("returnMessage"), true);
                     dismissLoading();
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 // Transport failures report FAIL to the callback, or fall back to Http.showError.
                 // The loading dialog closes either way.
                 if (callback != null) {
@@ -179,20 +179,20 @@ public class PortraitVerifier {
      * Uploads the portrait stream, then continues with the file upload or the verify call.
      */
     private void uploadPhotoStream(final InputStream inputStream, final String filePath, final String uploadPhotoUrl, final String picKey, final String indictSeq) {
-        u request = new j();
-        request.a("file", inputStream);
+        RequestParams request = new MultipartRequest();
+        request.put("file", inputStream);
         // The name is picKey, then uploadPhotoUrl, then the suffix, so "K1" and "/p/" give
         // "K1/p/R.jpg". The file upload uses the same prefix with Z_N.jpg, so the two names
         // differ.
-        request.a("fileparam", picKey + uploadPhotoUrl + "R.jpg");
-        Http.getHttpClient().a(activity, Http.buildUrl("/ftpUploadServlet"), request, new g_2() {
+        request.put("fileparam", picKey + uploadPhotoUrl + "R.jpg");
+        Http.getHttpClient().post(activity, Http.buildUrl("/ftpUploadServlet"), request, new VersionCheckHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
-                com.a.a.e_2 result = com.a.a.e_2.b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response);
                 if (result == null) {
                     showError("人像上传失败，请重试", false);
                     dismissLoading();
-                } else if ("0000".equals(result.i("returnCode"))) {
+                } else if ("0000".equals(result.getString("returnCode"))) {
                     // A pending filePath means the second upload runs before verification.
                     if (filePath != null) {
                         uploadFileAndVerify(filePath, uploadPhotoUrl, picKey, indictSeq);
@@ -200,13 +200,13 @@ public class PortraitVerifier {
                         submitVerify(uploadPhotoUrl, picKey, indictSeq);
                     }
                 } else {
-                    showError(result.i("returnMessage"), true);
+                    showError(result.getString("returnMessage"), true);
                     dismissLoading();
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 if (callback != null) {
                     callback.onResult(VerifyResult.FAIL, Http.errorMessage(statusCode, throwable));
                 } else {
@@ -222,33 +222,33 @@ public class PortraitVerifier {
      * verification.
      */
     private void uploadFileAndVerify(String filePath, final String uploadPhotoUrl, final String picKey, final String indictSeq) {
-        u request = new j();
+        RequestParams request = new MultipartRequest();
         try {
-            request.a("file", new ByteArrayInputStream(FileBytes.readFileSkippingPrefix(new File(filePath))));
+            request.put("file", new ByteArrayInputStream(FileBytes.readFileSkippingPrefix(new File(filePath))));
         } catch (Exception e) {
             e.printStackTrace();
             // If reading fails, the upload still goes ahead with an empty body and the chain
             // continues.
-            request.a("file", new ByteArrayInputStream(new byte[]{}));
+            request.put("file", new ByteArrayInputStream(new byte[]{}));
         }
-        request.a("fileparam", picKey + uploadPhotoUrl + "Z_N.jpg");
-        Http.getHttpClient().a(activity, Http.buildUrl("/ftpUploadServlet"), request, new g_2() {
+        request.put("fileparam", picKey + uploadPhotoUrl + "Z_N.jpg");
+        Http.getHttpClient().post(activity, Http.buildUrl("/ftpUploadServlet"), request, new VersionCheckHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
-                com.a.a.e_2 json = com.a.a.e_2.b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 if (json == null) {
                     showError("人像上传失败，请重试", false);
                     dismissLoading();
-                } else if ("0000".equals(json.i("returnCode"))) {
+                } else if ("0000".equals(json.getString("returnCode"))) {
                     submitVerify(uploadPhotoUrl, picKey, indictSeq);
                 } else {
-                    showError(json.i("returnMessage"), true);
+                    showError(json.getString("returnMessage"), true);
                     dismissLoading();
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 if (callback != null) {
                     callback.onResult(VerifyResult.FAIL, Http.errorMessage(statusCode, throwable));
                 } else {
@@ -263,36 +263,36 @@ public class PortraitVerifier {
      * Final step of the chain. Every path either ends here or stops earlier with an error.
      */
     private void submitVerify(String uploadPhotoUrl, String picKey, String indictSeq) {
-        u request = new j();
-        request.a("MODE_TYPE", 1);
-        request.a("INDICTSEQ", indictSeq);
-        request.a("CHANNEL_ID", App.getChannel());
+        RequestParams request = new MultipartRequest();
+        request.put("MODE_TYPE", 1);
+        request.put("INDICTSEQ", indictSeq);
+        request.put("CHANNEL_ID", App.getChannel());
         // billId, order and VERIFY_LEVEL are read from the host intent at submit time.
-        request.a("BILL_ID", activity.getIntent().getStringExtra("billId"));
-        request.a("ACCOUNT", App.getCurrentUsername());
-        request.a("PROV_CODE", App.getProvince());
-        request.a("LOGINTYPE", App.getSignInType());
+        request.put("BILL_ID", activity.getIntent().getStringExtra("billId"));
+        request.put("ACCOUNT", App.getCurrentUsername());
+        request.put("PROV_CODE", App.getProvince());
+        request.put("LOGINTYPE", App.getSignInType());
         // BOSS_ID and BOSSID both carry the same order extra.
-        request.a("BOSS_ID", activity.getIntent().getStringExtra("order"));
-        request.a("BOSSID", activity.getIntent().getStringExtra("order"));
-        request.a("CUST_CERT_TYPE", "1");
+        request.put("BOSS_ID", activity.getIntent().getStringExtra("order"));
+        request.put("BOSSID", activity.getIntent().getStringExtra("order"));
+        request.put("CUST_CERT_TYPE", "1");
         // MS_OPCODE and MS_TEL both carry the current username, as ACCOUNT does.
-        request.a("MS_OPCODE", App.getCurrentUsername());
-        request.a("MS_TEL", App.getCurrentUsername());
-        request.a("VERIFY_LEVEL", activity.getIntent().getStringExtra("VERIFY_LEVEL"));
-        request.a("UPLOAD_PHOTO_URL", uploadPhotoUrl);
-        request.a("PIC_KEY", picKey);
-        Http.getHttpClient().a(activity, Http.buildUrl("/front/rn/ol!submitVerify"), request, new g_2() {
+        request.put("MS_OPCODE", App.getCurrentUsername());
+        request.put("MS_TEL", App.getCurrentUsername());
+        request.put("VERIFY_LEVEL", activity.getIntent().getStringExtra("VERIFY_LEVEL"));
+        request.put("UPLOAD_PHOTO_URL", uploadPhotoUrl);
+        request.put("PIC_KEY", picKey);
+        Http.getHttpClient().post(activity, Http.buildUrl("/front/rn/ol!submitVerify"), request, new VersionCheckHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
-                com.a.a.e_2 json = com.a.a.e_2.b(response);
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(response);
                 if (json == null) {
                     showError("验证失败", false);
-                } else if ("0000".equals(json.i("returnCode"))) {
-                    com.a.a.e_2 bean = json.d("bean");
+                } else if ("0000".equals(json.getString("returnCode"))) {
+                    com.alibaba.fastjson.JSONObject bean = json.getJSONObject("bean");
                     // Codes other than 1, 2, 3 and 111 fall through to a generic failure.
-                    int verifyResult = bean.g("VERIFRESULT");
+                    int verifyResult = bean.getIntValue("VERIFRESULT");
                     if (1 == verifyResult) {
                         // 验证通过
                         deleteTempPaper();
@@ -302,7 +302,7 @@ public class PortraitVerifier {
                         onVerifySuccess();
                     } else if (2 == verifyResult) {
                         // 验证失败
-                        showError(bean.i("NOPASS_RESON"), false);
+                        showError(bean.getString("NOPASS_RESON"), false);
                     } else if (3 == verifyResult) {
                         // 验证超时
                         showError("验证超时", false);
@@ -311,9 +311,9 @@ public class PortraitVerifier {
                         if (callback != null) {
                             // Retry reaches the callback as RETRY, not FAIL, because it bypasses
                             // showError.
-                            callback.onResult(VerifyResult.RETRY, bean.i("NOPASS_RESON"));
+                            callback.onResult(VerifyResult.RETRY, bean.getString("NOPASS_RESON"));
                         } else {
-                            new MessageDialog.Builder(activity).setMessage(bean.i("NOPASS_RESON"))
+                            new MessageDialog.Builder(activity).setMessage(bean.getString("NOPASS_RESON"))
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                                         @Override
@@ -335,13 +335,13 @@ public class PortraitVerifier {
                 } else {
                     // The refresh broadcast above goes out for every 0000 response, whatever
                     // VERIFRESULT was. Rejections here skip it.
-                    showError(json.i("returnMessage"), true);
+                    showError(json.getString("returnMessage"), true);
                 }
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
-                super.a(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 if (callback != null) {
                     callback.onResult(VerifyResult.FAIL, Http.errorMessage(statusCode, throwable));
                 } else {
@@ -350,8 +350,8 @@ public class PortraitVerifier {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
                 // In this step the loading dialog is closed only here. The upload steps close it
                 // only on failure, so after a successful upload it stays up into this request.
                 dismissLoading();

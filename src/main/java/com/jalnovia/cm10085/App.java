@@ -47,7 +47,7 @@ import net.welrelia.tongxinbang.R;
 import util.DesBase64Codec;
 import util.Http;
 
-public class App extends android.support.b.b_2 {
+public class App extends android.support.multidex.MultiDexApplication {
 	private static String accessToken = "";
 
 	private static boolean realNameEnabled;

@@ -3,7 +3,7 @@ package com.jalnovia.cm10085.base;
 /**
  * Loading calls are delegated to loadingView.
  */
-public abstract class BaseActivity2 extends android.support.v7.app.c_2 implements BaseView {
+public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActivity implements BaseView {
 
     private LoadingViewImpl loadingView;
 

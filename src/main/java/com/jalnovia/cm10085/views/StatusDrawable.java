@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.AccelerateInterpolator;
 
 import com.jalnovia.cm10085.App;
-import com.i.a.i_2;
-import com.i.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Draws a spinning icon while loading, then a check mark or a red cross. Nothing is drawn in IDLE.
@@ -29,7 +29,7 @@ public class StatusDrawable extends Drawable {
     private Path crossPathFirst;
     private Path crossPathSecond;
     private float phase;
-    private m rotateAnimator;
+    private ValueAnimator rotateAnimator;
 
     private enum State {
         IDLE,
@@ -71,7 +71,7 @@ public class StatusDrawable extends Drawable {
     }
 
     private void cancelRotation() {
-        if (this.rotateAnimator != null && this.rotateAnimator.h()) {
+        if (this.rotateAnimator != null && this.rotateAnimator.isRunning()) {
             this.rotateAnimator.cancel();
         }
     }
@@ -80,10 +80,10 @@ public class StatusDrawable extends Drawable {
         // Rotation is stopped before the stroke animation, which starts from 1 and goes to 0 with
         // an accelerating curve over 400.
         cancelRotation();
-        i_2 phaseAnimator = i_2.a(this, "Phase", new float[]{1.0f, 0.0f});
-        phaseAnimator.u(400L);
-        phaseAnimator.a(new AccelerateInterpolator());
-        phaseAnimator.a();
+        ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(this, "Phase", new float[]{1.0f, 0.0f});
+        phaseAnimator.setDuration(400L);
+        phaseAnimator.setInterpolator(new AccelerateInterpolator());
+        phaseAnimator.start();
     }
 
     public void startRotate() {
@@ -92,19 +92,19 @@ public class StatusDrawable extends Drawable {
         // The rotator is created once. Later calls only reset state and colour, and the angle
         // keeps growing from its current value.
         if (this.rotateAnimator == null) {
-            this.rotateAnimator = m.c(0.0f, 1.0f);
-            this.rotateAnimator.a(-1);
-            this.rotateAnimator.b(1);
-            this.rotateAnimator.a(new m.b_2() {
+            this.rotateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            this.rotateAnimator.setRepeatCount(-1);
+            this.rotateAnimator.setRepeatMode(1);
+            this.rotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(m animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // Each callback turns the icon 6 more degrees and requests a redraw. The angle
                     // is never wrapped.
                     StatusDrawable.this.rotation += 6.0f;
                     StatusDrawable.this.invalidateSelf();
                 }
             });
-            this.rotateAnimator.a();
+            this.rotateAnimator.start();
         }
     }
 

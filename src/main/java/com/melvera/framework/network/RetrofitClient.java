@@ -7,7 +7,8 @@ import com.melvera.framework.network.interceptor.LoggingInterceptor;
 import com.melvera.framework.network.interceptor.PlainInterceptor;
 import com.melvera.framework.network.interceptor.SimpleInterceptor;
 
-import g.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,17 +27,17 @@ public class RetrofitClient {
      * A single instance is shared by every client built here.
      */
     private static final PlainInterceptor interceptor = new PlainInterceptor();
-    private static final w.a_2 okHttpBuilder;
+    private static final OkHttpClient.Builder okHttpBuilder;
     private static final Retrofit.Builder retrofitBuilder;
 
     static {
-        w.a_2 httpBuilder = new w.a_2()
-                .a(new SimpleInterceptor())
-                .a(new HeaderInterceptor())
-                .a(new LevelInterceptor().setLevel(g.b.a_2.a_3.NONE))
-                .a(new LoggingInterceptor().setLevel(g.b.a_2.a_3.NONE))
-                .a(interceptor)
-                .a(new g.b.a_2().b(g.b.a_2.a_3.NONE));
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
+                .addInterceptor(new SimpleInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new LevelInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new LoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(interceptor)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE));
 
         // Converters are tried in order. String return types go to StringConverterFactory, and
         // every other type falls through to FastJson.
@@ -54,7 +55,7 @@ public class RetrofitClient {
      */
     public static <S> S create2(Class<S> apiService) {
         return retrofitBuilder
-                .client(okHttpBuilder.f(60, TimeUnit.SECONDS).wh())
+                .client(okHttpBuilder.connectTimeout(60, TimeUnit.SECONDS).build())
                 .build()
                 .create(apiService);
     }

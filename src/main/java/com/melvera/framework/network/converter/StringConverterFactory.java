@@ -1,6 +1,6 @@
 package com.melvera.framework.network.converter;
 
-import g.ac;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -27,7 +27,7 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ac, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
         // Matches String.class exactly. Any other type, CharSequence included, falls through to
         // FastJson.
         return (type == String.class) ? StringResponseConverter.getInstance() : null;

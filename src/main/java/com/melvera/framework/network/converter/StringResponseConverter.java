@@ -1,6 +1,6 @@
 package com.melvera.framework.network.converter;
 
-import g.ac;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import retrofit2.Converter;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class StringResponseConverter implements Converter<ac, String> {
+final class StringResponseConverter implements Converter<ResponseBody, String> {
     private StringResponseConverter() {
         /*
          * do nothing
@@ -26,7 +26,7 @@ final class StringResponseConverter implements Converter<ac, String> {
     }
 
     @Override
-    public String convert(ac value) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         return value.string();
     }
 }

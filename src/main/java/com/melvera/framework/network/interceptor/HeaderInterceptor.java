@@ -5,7 +5,7 @@ import android.os.Build;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.LocationService;
 
-import g.t;
+import okhttp3.Interceptor;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Device and user details are exposed through DeviceInfo2. The headers map starts empty.
  */
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
     private final DeviceInfo2 deviceInfo;
     private final Map<String, String> headers;
 

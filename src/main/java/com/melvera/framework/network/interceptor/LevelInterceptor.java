@@ -1,18 +1,19 @@
 package com.melvera.framework.network.interceptor;
 
-import g.t;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public class LevelInterceptor implements t {
-    private g.b.a_2.a_3 level;
+public class LevelInterceptor implements Interceptor {
+    private HttpLoggingInterceptor.Level level;
 
     {
-        level = g.b.a_2.a_3.NONE;
+        level = HttpLoggingInterceptor.Level.NONE;
     }
 
     /**
      * Null is rejected, so level is never null. Returns this for chaining.
      */
-    public t setLevel(g.b.a_2.a_3 level) {
+    public Interceptor setLevel(HttpLoggingInterceptor.Level level) {
         if (level == null) throw new NullPointerException("level == null. Use Level.NONE instead.");
         this.level = level;
         return this;

@@ -1,9 +1,9 @@
 package com.melvera.framework.network.interceptor;
 
-import g.t;
+import okhttp3.Interceptor;
 
 /**
  * RetrofitClient keeps one shared instance of this in its interceptor list.
  */
-public class PlainInterceptor implements t {
+public class PlainInterceptor implements Interceptor {
 }

@@ -1,9 +1,9 @@
 package com.melvera.framework.network.interceptor;
 
-import g.t;
+import okhttp3.Interceptor;
 
 /**
  * The first interceptor passed to the client builder in RetrofitClient.
  */
-public class SimpleInterceptor implements t {
+public class SimpleInterceptor implements Interceptor {
 }

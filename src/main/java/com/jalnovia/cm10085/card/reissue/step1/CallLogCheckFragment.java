@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.card.reissue.step1;
 
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +12,7 @@ import net.welrelia.tongxinbang.R;
  * ButterKnife writes these fields directly, and CallLogCheckFragmentUnbinder sets all of them to
  * null.
  */
-public class CallLogCheckFragment extends k {
+public class CallLogCheckFragment extends Fragment {
     @BindView(R.id.tip)
     TextView tip;
     @BindView(R.id.phoneNumber)

@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.card.reissue.step1;
 
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -10,7 +10,7 @@ import net.welrelia.tongxinbang.R;
 /**
  * Both fields are bound by ButterKnife and nulled by PasswordCheckFragmentUnbinder.
  */
-public class PasswordCheckFragment extends k {
+public class PasswordCheckFragment extends Fragment {
 
     @BindView(R.id.number)
     EditText mNumber;

@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity2 {
      * Resets the pull label for the next refresh.
      */
     final void onRefreshDone(){
-        mPullRefreshList.j();
+        mPullRefreshList.onRefreshComplete();
         mPullRefreshList.getLoadingLayoutProxy().setPullLabel("下拉刷新工单");
     }
 

@@ -169,7 +169,7 @@ public class SelectDateDialog extends AppCompatDialogFragment {
         // goes from 29 days in 2008 to 28 in 2009. With month "全部" the current list is kept.
         dialogSelectDateLv1.setListener(new OnItemSelectedListener() {
             @Override
-            public void M(int index) {
+            public void onItemSelected(int index) {
                 int yearSelected = Integer.valueOf(years.get(index));
                 int monthSelectedIndex = dialogSelectDateLv2.getSelectedItem();
                 if(monthSelectedIndex == 0){
@@ -213,7 +213,7 @@ public class SelectDateDialog extends AppCompatDialogFragment {
         // Same rebuild when the month changes. Picking "全部" leaves the day list as it was.
         dialogSelectDateLv2.setListener(new OnItemSelectedListener() {
             @Override
-            public void M(int index) {
+            public void onItemSelected(int index) {
                 if(index == 0){
                     return;
                 }

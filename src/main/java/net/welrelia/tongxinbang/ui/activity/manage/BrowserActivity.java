@@ -199,7 +199,7 @@ public class BrowserActivity extends BaseActivity {
                             }
                             else if (acceptType.contains("image"))
                             {
-                                BrowserActivity.this.createMatisseSelector().bU(2);
+                                BrowserActivity.this.createMatisseSelector().forResult(2);
                             }
                         }
                     }
@@ -330,12 +330,12 @@ public class BrowserActivity extends BaseActivity {
         return Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .addFilter(new MyPicSizeFilter(480, 480, 1024 * 4 * 1024))
-                .bR(R.style.Matisse_Dracula)
-                .aD(true)
-                .aE(true)
+                .theme(R.style.Matisse_Dracula)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
-                .bS(1)
-                .bT(1)
+                .maxSelectable(1)
+                .restrictOrientation(1)
                 .imageEngine(new GlideEngine());
     }
     private void showSharePopup(View view)
@@ -462,7 +462,7 @@ public class BrowserActivity extends BaseActivity {
         }
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                List<Uri> uris = Matisse.i(data);
+                List<Uri> uris = Matisse.obtainResult(data);
                 Uri[] uris1 = null;
                 // A null or empty selection is passed on as null, the same as a cancel.
                 if (uris != null && !uris.isEmpty()) {

@@ -207,7 +207,7 @@ public class AddressNewOrEditActivity extends BaseActivity {
                 addressNewOrEditArea.setText(tx);
             }
         })
-                .a(R.layout.dialog_linkage, new CustomListener() {
+                .setLayoutRes(R.layout.dialog_linkage, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         Button cancel = (Button) v.findViewById(R.id.dialog_linkage_cancel);
@@ -223,20 +223,20 @@ public class AddressNewOrEditActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 pickerView.dismiss();
-                                pickerView.fg();
+                                pickerView.returnData();
                             }
                         });
 
                     }
                 })
-               .J(loadColor(R.color.c1))
-               .K(loadColor(R.color.c6))
-               .I(16)
-               .F(true)
-               .fi();
+               .setDividerColor(loadColor(R.color.c1))
+               .setTextColorCenter(loadColor(R.color.c6))
+               .setContentTextSize(16)
+               .isDialog(true)
+               .build();
 
         // Province list, per-province city names and per-city area names, in that nesting order.
-        pickerView.b(provinceList, cityList, areaList);//三级选择器
+        pickerView.setPicker(provinceList, cityList, areaList);//三级选择器
     }
 
     @OnClick({R.id.address_newOrEdit_area_ll})

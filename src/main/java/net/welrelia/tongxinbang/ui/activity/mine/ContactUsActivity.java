@@ -43,7 +43,7 @@ public class ContactUsActivity extends BaseActivity {
         //适配的QRCode大小
         int width = getResources().getDimensionPixelSize(R.dimen.QRCode_width);
         int height = getResources().getDimensionPixelSize(R.dimen.QRCode_height);
-        Bitmap qrCodeBitmap = EncodingUtils.a(getString(R.string.contact_us_content_downloadUrl), width, height, null);
+        Bitmap qrCodeBitmap = EncodingUtils.createQRCode(getString(R.string.contact_us_content_downloadUrl), width, height, null);
         // A null bitmap leaves the image view as the layout defines it.
         if (qrCodeBitmap != null) {
             contactUsQrCode.setImageBitmap(qrCodeBitmap);

@@ -293,7 +293,7 @@ public class ShopPosterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_poster_upload_1:
-                buildPicker().bU(1);
+                buildPicker().forResult(1);
                 break;
             case R.id.shop_poster_upload_1_del:
                 // Clearing the path makes submit refuse until this slot is filled again.
@@ -301,14 +301,14 @@ public class ShopPosterActivity extends BaseActivity {
                 resetUploadSlot(shop_poster_upload_1, shop_poster_upload_1_del, shop_poster_upload_1_iv, posterPath1);
                 break;
             case R.id.shop_poster_upload_2:
-                buildPicker().bU(2);
+                buildPicker().forResult(2);
                 break;
             case R.id.shop_poster_upload_2_del:
                 posterPath2 = "";
                 resetUploadSlot(shop_poster_upload_2, shop_poster_upload_2_del, shop_poster_upload_2_iv, posterPath2);
                 break;
             case R.id.shop_poster_upload_3:
-                buildPicker().bU(3);
+                buildPicker().forResult(3);
                 break;
             case R.id.shop_poster_upload_3_del:
                 posterPath3 = "";
@@ -433,7 +433,7 @@ public class ShopPosterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick is handled. Cancelling leaves the slot as it was.
         if (resultCode == RESULT_OK) {
-            List<Uri> uris = Matisse.i(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             if (requestCode == 1) {
                 if (uris != null && !uris.isEmpty()) {
                     // Only the first returned Uri is kept.
@@ -467,8 +467,8 @@ public class ShopPosterActivity extends BaseActivity {
     private SelectionCreator buildPicker() {
         // The FileProvider authority must match the one declared in the manifest, or camera
         // capture fails. 4194304 is 4 × 1024 × 1024.
-        return Matisse.from(ShopPosterActivity.this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG)).addFilter(new MyPicSizeFilter(480, 480, 4194304)).bR(R.style.Matisse_Dracula).aD(true).aE(true).captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
-                .bS(1).bT(1).imageEngine(new GlideEngine());
+        return Matisse.from(ShopPosterActivity.this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG)).addFilter(new MyPicSizeFilter(480, 480, 4194304)).theme(R.style.Matisse_Dracula).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
+                .maxSelectable(1).restrictOrientation(1).imageEngine(new GlideEngine());
     }
 
     /**

@@ -286,7 +286,7 @@ public class StoreAuthActivity extends BaseActivity  {
             case R.id.store_auth_upload_1:
                 // Slots 1, 3 and 4 use the image picker from createImagePicker. Slot 2 goes
                 // through the QR scanner (request 111) instead.
-                createImagePicker().bU(1);
+                createImagePicker().forResult(1);
                 break;
             case R.id.store_auth_upload_1_del:
                 // The URL is cleared before resetUploadSlot so that buildUploadParts skips this
@@ -331,14 +331,14 @@ public class StoreAuthActivity extends BaseActivity  {
                 break;
 
             case R.id.store_auth_upload_3:
-                createImagePicker().bU(3);
+                createImagePicker().forResult(3);
                 break;
             case R.id.store_auth_upload_3_del:
                 cardFrontUrl = "";
                 resetUploadSlot(store_auth_upload_3, store_auth_upload_3_del, store_auth_upload_3_iv, cardFrontUrl, 3);
                 break;
             case R.id.store_auth_upload_4:
-                createImagePicker().bU(4);
+                createImagePicker().forResult(4);
                 break;
             case R.id.store_auth_upload_4_del:
                 cardBackUrl = "";
@@ -509,12 +509,12 @@ public class StoreAuthActivity extends BaseActivity  {
         return Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .addFilter(new MyPicSizeFilter(480, 480, 4 * 1024 * 1024))
-                .bR(R.style.Matisse_Dracula)
-                .aD(true)
-                .aE(true)
+                .theme(R.style.Matisse_Dracula)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
-                .bS(1)
-                .bT(1)
+                .maxSelectable(1)
+                .restrictOrientation(1)
                 .imageEngine(new GlideEngine());
     }
 
@@ -594,7 +594,7 @@ public class StoreAuthActivity extends BaseActivity  {
         super.onActivityResult(requestCode, resultCode, data);
         // Canceled results are ignored for every request code.
         if (resultCode== Activity.RESULT_OK) {
-           List<Uri> uris = Matisse.i(data);
+           List<Uri> uris = Matisse.obtainResult(data);
             // Only the first returned URI is used.
             if (requestCode == 1 && uris != null && !uris.isEmpty()) {
                 authorizeImage1Url = uris.get(0).toString();

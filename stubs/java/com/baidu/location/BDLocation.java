@@ -4,6 +4,7 @@ package com.baidu.location;
 public class BDLocation {
     private double latitude;
     private double longitude;
+    private String addrStr;
 
     public double getLatitude() {
         return latitude;
@@ -11,5 +12,9 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
     }
 }

@@ -121,7 +121,7 @@ public class CrashLogUtils {
             log.setUseApplication("APP");
 
             log.setApplicationChannel(SampleApplicationLike.channel);
-            db.ay(log);
+            db.save(log);
         } catch (DbException e1) {
             e1.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.melvera.framework.network.converter;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
@@ -22,7 +23,7 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, Object> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return null;
     }
 

@@ -349,9 +349,9 @@ public class Sign2Activity extends RxAppCompatActivity {
                                  ProgressObserver progressObserver) {
         // The upload is bound to DESTROY, so no callback reaches a destroyed activity; the flatMap
         // function runs after the second observeOn, and results return on the main thread.
-        observableApi.subscribeOn(Schedulers.xC())
+        observableApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.xC())
+                .observeOn(Schedulers.io())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .flatMap(function)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -388,7 +388,7 @@ public class Sign2Activity extends RxAppCompatActivity {
                         return "";
                     }
                 })
-                .observeOn(Schedulers.xE())
+                .observeOn(Schedulers.newThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -322,12 +322,12 @@ public class SignActivity extends RxAppCompatActivity {
 
     //处理多个请求事件
     public void subscribeRequest(Observable<HttpResult> observable, Function<HttpResult, ObservableSource<HttpResult>> function, ProgressObserver observer) {
-        // The order of steps matters. The request goes out on the xC scheduler, and results return
-        // to xC before flatMap, so the second request never runs on the main thread. The chain is
+        // The order of steps matters. The request goes out on the io scheduler, and results return
+        // to io before flatMap, so the second request never runs on the main thread. The chain is
         // disposed at DESTROY, and only the final observer runs on the main thread.
-        observable.subscribeOn(Schedulers.xC())//在子线程发出请求
+        observable.subscribeOn(Schedulers.io())//在子线程发出请求
                 .observeOn(AndroidSchedulers.mainThread())//将后面的执行线程切换到主线程
-                .observeOn(Schedulers.xC())//再切换回子线程处理
+                .observeOn(Schedulers.io())//再切换回子线程处理
                 .compose(this.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .flatMap(function)
                 .observeOn(AndroidSchedulers.mainThread())//切换到主线程
@@ -371,7 +371,7 @@ public class SignActivity extends RxAppCompatActivity {
                         return "";
                     }
                 })
-                .observeOn(Schedulers.xE())//在子线程接收结果
+                .observeOn(Schedulers.newThread())//在子线程接收结果
                 .subscribeOn(AndroidSchedulers.mainThread())//在主线程订阅
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -1,6 +1,7 @@
 package com.melvera.framework.network.converter;
 
-import g.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -22,12 +23,12 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, Object> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return null;
     }
 
     @Override
-    public Converter<ac, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
         // Matches String.class exactly. Any other type, CharSequence included, falls through to
         // FastJson.
         return (type == String.class) ? StringResponseConverter.getInstance() : null;

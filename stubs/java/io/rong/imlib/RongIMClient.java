@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK (io.rong): no chat server here; a local loop accepts each sent message and delivers it back as a received one.
 package io.rong.imlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -59,6 +60,10 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return INSTANCE;
+    }
+
+    /** The local loop needs no app key. */
+    public static void init(Context context, String appKey) {
     }
 
     /** The token names the user on this loop. */

@@ -155,7 +155,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             // 取消透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 由窗口绘制系统栏背景
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAW_SYSTEM_BAR_BACKGROUNDS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //设置状态栏颜色
             window.setStatusBarColor(context.getResources().getColor(R.color.c1));
         } else {

@@ -10,20 +10,24 @@ import org.xutils.db.annotation.Table;
  */
 @Table(name = "OperatorLog")
 public class OperatorLogBean {
+
+    @Column(name = "id", isId = true)
     private int id;
-    private String realNameMobile;
-    private String operatorName;
-    private Date operatorStartDate;
-    private Date operatorEndDate;
-    private boolean upload;
 
-    public int getId() {
-        return id;
-    }
+    @Column(name = "realNameMobile")
+    private String realNameMobile;          //  实名手机号
 
-    public void setId(int id) {
-        this.id = id;
-    }
+    @Column(name = "operatorName")
+    private String operatorName;            //  操作名称
+
+    @Column(name = "operatorStartDate")
+    private Date operatorStartDate;         //  开始时间
+
+    @Column(name = "operatorEndDate")
+    private Date operatorEndDate;           //  结束时间
+
+    @Column(name = "isUpload")
+    private boolean isUpload;               //  是否上传
 
     public String getRealNameMobile() {
         return realNameMobile;
@@ -58,6 +62,6 @@ public class OperatorLogBean {
     }
 
     public void setUpload(boolean upload) {
-        this.upload = upload;
+        isUpload = upload;
     }
 }

@@ -162,7 +162,7 @@ public class NSaleRecordListFragment extends BaseFragment {
             }
 
             @Override
-            public void bindItem(VH holder, SaleRecordBean.ListBean data, int position) {
+            public void bindData(VH holder, SaleRecordBean.ListBean data, int position) {
                 TextView view1 = (TextView) holder.findView(R.id.item_sale_record_list_1);
                 TextView view2 = (TextView) holder.findView(R.id.item_sale_record_list_2);
                 TextView view3 = (TextView) holder.findView(R.id.item_sale_record_list_3);

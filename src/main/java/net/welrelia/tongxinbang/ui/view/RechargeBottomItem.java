@@ -1,24 +1,22 @@
 package net.welrelia.tongxinbang.ui.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.Button;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.welrelia.tongxinbang.R;
+
 /**
- * 充值选项：适用范围、建议售价、原价（划线）、销售价和支付按钮
+ * 充值选项：适用范围、原价（划线）、建议售价、销售价和充值按钮
  */
 public class RechargeBottomItem extends LinearLayout {
     private final TextView position;
     private final TextView advisePrice;
     private final TextView originalPrice;
     private final TextView userSellPrice;
-    private final Button pay;
 
     public RechargeBottomItem(Context context) {
         this(context, null);
@@ -26,29 +24,12 @@ public class RechargeBottomItem extends LinearLayout {
 
     public RechargeBottomItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        setPadding(padding, padding / 2, padding, padding / 2);
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(VERTICAL);
-        position = text(context, texts, Color.BLACK);
-        advisePrice = text(context, texts, Color.DKGRAY);
-        originalPrice = text(context, texts, Color.GRAY);
+        LayoutInflater.from(context).inflate(R.layout.view_recharge_bottom_item, this, true);
+        position = (TextView) findViewById(R.id.recharge_bottom_position);
+        advisePrice = (TextView) findViewById(R.id.recharge_bottom_advise_price);
+        originalPrice = (TextView) findViewById(R.id.recharge_bottom_original_price);
         originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        userSellPrice = text(context, texts, Color.RED);
-        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        pay = new Button(context);
-        pay.setText("支付");
-        addView(pay, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    private static TextView text(Context context, LinearLayout parent, int color) {
-        TextView textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        textView.setTextColor(color);
-        parent.addView(textView);
-        return textView;
+        userSellPrice = (TextView) findViewById(R.id.recharge_bottom_user_sell_price);
     }
 
     public void setRechargeBottomPosition(String text) {
@@ -68,6 +49,6 @@ public class RechargeBottomItem extends LinearLayout {
     }
 
     public void setRechargeBottomPay(OnClickListener listener) {
-        pay.setOnClickListener(listener);
+        findViewById(R.id.recharge_bottom_pay).setOnClickListener(listener);
     }
 }

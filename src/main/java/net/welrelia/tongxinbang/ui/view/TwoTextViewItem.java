@@ -1,12 +1,12 @@
 package net.welrelia.tongxinbang.ui.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import net.welrelia.tongxinbang.R;
 
 /**
  * 一行两段文字：左边标题，右边内容
@@ -21,19 +21,9 @@ public class TwoTextViewItem extends LinearLayout {
 
     public TwoTextViewItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        setPadding(padding, padding / 2, padding, padding / 2);
-        textView1 = new TextView(context);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textView1.setTextColor(Color.DKGRAY);
-        addView(textView1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        textView2 = new TextView(context);
-        textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textView2.setTextColor(Color.BLACK);
-        textView2.setGravity(Gravity.END);
-        addView(textView2, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        LayoutInflater.from(context).inflate(R.layout.view_two_text_view_item, this, true);
+        textView1 = (TextView) findViewById(R.id.two_text_view_item_1);
+        textView2 = (TextView) findViewById(R.id.two_text_view_item_2);
     }
 
     public void setTextView1(int resId) {

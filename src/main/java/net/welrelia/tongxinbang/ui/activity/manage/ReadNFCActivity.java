@@ -1,13 +1,10 @@
 package net.welrelia.tongxinbang.ui.activity.manage;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.com.ralvivan.model.IdentityCardZ;
@@ -18,6 +15,7 @@ import com.cmcc.nativepackage.ReaderCardTask;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
+import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.base.BaseActivity;
 import net.welrelia.tongxinbang.model.bean.IdentityBean;
 import net.welrelia.tongxinbang.utils.ToastUtils;
@@ -35,12 +33,8 @@ public class ReadNFCActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("NFC读取身份证");
-        tipView = new TextView(context);
-        tipView.setGravity(Gravity.CENTER);
-        tipView.setTextColor(Color.BLACK);
-        tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tipView.setText("请将身份证贴近手机背面");
-        setView(tipView);
+        setContentLayout(R.layout.activity_read_nfc);
+        tipView = (TextView) findViewById(R.id.read_nfc_tip);
 
         nfcHelper = new NFCReaderHelper(context, handler);
         nfcHelper.setServerAddress("203.0.113.11");
@@ -120,7 +114,7 @@ public class ReadNFCActivity extends BaseActivity {
                     break;
                 case 90000009:
                     activity.readerTask = null;
-                    activity.tipView.setText("请将身份证贴近手机背面");
+                    activity.tipView.setText("请将身份证贴近手机背面的NFC区域");
                     ToastUtils.toast("读卡失败，请重新贴卡");
                     break;
             }

@@ -383,7 +383,7 @@ public class Sign2Activity extends RxAppCompatActivity {
                         operatorLogBean.setOperatorEndDate(operatorEndDate);
                         // Each entry is stored as not yet uploaded.
                         operatorLogBean.setUpload(false);
-                        dbManager.ay(operatorLogBean);
+                        dbManager.save(operatorLogBean);
                         Logger.d("saveOperatorLog_save");
                         return "";
                     }

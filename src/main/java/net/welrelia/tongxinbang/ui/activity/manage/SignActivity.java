@@ -365,7 +365,7 @@ public class SignActivity extends RxAppCompatActivity {
                         operatorLogBean.setOperatorStartDate(operatorStartDate);
                         operatorLogBean.setOperatorEndDate(operatorEndDate);
                         operatorLogBean.setUpload(false);
-                        dbManager.ay(operatorLogBean);
+                        dbManager.save(operatorLogBean);
 
                         Logger.d("saveOperatorLog_save");
                         return "";

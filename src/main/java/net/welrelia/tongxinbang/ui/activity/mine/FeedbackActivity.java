@@ -3,17 +3,15 @@ package net.welrelia.tongxinbang.ui.activity.mine;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.white.easysp.EasySP;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.base.BaseActivity;
 import net.welrelia.tongxinbang.model.http.Api;
 import net.welrelia.tongxinbang.model.http.ProgressObserver;
@@ -21,34 +19,25 @@ import net.welrelia.tongxinbang.ui.listener.NoDoubleClickListener;
 import net.welrelia.tongxinbang.utils.ToastUtils;
 
 /**
- * 意见反馈：填写内容后提交
+ * 意见反馈：填写内容（和选填的联系方式）后提交
  */
 public class FeedbackActivity extends BaseActivity {
     private EditText contentEt;
+    private EditText contactEt;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("意见反馈");
-        int padding = (int) (16 * density);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        contentEt = new EditText(context);
-        contentEt.setHint("请输入您的意见或建议");
-        contentEt.setGravity(Gravity.TOP);
-        contentEt.setMinLines(5);
-        layout.addView(contentEt);
-        Button submit = new Button(context);
-        submit.setText("提交");
-        submit.setOnClickListener(new NoDoubleClickListener() {
+        setContentLayout(R.layout.activity_feedback);
+        contentEt = (EditText) findViewById(R.id.feedback_content);
+        contactEt = (EditText) findViewById(R.id.feedback_contact);
+        findViewById(R.id.feedback_submit).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onValidClick(View v) {
                 submitFeedback();
             }
         });
-        layout.addView(submit);
-        setView(layout);
     }
 
     @Override
@@ -63,8 +52,9 @@ public class FeedbackActivity extends BaseActivity {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("mobile", EasySP.init(context).getString("userAccountMobile", ""));
+        map.put("mobile", EasySP.init(context).getString("userAccountMobile"));
         map.put("content", content);
+        map.put("contact", contactEt.getText().toString().trim());
         requestWithProgress(Api.getTokenService().submitFeedback(encryptMap(map)), new ProgressObserver(this) {
             @Override
             protected void onDataReceived(String data) {

@@ -9,22 +9,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.white.easysp.EasySP;
-
-import io.rong.imlib.RongIMClient;
+import com.tencent.bugly.beta.Beta;
 
 import java.io.File;
 
 import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.app.AppHelper;
-import net.welrelia.tongxinbang.app.SampleApplicationLike;
 import net.welrelia.tongxinbang.base.BaseActivity;
 import net.welrelia.tongxinbang.ui.activity.ForgetPwdActivity;
-import net.welrelia.tongxinbang.ui.activity.LoginActivity;
 import net.welrelia.tongxinbang.utils.ToastUtils;
 
 /**
- * 设置：1 修改密码，2 个人信息，3 清除缓存，4 退出登录，5 关于我们（右侧显示版本号）
+ * 设置：1 修改密码，2 收货地址，3 联系我们，4 清除缓存，5 当前版本（检查更新）
  */
 public class SettingsActivity extends BaseActivity {
     @BindView(R.id.settings_item_2)
@@ -51,17 +47,17 @@ public class SettingsActivity extends BaseActivity {
                 startActivity(new Intent(context, ForgetPwdActivity.class));
                 break;
             case R.id.settings_item_2:
-                startActivity(new Intent(context, PersonInfoActivity.class));
+                startActivity(new Intent(context, AddressManageActivity.class));
                 break;
             case R.id.settings_item_3:
+                startActivity(new Intent(context, ContactUsActivity.class));
+                break;
+            case R.id.settings_item_4:
                 deleteFiles(getCacheDir());
                 ToastUtils.toast("缓存已清除");
                 break;
-            case R.id.settings_item_4:
-                logout();
-                break;
             case R.id.settings_item_5:
-                startActivity(new Intent(context, ContactUsActivity.class));
+                Beta.checkUpgrade();
                 break;
         }
     }
@@ -76,23 +72,5 @@ public class SettingsActivity extends BaseActivity {
                 file.delete();
             }
         }
-    }
-
-    /**
-     * 清除登录信息并回到登录页
-     */
-    private void logout() {
-        EasySP sp = EasySP.init(context);
-        for (String key : new String[]{"address", "areaId", "areaName", "storeName", "storeUserName", "utoken",
-                "userAccountId", "uuid", "userAccountMobile", "huanxinAccount", "huanxinPwd", "officeId",
-                "storeCategory", "storeId"}) {
-            sp.putString(key, "");
-        }
-        SampleApplicationLike.tokenBean = null;
-        RongIMClient.getInstance().logout();
-        Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
     }
 }

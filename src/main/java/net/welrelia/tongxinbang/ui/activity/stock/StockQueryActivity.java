@@ -101,7 +101,7 @@ public class StockQueryActivity extends BaseActivity {
             }
 
             @Override
-            public void bindItem(VH holder, StockQueryBean.ListBean item, int position) {
+            public void bindData(VH holder, StockQueryBean.ListBean item, int position) {
                 TextView item_stock_query_list_1 = (TextView) holder.findView(R.id.item_stock_query_list_1);
                 TextView item_stock_query_list_2 = (TextView) holder.findView(R.id.item_stock_query_list_2);
                 TextView item_stock_query_list_3 = (TextView) holder.findView(R.id.item_stock_query_list_3);

@@ -954,7 +954,7 @@ public class RealNameActivity extends BaseActivity
 		identityBean.setAddress(idCard.address);
 		identityBean.setAuthority(idCard.authority);
 		identityBean.setImage(idCard.avatar);
-		identityBean.setUuid(idCard.afu);
+		identityBean.setUuid(idCard.photoTag);
 		identityBean.setNfcSignature(idCard.nfcSignature);
 		identityBean.setDn(idCard.dn);
 

@@ -73,7 +73,7 @@ public class ReaderCardActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     clear();
-                    nfcHelper.jD();
+                    nfcHelper.enableNfc();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

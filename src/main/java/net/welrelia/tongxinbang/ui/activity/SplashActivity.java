@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
                         finish();
                     } else {
                         //判断是否是测试账户
-                        if(account.equals("13900000000")){
+                        if(account.equals("13800000000")){
                             SampleApplicationLike.isTry = true;
                         }
 

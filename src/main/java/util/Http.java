@@ -1,10 +1,9 @@
 package util;
 
 import com.jalnovia.cm10085.App;
-import com.h.a.a.AsyncClient;
 import com.h.a.a.ContextRequestFactory;
 import com.h.a.a.ParamException;
-import com.h.a.a.RequestBuilder;
+import com.loopj.android.http.AsyncHttpClient;
 
 import cz.msebera.android.httpclient.conn.scheme.Scheme;
 import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
@@ -28,7 +27,7 @@ public class Http {
     private static String currentHost;
     private static String[] hosts;
     private static final ContextRequestFactory httpClient = new ContextRequestFactory();
-    private static final AsyncClient asyncClient = new AsyncClient();
+    private static final AsyncHttpClient asyncClient = new AsyncHttpClient();
     public static final String salt;
 
     public static final String encryptionKey;
@@ -93,7 +92,7 @@ public class Http {
 
     public static native String key();
 
-    public static RequestBuilder getHttpClient() {
+    public static AsyncHttpClient getHttpClient() {
         return httpClient;
     }
 

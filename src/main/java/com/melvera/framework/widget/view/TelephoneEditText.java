@@ -5,7 +5,7 @@ import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import util.TextWatcherAdapter;
+import util.SimpleTextWatcher;
 
 public class TelephoneEditText extends EditText {
     private final PhoneTextWatcher textWatcher;
@@ -65,7 +65,7 @@ public class TelephoneEditText extends EditText {
     }
 
 
-    private class PhoneTextWatcher extends TextWatcherAdapter {
+    private class PhoneTextWatcher extends SimpleTextWatcher {
         int lastSelection;
 
         @Override

@@ -1,0 +1,7 @@
+package com.melrirex.result.core;
+
+/**
+ * What a ResultListener receives.
+ */
+public interface Event {
+}

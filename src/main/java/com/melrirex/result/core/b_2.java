@@ -1,0 +1,52 @@
+package com.melrirex.result.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the x list of an s. b() runs when the first x is added and c() when the last one leaves;
+ * f() tells every x, on the main thread.
+ */
+public abstract class b_2 {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final List<x> updatables = new ArrayList<>();
+
+    public void b(x updatable) {
+        boolean first;
+        synchronized (updatables) {
+            if (updatables.contains(updatable)) throw new IllegalStateException("Updatable already added");
+            updatables.add(updatable);
+            first = updatables.size() == 1;
+        }
+        if (first) b();
+    }
+
+    public void c(x updatable) {
+        boolean last;
+        synchronized (updatables) {
+            last = updatables.remove(updatable) && updatables.isEmpty();
+        }
+        if (last) c();
+    }
+
+    protected void f() {
+        MAIN.post(this::dispatch);
+    }
+
+    private void dispatch() {
+        x[] current;
+        synchronized (updatables) {
+            current = updatables.toArray(new x[0]);
+        }
+        for (x updatable : current) updatable.eR();
+    }
+
+    protected void b() {
+    }
+
+    protected void c() {
+    }
+}

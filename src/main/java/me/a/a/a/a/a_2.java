@@ -1,0 +1,58 @@
+package me.a.a.a.a;
+
+import com.melrirex.result.core.v;
+import com.melrirex.result.core.w;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Lets a Retrofit service method return w&lt;v&lt;T&gt;&gt;: each get() runs the call once and gives
+ * the body, or the failure (d for an HTTP error status, the IOException otherwise).
+ */
+public final class a_2 extends CallAdapter.Factory {
+    private a_2() {
+    }
+
+    public static a_2 yb() {
+        return new a_2();
+    }
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != w.class) {
+            return null;
+        }
+        Type result = getParameterUpperBound(0, (ParameterizedType) returnType);
+        if (getRawType(result) != v.class) {
+            throw new IllegalArgumentException("w must hold a v<T>");
+        }
+        final Type responseType = getParameterUpperBound(0, (ParameterizedType) result);
+        return new CallAdapter<Object, w<v<Object>>>() {
+            @Override
+            public Type responseType() {
+                return responseType;
+            }
+
+            @Override
+            public w<v<Object>> adapt(final Call<Object> call) {
+                return () -> {
+                    try {
+                        Response<Object> response = call.clone().execute();
+                        return response.isSuccessful() && response.body() != null
+                                ? v.X(response.body()) : v.f(new d(response));
+                    } catch (IOException e) {
+                        return v.f(e);
+                    }
+                };
+            }
+        };
+    }
+}

@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085;
 
 import android.view.View;
+import com.jalnovia.cm10085.workorder.PaperConfirmActivity;
 
 import butterknife.Unbinder;
 

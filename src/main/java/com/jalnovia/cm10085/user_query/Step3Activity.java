@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.agile.sign.R;
-import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.PaperSubmitActivity;
 
 /**
  * Step3Unbinder clears mTitle and mSubmit, and Step3ItemUnbinder clears the fields of Item.
  */
-public class Step3Activity extends BaseActivity2 {
+public class Step3Activity extends PaperSubmitActivity {
     @BindView(R.id.title)
     TextView mTitle;
     @BindView(R.id.submit)

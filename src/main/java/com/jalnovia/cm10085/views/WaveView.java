@@ -14,7 +14,7 @@ import net.welrelia.tongxinbang.R;
  * Draws two filled sine waves, a back one and a front one, shifted in phase and redrawn about 60
  * times per second.
  */
-class WaveView2 extends View {
+public class WaveView extends View {
     // Configurable attributes
     private int amplitude; // The amplitude of the wave.
     private float waveLength; // The length of the wave.
@@ -51,11 +51,11 @@ class WaveView2 extends View {
     private float firstPhase = 0.0f;
     private float secondPhase;
 
-    public WaveView2(Context context, AttributeSet attrs) {
+    public WaveView(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.tabGravity);
     }
 
-    public WaveView2(Context context, AttributeSet attrs, int defStyle) {
+    public WaveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
@@ -246,7 +246,7 @@ class WaveView2 extends View {
     private class WaveTicker implements Runnable {
         @Override
         public void run() {
-            synchronized (WaveView2.this) {
+            synchronized (WaveView.this) {
                 long start = System.currentTimeMillis();
                 computePaths();
                 invalidate();

@@ -1,0 +1,36 @@
+package com.jalnovia.cm10085;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jalnovia.cm10085.account.LoginActivity;
+import com.jalnovia.cm10085.base.BaseActivity2;
+
+import net.welrelia.tongxinbang.R;
+
+/**
+ * The part's first screen: shows the version, then opens the login.
+ */
+public class WelcomeActivity extends BaseActivity2 {
+    @BindView(R.id.version) TextView mVersion;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cm_activity_welcome);
+        ButterKnife.bind(this);
+        mVersion.setText("V" + App.getPackageInfo().versionName);
+        mVersion.postDelayed(this::openLogin, 1500);
+    }
+
+    private void openLogin() {
+        if (isFinishing()) return;
+        startActivity(new Intent(this, LoginActivity.class));
+        App.applyFadeInTransition(this);
+        finish();
+    }
+}

@@ -3,9 +3,9 @@ package com.melvera.framework.widget.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.app.resources.e;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-public class RefreshLayout extends e {
+public class RefreshLayout extends SwipeRefreshLayout {
     /**
      * Defaults to false, so refresh starts disabled.
      */
@@ -20,15 +20,15 @@ public class RefreshLayout extends e {
     }
 
     public RefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /**
      * Always true while refresh is disabled. Otherwise the parent decides.
      */
     @Override
-    public boolean b() {
-        return !refreshEnabled || super.b();
+    public boolean canChildScrollUp() {
+        return !refreshEnabled || super.canChildScrollUp();
     }
 
     public void setRefreshEnabled(boolean refreshEnabled) {

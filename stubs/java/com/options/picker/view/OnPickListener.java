@@ -1,0 +1,6 @@
+// Stand-in for the options-picker library's pick listener.
+package com.options.picker.view;
+
+public interface OnPickListener {
+    void onPicked();
+}

@@ -27,8 +27,8 @@ import net.welrelia.tongxinbang.R;
  * App.startNoticeActivity opens); a tap opens one.
  */
 public class NoticeActivity extends BaseActivity2 {
-    @BindView(R.id.list) ListView mListView;
-    @BindView(R.id.empty) View mEmptyView;
+    @BindView(R.id.list_view) ListView mListView;
+    @BindView(R.id.empty_view) View mEmptyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class NoticeActivity extends BaseActivity2 {
 
         class ViewHolder {
             @BindView(R.id.time) TextView mTime;
-            @BindView(R.id.title) TextView mTitle;
+            @BindView(R.id.notice_title) TextView mTitle;
             @BindView(R.id.image) ImageView mImage;
 
             ViewHolder(View itemView) {

@@ -19,7 +19,7 @@ import net.welrelia.tongxinbang.R;
  * One notice, from the extras App.startNoticeActivity puts: title, time, desc, imageUrl, imageUrl2.
  */
 public class NoticeDetailActivity extends BaseActivity2 {
-    @BindView(R.id.title) TextView mTitle;
+    @BindView(R.id.notice_title) TextView mTitle;
     @BindView(R.id.time) TextView mTime;
     @BindView(R.id.desc) TextView mDesc;
     @BindView(R.id.image) ImageView mImage;

@@ -13,8 +13,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.kaihu.AgreementActivity;
 import com.jalnovia.cm10085.realname.verify.PortraitVerifier;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import net.welrelia.tongxinbang.R;
@@ -22,32 +24,49 @@ import net.welrelia.tongxinbang.R;
 import util.FileBytes;
 
 /**
- * Shows the certificate photo ("paperPath") and submits it with the order for verification; the
- * photo can be shot again or removed.
+ * Shows up to two certificate photos (extras "paperPath" and "paperPath2") and submits them with
+ * the order for verification: the first as the certificate file, the second, if any, as the
+ * extra photo stream. A photo is shot again by tapping it and removed with its operate control.
  */
 public class PaperSubmitActivity extends BaseActivity2 {
-    private static final int REQUEST_PAPER = 1;
+    private static final String[] PATH_EXTRAS = {"paperPath", "paperPath2"};
 
     @BindView(R.id.title) public TextView mTitle;
     @BindView(R.id.submit) public Button mSubmit;
-    private final Item item = new Item();
+    private final Item[] items = {new Item(0), new Item(1)};
 
-    /** The photo row. */
+    /** One photo. */
     public class Item {
+        private final int index;
         @BindView(R.id.image) public ImageView imageView;
         @BindView(R.id.operate) public View operate;
 
+        Item(int index) {
+            this.index = index;
+        }
+
         @OnClick(R.id.image)
         void reshoot() {
-            shootPaper();
+            shootPaper(index);
         }
 
         @OnClick(R.id.operate)
         void remove() {
-            String path = getIntent().getStringExtra("paperPath");
+            String path = getIntent().getStringExtra(PATH_EXTRAS[index]);
             if (path != null) new File(path).delete();
-            getIntent().removeExtra("paperPath");
-            showPaper();
+            getIntent().removeExtra(PATH_EXTRAS[index]);
+            showPapers();
+        }
+
+        void show(String path) {
+            byte[] jpeg = null;
+            try {
+                if (path != null) jpeg = FileBytes.readFileSkippingPrefix(new File(path));
+            } catch (Exception e) {
+                jpeg = null;
+            }
+            imageView.setImageBitmap(jpeg == null ? null : BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+            operate.setVisibility(jpeg == null ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -56,44 +75,50 @@ public class PaperSubmitActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_paper_submit);
         ButterKnife.bind(this);
-        ButterKnife.bind(item, this);
+        ButterKnife.bind(items[0], findViewById(R.id.paper_item1));
+        ButterKnife.bind(items[1], findViewById(R.id.paper_item2));
         mTitle.setText("上传证件照");
-        showPaper();
+        showPapers();
     }
 
-    private void showPaper() {
-        String path = getIntent().getStringExtra("paperPath");
-        boolean shown = path != null && new File(path).exists();
-        if (shown) {
-            try {
-                byte[] jpeg = FileBytes.readFileSkippingPrefix(new File(path));
-                item.imageView.setImageBitmap(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
-            } catch (Exception e) {
-                shown = false;
-            }
-        }
-        if (!shown) item.imageView.setImageDrawable(null);
-        item.operate.setVisibility(shown ? View.VISIBLE : View.GONE);
-        mSubmit.setEnabled(shown);
+    private void showPapers() {
+        for (Item item : items) item.show(getIntent().getStringExtra(PATH_EXTRAS[item.index]));
+        mSubmit.setEnabled(getIntent().getStringExtra(PATH_EXTRAS[0]) != null);
     }
 
-    @OnClick({R.id.shoot_paper, R.id.redo})
-    void shootPaper() {
-        startActivityForResult(new Intent(this, PaperActivity.class), REQUEST_PAPER);
+    private void shootPaper(int index) {
+        startActivityForResult(new Intent(this, PaperActivity.class), index);
+    }
+
+    @OnClick(R.id.paper_add)
+    void addPaper() {
+        shootPaper(getIntent().getStringExtra(PATH_EXTRAS[0]) == null ? 0 : 1);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PAPER && resultCode == RESULT_OK) {
-            getIntent().putExtra("paperPath", data.getStringExtra("path"));
-            showPaper();
+        if (requestCode < PATH_EXTRAS.length && resultCode == RESULT_OK) {
+            getIntent().putExtra(PATH_EXTRAS[requestCode], data.getStringExtra("path"));
+            showPapers();
         }
+    }
+
+    @OnClick(R.id.paper_agreement)
+    void showAgreement() {
+        startActivity(new Intent(this, AgreementActivity.class));
     }
 
     @OnClick(R.id.submit)
     void submit() {
-        new PortraitVerifier(this).requestUploadInfo(null, getIntent().getStringExtra("paperPath"));
+        String second = getIntent().getStringExtra(PATH_EXTRAS[1]);
+        ByteArrayInputStream stream = null;
+        try {
+            if (second != null) stream = new ByteArrayInputStream(FileBytes.readFileSkippingPrefix(new File(second)));
+        } catch (Exception e) {
+            stream = null;
+        }
+        new PortraitVerifier(this).requestUploadInfo(stream, getIntent().getStringExtra(PATH_EXTRAS[0]));
     }
 
     @OnClick(R.id.back)

@@ -53,7 +53,7 @@ public class PatternSettingActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick(R.id.pattern_modify)
+    @OnClick({R.id.pattern_modify, R.id.pattern_forget})
     void confirmLogout() {
         new MessageDialog.Builder(this).setTitle("提 示").setMessage("需要重新登录，是否继续？")
                 .setPositiveButton("确定", PatternSettingDialogListener.bindActivity(this))

@@ -8,20 +8,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.base.UpdateService;
 
+import java.io.File;
+
 import net.welrelia.tongxinbang.R;
 
 /**
  * Settings: the signed-in account, server switching, card-reading way, gesture password, notices,
- * reading tips, update check, about and logout.
+ * reading tips, update check, about, clearing the photo cache and logout.
  */
 public class SettingActivity extends BaseActivity2 {
-    @BindView(R.id.is_async) CompoundButton mIsAsyncTb;
+    @BindView(R.id.is_async_tb) CompoundButton mIsAsyncTb;
     @BindView(R.id.pattern_tip) View patternTip;
     @BindView(R.id.notice_tip) View noticeTip;
     @BindView(R.id.account) TextView account;
@@ -38,45 +41,57 @@ public class SettingActivity extends BaseActivity2 {
         mIsAsyncTb.setChecked(App.isMultiIps());
     }
 
-    @OnClick(R.id.is_async)
+    @OnClick(R.id.setting_async)
     void toggleMultiIps() {
-        App.setMultiIps(mIsAsyncTb.isChecked());
+        mIsAsyncTb.toggle();
     }
 
-    @OnClick(R.id.read_way)
+    @OnCheckedChanged(R.id.is_async_tb)
+    void onMultiIpsChanged(boolean checked) {
+        App.setMultiIps(checked);
+    }
+
+    @OnClick(R.id.setting_read_way)
     void chooseReadWay() {
         App.showNfcReadDialog(this, (dialog, which) -> App.showToast("设置成功"));
     }
 
-    @OnClick(R.id.pattern)
+    @OnClick(R.id.setting_pattern)
     void openPatternSetting() {
         App.setPatternTipShown();
         patternTip.setVisibility(View.GONE);
         startActivity(new Intent(this, PatternSettingActivity.class));
     }
 
-    @OnClick(R.id.notice)
+    @OnClick(R.id.setting_notice)
     void openNotices() {
         noticeTip.setVisibility(View.GONE);
         startActivity(new Intent(this, NoticeActivity.class));
     }
 
-    @OnClick(R.id.trick)
+    @OnClick(R.id.setting_trick)
     void openTricks() {
         startActivity(new Intent(this, TrickActivity.class));
     }
 
-    @OnClick(R.id.update)
+    @OnClick(R.id.setting_update)
     void checkUpdate() {
         startService(new Intent(this, UpdateService.class).putExtra("province", App.getProvince()));
     }
 
-    @OnClick(R.id.about)
+    @OnClick(R.id.setting_about)
     void openAbout() {
         startActivity(new Intent(this, AboutActivity.class));
     }
 
-    @OnClick({R.id.account_layout, R.id.logout})
+    @OnClick(R.id.setting_clear)
+    void clearCache() {
+        File[] images = new File(App.getImageDir()).listFiles();
+        if (images != null) for (File image : images) image.delete();
+        App.showToast("缓存已清除");
+    }
+
+    @OnClick(R.id.setting_logout)
     void logout() {
         App.setQueryTime(0);
         Intent intent = new Intent(this, LoginActivity.class);

@@ -117,13 +117,13 @@ public class ShootActivity extends BaseActivity2 {
         finish();
     }
 
-    @OnClick(R.id.flash)
+    @OnClick(R.id.shoot_flash)
     void toggleFlash() {
         flashOn = !flashOn;
         updateFlashMode();
     }
 
-    @OnClick(R.id.sample)
+    @OnClick(R.id.shoot_sample)
     void showSample() {
         if (getSampleImageRes() != 0) {
             new MessageDialog.Builder(this).setCustomView(View.inflate(this, getSampleImageRes(), null))
@@ -131,7 +131,7 @@ public class ShootActivity extends BaseActivity2 {
         }
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.shoot_back)
     @Override
     public void onBackPressed() {
         setResult(RESULT_CANCELED);

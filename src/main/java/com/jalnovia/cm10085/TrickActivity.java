@@ -2,7 +2,6 @@ package com.jalnovia.cm10085;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -10,11 +9,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.dialog.MessageDialog;
 
 import net.welrelia.tongxinbang.R;
 
 /**
- * Tips for reading an ID card: each tip's heading shows or hides the text after it.
+ * Tips for reading an ID card: a tap on a tip shows it.
  */
 public class TrickActivity extends BaseActivity2 {
     @BindView(R.id.title) TextView mTitle;
@@ -27,16 +27,12 @@ public class TrickActivity extends BaseActivity2 {
         mTitle.setText("读卡技巧");
     }
 
-    @OnClick({2131690543, 2131690544, 2131690545, 2131690546})
-    void toggleTip(View heading) {
-        ViewGroup parent = (ViewGroup) heading.getParent();
-        View text = parent.getChildAt(parent.indexOfChild(heading) + 1);
-        if (text != null) {
-            text.setVisibility(text.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        }
+    @OnClick({R.id.trick_nfc, R.id.trick_bt, R.id.trick_1, R.id.trick_2, R.id.trick_3, R.id.trick_4})
+    void showTip(View tip) {
+        MessageDialog.showMessage(this, ((TextView) tip).getText().toString());
     }
 
-    @OnClick({2131690081, 2131690373})
+    @OnClick(R.id.back)
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -2,27 +2,25 @@ package com.jalnovia.cm10085.workorder;
 
 import android.content.Intent;
 import android.os.Bundle;
-
-import butterknife.ButterKnife;
-import butterknife.OnClick;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.base.BaseActivity2;
 
-import net.welrelia.tongxinbang.R;
-
 /**
- * Tells that the work order passed verification; back leads home, where the order list reloads.
+ * Tells that the work order passed verification; back leads home.
  */
 public class WorkOrderSubmitSuccessActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cm_activity_work_order_submit_success);
-        ButterKnife.bind(this);
+        TextView message = new TextView(this);
+        message.setGravity(Gravity.CENTER);
+        message.setText("工单提交成功");
+        setContentView(message);
     }
 
-    @OnClick({R.id.back, R.id.done})
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, HomeActivity.class);

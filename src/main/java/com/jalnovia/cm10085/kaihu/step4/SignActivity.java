@@ -32,7 +32,7 @@ public class SignActivity extends BaseActivity2 {
         ButterKnife.bind(this);
     }
 
-    @OnClick(R.id.clear)
+    @OnClick(R.id.sign_clear)
     void clear() {
         mSignView.clear();
     }
@@ -55,7 +55,7 @@ public class SignActivity extends BaseActivity2 {
         finish();
     }
 
-    @OnClick(R.id.back)
+    @OnClick({R.id.back, R.id.sign_cancel})
     @Override
     public void onBackPressed() {
         setResult(RESULT_CANCELED);

@@ -26,8 +26,8 @@ public class PayExpandAdapter extends BaseExpandableListAdapter {
     }
 
     static class GroupHolder {
-        @BindView(R.id.pay_type) TextView payTextView;
-        @BindView(R.id.pay_type_detail) TextView payDetailTextView;
+        @BindView(R.id.pay_text) TextView payTextView;
+        @BindView(R.id.pay_detail) TextView payDetailTextView;
     }
 
     static class ChildHolder {

@@ -229,14 +229,14 @@ public class App extends android.support.b.b_2 {
 		return true;
 	}
 
-	private static void logoutAndGoToLogin(Context context, DialogInterface dialog) {
+	static void logoutAndGoToLogin(Context context, DialogInterface dialog) {
 		((Activity) context).finish();
 		Intent intent = new Intent(context, LoginActivity.class);
 		setQueryTime(0);
 		context.startActivity(intent);
 	}
 
-	private static void dismissAuthentication(DialogInterface dialog, int which) {
+	static void dismissAuthentication(DialogInterface dialog, int which) {
 		if (null != IdentityAuthenticationActivity.instance) {
 			IdentityAuthenticationActivity.instance.finish();
 		}
@@ -325,16 +325,16 @@ public class App extends android.support.b.b_2 {
 			public void b() {
 				loadingDialog.dismiss();
 			}
-
-			private void onNfcPromptConfirm(Runnable onConfirm, Activity context, DialogInterface dialog, int which) {
-				if (null == onConfirm) {
-					startNfcActivity(context);
-				}
-				else {
-					onConfirm.run();
-				}
-			}
 		});
+	}
+
+	static void onNfcPromptConfirm(Runnable onConfirm, Activity context, DialogInterface dialog, int which) {
+		if (null == onConfirm) {
+			startNfcActivity(context);
+		}
+		else {
+			onConfirm.run();
+		}
 	}
 
 	private static void startNfcActivity(Activity context) {
@@ -435,7 +435,7 @@ public class App extends android.support.b.b_2 {
 		new MessageDialog.Builder(context)
 				.setCustomView(view).setPositiveButton("确定", (dialog, which) -> confirmNfcChoice(tabs, callback, view, dialog, which))
 				.setNegativeButton("取消", (dialog, which) -> dismissAuthentication(dialog, which))
-				.setCancelable2(true).create().display();
+				.setCancelable(true).create().display();
 	}
 
 	private static class ViewHolder extends RecyclerView.ViewHolder {
@@ -714,5 +714,11 @@ public class App extends android.support.b.b_2 {
 
 	public static void setServiceName(String serviceName) {
 		App.serviceName = serviceName;
+	}
+
+	/** Makes instance a Context of the running application. */
+	public static void attach(Context application) {
+		instance = new App();
+		instance.attachBaseContext(application);
 	}
 }

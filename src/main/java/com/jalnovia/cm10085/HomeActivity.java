@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.json.JsonArray;
-import com.common.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.api.RnBusiService;
 import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.dialog.MessageDialog;
@@ -33,9 +33,8 @@ import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
 import com.daimajia.swipe.SwipeLayout;
-import com.async.task.core.Observable;
-import com.async.task.core.Single;
-import com.async.task.core.Transformer;
+import com.melrirex.result.core.s;
+import com.melrirex.result.core.v;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
@@ -76,21 +75,21 @@ public class HomeActivity extends BaseActivity2 {
 
     private WorkOrderAdapter mAdapter;
     private LayoutInflater mInflater;
-    private JsonArray mOrders;
+    private JSONArray mOrders;
 
     /**
-     * Builds one row per order in a JsonArray. getView inflates through activity.mInflater, so
+     * Builds one row per order in a JSONArray. getView inflates through activity.mInflater, so
      * activity must be set before the list is shown.
      */
     class WorkOrderAdapter extends BaseAdapter {
 
         HomeActivity activity;
-        private JsonArray orders;
+        private JSONArray orders;
 
-        public JsonObject getOrder(int position){
-            return orders.getJsonObject(position);
+        public JSONObject getOrder(int position){
+            return orders.getJSONObject(position);
         }
-        void setOrders(JsonArray orders){
+        void setOrders(JSONArray orders){
             this.orders=orders;
         }
         @Override
@@ -123,7 +122,7 @@ public class HomeActivity extends BaseActivity2 {
             // order. Rows are recycled, so this must be reset on every bind.
             holder.mTakePhoto.setTag(position);
             holder.mNfc.setTag(position);
-            JsonObject order = getOrder(position);
+            JSONObject order = getOrder(position);
             String bossId = order.getString("BOSS_ID");
             // Shows only the last six characters, e.g. "ABC123456789" gives "NO.456789". A BOSS_ID
             // shorter than six characters makes substring throw.
@@ -268,35 +267,41 @@ public class HomeActivity extends BaseActivity2 {
              * Handles the createPreView result from submitCancel, and opens NoPagerActivity on
              * success. Loading is hidden first, so it goes away on either outcome.
              */
-            private void subscribeDelete(Single single, final JsonObject order){
+            void subscribeDelete(s single, final JSONObject order){
                 activity.hideLoading();
-                ((Observable) single
-                .toObservable())
-                .onSuccess(response -> startNoPagerActivity(order, (JsonObject) response))
-                .onError(error -> App.showToast(ResponseHelper.getErrorMessage((Throwable) error)));
+                ((v) single.cV())
+                .a(WorkOrderHolderResponseConsumer.bindHolder(this, order))
+                .b(WorkOrderErrorConsumer.getInstance());
             }
 
-            private void showDeleteDialog(View v) {
+            static void showError(Throwable error) {
+                App.showToast(ResponseHelper.getErrorMessage(error));
+            }
+
+            void showDeleteDialog(View v) {
                 new MessageDialog.Builder(activity)
                 .setMessage("是否确定删除该工单？")
                 .setTitle("提示")
-                .setNegativeButton("取 消", (dialog, which) -> dialog.dismiss())
-                .setPositiveButton("确 定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        // Deletes by the full BOSS_ID that getView stored on the order-id tag.
-                        activity.deleteOrder(mOrderId.getTag().toString());
-                    }
-                })
+                .setNegativeButton("取 消", WorkOrderDialogCancelListener.getInstance())
+                .setPositiveButton("确 定", WorkOrderHolderDialogClickListener.bindHolder(this))
                 .create()
                 .display();
+            }
+
+            static void onCancelDelete(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+
+            void onConfirmDelete(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                // Deletes by the full BOSS_ID that getView stored on the order-id tag.
+                activity.deleteOrder(mOrderId.getTag().toString());
             }
 
             private void onActionClick(View v) {
                 // The position comes from the mNfc tag set in getView and is looked up in the
                 // adapter's current data.
-                final JsonObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
+                final JSONObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
                 String recordState = order.getString("RECORD_STATE");
                 String verifyLevel = order.getString("VERIFY_LEVEL");
                 // Same test as getView: taps on rows that are already processed do nothing.
@@ -316,14 +321,14 @@ public class HomeActivity extends BaseActivity2 {
                 }
             }
 
-            private void startVerify(JsonObject order) {
+            void startVerify(JSONObject order) {
                activity.startVerifyActivity(order);
             }
 
             void submitCancel(){
                 // Sends operator, channel, province and the order's ids to createPreView. The
                 // loading indicator stays until subscribeDelete hides it.
-                JsonObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
+                JSONObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
                 Map params = new StringMap();
                 params.put("MS_OPCODE", App.getCurrentUsername());
                 params.put("CHANNEL_ID", App.getChannel());
@@ -331,23 +336,23 @@ public class HomeActivity extends BaseActivity2 {
                 params.put("BOSS_ID", order.getString("BOSS_ID"));
                 params.put("RECORD_ID",order.getString("RECORD_ID"));
                 activity.showLoading("请稍候");
-                final Single single = ((Transformer.Builder) Rx.with(Observable.scheduler())
-                        .request(RetrofitClient.create(RnBusiService.class).createPreView(params))
-                        .mapError(ErrorFlattenMapper.getInstance()))
-                        .mapResult(ResponseMapper.getInstance())
-                        .build();
-                single.subscribe(result -> subscribeDelete(single, order));
+                final s single = Rx.fromValue(v.kb())
+                        .c(RetrofitClient.create2(RnBusiService.class).createPreView(params))
+                        .f(ErrorFlattenMapper.getInstance())
+                        .e(ResponseMapper.getInstance())
+                        .jZ();
+                single.b(WorkOrderHolderSubmitAction.bindHolder(this, single, order));
             }
 
             void confirmNfcVerify(View v){
-                JsonObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
+                JSONObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
                 // The recognition-mode config is requested first. Verification starts only from
                 // its callback.
-                App.requestRecogModeConfig(activity, () -> startVerify(order));
+                App.requestRecogModeConfig(activity, WorkOrderHolderRunnable.bindHolder(this, order));
             }
 
             void startIdCardVerify(){
-                JsonObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
+                JSONObject order = activity.mAdapter.getOrder((Integer) mNfc.getTag());
                 String verifyLevel = order.getString("VERIFY_LEVEL");
                 String certType = order.getString("CUST_CERT_TYPE");
                 boolean isIdCard = TextUtils.isEmpty(certType) || "00".equals(certType);
@@ -363,7 +368,7 @@ public class HomeActivity extends BaseActivity2 {
                 new PortraitVerifier(activity).startVerification();
             }
 
-            private void startNoPagerActivity(JsonObject order,JsonObject response) {
+            void startNoPagerActivity(JSONObject order,JSONObject response) {
                 String verifyLevel = order.getString("VERIFY_LEVEL");
                 Intent intent = new Intent(activity,NoPagerActivity.class);
                 intent.putExtra("order", order.getString("BOSS_ID"));
@@ -404,12 +409,12 @@ public class HomeActivity extends BaseActivity2 {
         params.put("PROV_CODE", App.getProvince());
         params.put("MS_OPCODE",App.getCurrentUsername());
         mLoading = true;
-        final Single single = ((Transformer.Builder) Rx.with(Observable.scheduler())
-                .request(RetrofitClient.create(RnBusiService.class).orderQueryNew(params))
-                .mapError(ErrorWrapMapper.getInstance()))
-                .mapResult(ResponseDataMapper.getInstance())
-                .build();
-        single.subscribe(result -> onRefreshSuccess(single));
+        final s single = Rx.fromValue(v.kb())
+                .c(RetrofitClient.create2(RnBusiService.class).orderQueryNew(params))
+                .f(ErrorWrapMapper.getInstance())
+                .e(ResponseDataMapper.getInstance())
+                .jZ();
+        single.b(HomeRefreshListener.create(this, single));
     }
 
     final void setupLoadingDrawable() {
@@ -434,7 +439,7 @@ public class HomeActivity extends BaseActivity2 {
     /**
      * getNfcWay 0 picks NFC, 1 picks Bluetooth, and any other value picks OTG.
      */
-    private void startVerifyActivity(JsonObject order) {
+    private void startVerifyActivity(JSONObject order) {
         Class<?> clazz;
         if (App.getNfcWay() == 0) {
             clazz = NfcActivity.class; // nfc核身
@@ -457,19 +462,18 @@ public class HomeActivity extends BaseActivity2 {
     /**
      * Runs after a delete. On success the list is reloaded whatever the returned boolean is.
      */
-    private void handleOrderQuery(final Single single) {
+    void handleOrderQuery(final s single) {
         hideLoading();
-        ((Observable) single
-        .toObservable())
-        .onSuccess(success -> reloadOrders((Boolean) success))
-        .onError(error -> showErrorToast((Throwable) error));
+        ((v) single.cV())
+        .a(HomeActivityBooleanConsumer.bindActivity(this))
+        .b(HomeActivityErrorHandler.getInstance());
     }
 
-    private void reloadOrders(Boolean reload) {
+    void reloadOrders(Boolean reload) {
         loadOrderList();
     }
-    private void updateOrderList(JsonObject response) {
-        mOrders = response.getJsonArray("beans");
+    void updateOrderList(JSONObject response) {
+        mOrders = response.getJSONArray("beans");
         // An empty or null result shows the empty view. The adapter still receives it, and
         // getCount treats null as zero.
         if (mOrders==null || mOrders.size()==0) {
@@ -487,7 +491,7 @@ public class HomeActivity extends BaseActivity2 {
      * "刷新成功" stays for 600 ms before the loading drawable is restored, and the label resets at 900
      * ms. R.id.sub_id must exist inside the list view, or setText throws.
      */
-    private void onRefreshSuccess(final Single single) {
+    void onRefreshSuccess(final s single) {
         mLoading = false;
         mPullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(null);
         mPullRefreshList.getLoadingLayoutProxy().setPullLabel("刷新成功");
@@ -495,22 +499,21 @@ public class HomeActivity extends BaseActivity2 {
         TextView view = (TextView) listView.findViewById(R.id.sub_id);
         view.setText("刷新成功");
         Handler handler = new Handler();
-        handler.postDelayed(this::setupLoadingDrawable, 600);
-        handler.postDelayed(this::onRefreshDone, 900);
-        ((Observable) single
-        .toObservable())
-        .onSuccess(response -> updateOrderList((JsonObject) response))
-        .onError(error -> onRequestError((Throwable) error));
+        handler.postDelayed(HomeActivityStopRunnable.bindActivity(this), 600);
+        handler.postDelayed(HomeActivityStartRunnable.bindActivity(this), 900);
+        ((v) single.cV())
+        .a(HomeActivityResultConsumer.bindActivity(this))
+        .b(HomeActivityErrorConsumer.bindActivity(this));
     }
 
     private void deleteOrder(final String orderId){
         showLoading("请稍候");
-        final Single single = ((Transformer.Builder) Rx.with(Observable.scheduler())
-                .request(RetrofitClient.create(RnBusiService.class).removeBusiRecord(orderId))
-                .mapError(ErrorRethrowMapper.getInstance()))
-                .mapResult(ResponseConverter.getInstance())
-                .build();
-        single.subscribe(result -> handleOrderQuery(single));
+        final s single = Rx.fromValue(v.kb())
+                .c(RetrofitClient.create2(RnBusiService.class).removeBusiRecord(orderId))
+                .f(ErrorRethrowMapper.getInstance())
+                .e(ResponseConverter.getInstance())
+                .jZ();
+        single.b(HomeActivityCallbackAction.bindActivity(this, single));
     }
 
     private void setEmptyViewVisible(boolean visible){

@@ -21,6 +21,6 @@ final class RunnableDialogClickListener implements DialogInterface.OnClickListen
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    App$2.onNfcPromptConfirm(runnable, activity, dialog, which);
+    App.onNfcPromptConfirm(runnable, activity, dialog, which);
   }
 }

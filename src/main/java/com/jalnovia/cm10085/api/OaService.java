@@ -29,4 +29,9 @@ public interface OaService {
     @POST("front/oa/oarnca!notifyWorkOrder")
         // 发出通知
     w<v<e_2>> notifyWorkOrder(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!submitWorkOrder")
+        // 提交电子工单
+    w<v<com.alibaba.fastjson.JSONObject>> submitWorkOrder(@FieldMap Map<String, String> params);
 }

@@ -3,9 +3,9 @@ package com.jalnovia.cm10085.base;
 /**
  * Loading calls are delegated to loadingView.
  */
-public abstract class BaseActivity2 extends android.support.v7.app.c_2 implements BaseView {
+public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActivity implements BaseView {
 
-    private LoadingViewImpl loadingView;
+    private LoadingViewImpl loadingView = new LoadingViewImpl(this);
 
     @Override
     public void showLoading(String text) {

@@ -18,6 +18,10 @@ public interface BaseView {
 
         private Dialog loadingDialog;
 
+        LoadingViewImpl(Context context) {
+            this.context = context;
+        }
+
         @Override
         public void showLoading(String text) {
             // Dismissing first keeps at most one loading dialog on screen.

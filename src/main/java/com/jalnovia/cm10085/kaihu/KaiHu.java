@@ -53,14 +53,14 @@ public class KaiHu {
         }
 
         s task = Rx.fromValue(v.kb())
-                .c(RetrofitClient.createService(OaService.class).submitWorkOrder(request))
+                .c(RetrofitClient.create2(OaService.class).submitWorkOrder(request))
                 .f(ResultErrorMapper.getInstance())
                 .e(KaiHuResultMapper.getInstance())
                 .jZ();
         task.b(KaiHuTask.create(show, activity, task));
     }
 
-    private static void goHome(final Activity activity, DialogInterface dialog, int which) {
+    static void goHome(final Activity activity, DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
@@ -75,7 +75,7 @@ public class KaiHu {
         MessageDialog.showMessage(activity, "生成电子工单失败，请重试。\n" + message);
     }
 
-    private static void showSuccess(final boolean show, final Activity activity, e_2 value) {
+    static void showSuccess(final boolean show, final Activity activity, e_2 value) {
         if (show) {
             MessageDialog.showMessageWithListener(activity, "成功", KaiHuDialogClickListener.create(activity));
         }
@@ -84,7 +84,7 @@ public class KaiHu {
     /**
      * Hides loading before passing the result to the success or the error consumer.
      */
-    private static void handleOrderResult(final boolean show, final Activity activity, s task) {
+    static void handleOrderResult(final boolean show, final Activity activity, s task) {
         if (show && (activity instanceof BaseView)) {
             ((BaseView) activity).hideLoading();
         }

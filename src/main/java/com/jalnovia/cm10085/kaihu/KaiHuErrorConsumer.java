@@ -2,7 +2,7 @@ package com.jalnovia.cm10085.kaihu;
 
 import android.app.Activity;
 
-import com.async.core.callback.Consumer;
+import com.melrirex.result.core.Consumer;
 
 /**
  * Routes failures to KaiHu.showError. The value accepted must be a Throwable, or the cast fails.

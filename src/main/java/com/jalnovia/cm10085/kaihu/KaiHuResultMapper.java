@@ -1,6 +1,6 @@
 package com.jalnovia.cm10085.kaihu;
 
-import com.json.core.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import com.melrirex.result.core.ResultMapper;
 
 /**
@@ -20,7 +20,7 @@ final class KaiHuResultMapper implements ResultMapper {
 
     @Override
     public Object map(Object jsonObject) {
-        // The cast throws ClassCastException for anything other than a JsonObject.
-        return KaiHu.parseResponse((JsonObject) jsonObject);
+        // The cast throws ClassCastException for anything other than a JSONObject.
+        return KaiHu.parseResponse((JSONObject) jsonObject);
     }
 }

@@ -2,11 +2,11 @@ package com.jalnovia.cm10085.kaihu;
 
 import android.app.Activity;
 
-import com.json.core.JsonObject;
-import com.async.core.callback.Consumer;
+import com.alibaba.fastjson.JSONObject;
+import com.melrirex.result.core.Consumer;
 
 /**
- * Forwards a successful result to KaiHu.showSuccess. The argument must be a JsonObject, or the
+ * Forwards a successful result to KaiHu.showSuccess. The argument must be a JSONObject, or the
  * cast throws ClassCastException.
  */
 final class KaiHuSuccessConsumer implements Consumer {
@@ -25,6 +25,6 @@ final class KaiHuSuccessConsumer implements Consumer {
 
     @Override
     public void accept(Object jsonObject) {
-        KaiHu.showSuccess(flag, activity, (JsonObject) jsonObject);
+        KaiHu.showSuccess(flag, activity, (JSONObject) jsonObject);
     }
 }

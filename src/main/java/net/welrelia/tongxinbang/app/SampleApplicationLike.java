@@ -88,6 +88,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         super.onCreate();
         applicationContext = getApplication().getApplicationContext();
         sampleApplicationLike = this;
+        com.jalnovia.cm10085.App.attach(getApplication());
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -145,7 +145,7 @@ public class SelectMarketFragment extends Fragment {
     } else {
       recyclerView.setVisibility(View.VISIBLE);
       emptyLayout.setVisibility(View.GONE);
-      adapter.notifyDataChanged();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -185,7 +185,7 @@ public class SelectMarketFragment extends Fragment {
 
     OaService service = RetrofitClient.create2(OaService.class);
     s request = Rx.fromValue(v.kb()).c(service.queryProductList(pageRequest))
-            .f(ThrowableToResultFunction.TTorR())
+            .f(ThrowableToResultFunction.getInstance())
             .e(json -> checkResponse((e_2) json))
             .jZ();
     request.b(() -> bindRequest(request));
@@ -222,7 +222,7 @@ public class SelectMarketFragment extends Fragment {
    * visible.
    */
   private void refreshListState() {
-    adapter.showLoadFailed();
+    adapter.loadFailure();
     if (filteredPackages.isEmpty()) {
       recyclerView.setVisibility(View.GONE);
       emptyTip.setVisibility(View.VISIBLE);
@@ -242,14 +242,14 @@ public class SelectMarketFragment extends Fragment {
     // New items go into both lists so a later filter still sees every loaded item.
     filteredPackages.addAll(packages);
     packageList.addAll(packages);
-    adapter.notifyDataChanged();
+    adapter.notifyDataSetChanged();
 
     // Advanced only after a successful response, so a retry requests the same page again.
     pageRequest.nextPage();
 
     // On the last page, an empty result hides both the list and the retry tip.
     if (pageRequest.isLastPage()) {
-      adapter.showNoMore();
+      adapter.showAllLoaded();
       if (filteredPackages.isEmpty()) {
         recyclerView.setVisibility(View.GONE);
         emptyTip.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class SelectMarketFragment extends Fragment {
         emptyTip.setVisibility(View.GONE);
       }
     } else {
-      adapter.showLoadMore();
+      adapter.loadSuccess();
     }
   }
 

@@ -8,10 +8,10 @@ import com.melrirex.result.core.x;
 final class SelectMarketFragmentRunnable implements x {
   private final SelectMarketFragment mFragment;
 
-  private final com.f.a.a.s mPayload;
+  private final com.melrirex.result.core.s mPayload;
 
   private SelectMarketFragmentRunnable(SelectMarketFragment fragment,
-      com.f.a.a.s payload) {
+      com.melrirex.result.core.s payload) {
     mFragment = fragment;
     mPayload = payload;
   }
@@ -22,7 +22,7 @@ final class SelectMarketFragmentRunnable implements x {
   }
 
   public static x create(SelectMarketFragment fragment,
-      com.f.a.a.s payload) {
+      com.melrirex.result.core.s payload) {
     return new SelectMarketFragmentRunnable(fragment, payload);
   }
 }

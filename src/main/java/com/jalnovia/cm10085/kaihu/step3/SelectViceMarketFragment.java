@@ -104,7 +104,7 @@ public class SelectViceMarketFragment extends Fragment {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             mUnFit.setVisibility(View.GONE);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -125,7 +125,7 @@ public class SelectViceMarketFragment extends Fragment {
         if (filteredPackages.isEmpty())
             adapter.showLoading();
         else
-            adapter.showLoadingMore();
+            adapter.showLoading();
 
         recyclerView.setVisibility(View.VISIBLE);
         mError.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class SelectViceMarketFragment extends Fragment {
 
         OaService oaService = RetrofitClient.create2(OaService.class);
         // Failures and non-"0000" return codes both end up in showError
-        final com.f.a.a.s request = ((u.c_2) Rx.fromValue(v.kb())
+        final com.melrirex.result.core.s request = ((u.c_2) Rx.fromValue(v.kb())
                 .c(oaService.queryProList(pageRequest))
                 .f(new g_2() {
                     @Override
@@ -183,7 +183,7 @@ public class SelectViceMarketFragment extends Fragment {
      * loaded items stay and the adapter shows its failure row.
      */
     private void refreshState() {
-        adapter.showLoadFailed();
+        adapter.loadFailure();
         if (filteredPackages.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             mError.setVisibility(View.VISIBLE);
@@ -209,14 +209,14 @@ public class SelectViceMarketFragment extends Fragment {
         List<PackageItem> items = a_2.b(jsonObject.i("beans"), PackageItem.class);
         filteredPackages.addAll(items);
         sourcePackages.addAll(items);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Advancing after the data is applied lets isLastPage judge the page just loaded.
         pageRequest.nextPage();
 
         // On the last page the load-more footer becomes a no-more marker. An empty result hides
         // both the list and the error text.
         if (pageRequest.isLastPage()) {
-            adapter.showNoMore();
+            adapter.showAllLoaded();
             if (filteredPackages.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 mError.setVisibility(View.GONE);
@@ -225,12 +225,12 @@ public class SelectViceMarketFragment extends Fragment {
                 mError.setVisibility(View.GONE);
             }
         } else {
-            adapter.enableLoadMore();
+            adapter.loadSuccess();
         }
     }
 
 
-    private void subscribeRequest(com.f.a.a.s request) {
+    private void subscribeRequest(com.melrirex.result.core.s request) {
         ((v) request.cV())
                 .a(new q() {
                     @Override

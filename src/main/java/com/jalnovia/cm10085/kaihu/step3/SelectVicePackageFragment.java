@@ -123,7 +123,7 @@ public class SelectVicePackageFragment extends Fragment {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             mUnFit.setVisibility(View.GONE);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -141,7 +141,7 @@ public class SelectVicePackageFragment extends Fragment {
         if (filteredPackages.isEmpty())
             adapter.showLoading();
         else
-            adapter.showLoadingMore();
+            adapter.showLoading();
 
         recyclerView.setVisibility(View.VISIBLE);
         mError.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class SelectVicePackageFragment extends Fragment {
 
         OaService oaService = RetrofitClient.create2(OaService.class);
         // Failures and non-"0000" return codes both end up in showError
-        final com.f.a.a.s request = ((u.c_2) Rx.fromValue(v.kb())
+        final com.melrirex.result.core.s request = ((u.c_2) Rx.fromValue(v.kb())
                 .c(oaService.queryProList(pageRequest))
                 .f(new g_2() {
                     @Override
@@ -192,7 +192,7 @@ public class SelectVicePackageFragment extends Fragment {
      * stay and the adapter shows a failure row.
      */
     private void refreshState() {
-        adapter.showLoadFailed();
+        adapter.loadFailure();
         if (filteredPackages.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             mError.setVisibility(View.VISIBLE);
@@ -216,12 +216,12 @@ public class SelectVicePackageFragment extends Fragment {
         List<PackageItem> items = a_2.b(jsonObject.i("beans"), PackageItem.class);
         sourcePackages.addAll(items);
         filteredPackages.addAll(items);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Advancing after the data is applied lets isLastPage check the page just loaded.
         pageRequest.nextPage();
 
         if (pageRequest.isLastPage()) {
-            adapter.showNoMore();
+            adapter.showAllLoaded();
             if (filteredPackages.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 mError.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class SelectVicePackageFragment extends Fragment {
                 mError.setVisibility(View.GONE);
             }
         } else {
-            adapter.enableLoadMore();
+            adapter.loadSuccess();
         }
     }
 
-    private void subscribeRequest(com.f.a.a.s request) {
+    private void subscribeRequest(com.melrirex.result.core.s request) {
         ((v) request.cV())
                 .a(new q() {
                     @Override

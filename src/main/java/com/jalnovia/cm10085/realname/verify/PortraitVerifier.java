@@ -458,7 +458,7 @@ public class PortraitVerifier {
         // stack dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new MessageDialog.Builder(activity).setStatus(MessageDialog.DialogStatus.LOADING)
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setMessage("正在验证...")
                 .create().display();
         }

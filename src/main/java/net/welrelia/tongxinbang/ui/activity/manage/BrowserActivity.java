@@ -189,7 +189,7 @@ public class BrowserActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     for (String acceptType : fileChooserParams.getAcceptTypes()) {
-                        Logger.g("acceptType=" + acceptType);
+                        Logger.d("acceptType=" + acceptType);
                         if (!TextUtils.isEmpty(acceptType))
                         {
                             if (acceptType.equals("video/*"))
@@ -199,7 +199,7 @@ public class BrowserActivity extends BaseActivity {
                             }
                             else if (acceptType.contains("image"))
                             {
-                                BrowserActivity.this.createMatisseSelector().bU(2);
+                                BrowserActivity.this.createMatisseSelector().forResult(2);
                             }
                         }
                     }
@@ -219,7 +219,7 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage)
             {
-                Logger.g("lineNumber=" + consoleMessage.lineNumber() + "\nmessage=" + consoleMessage.message());
+                Logger.d("lineNumber=" + consoleMessage.lineNumber() + "\nmessage=" + consoleMessage.message());
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -245,7 +245,7 @@ public class BrowserActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url)
             {
                 super.onPageFinished(view, url);
-                Logger.g("onPageFinished=" + url);
+                Logger.d("onPageFinished=" + url);
                 // Every finished load is appended, so reloads and back navigations add duplicate
                 // entries in order.
                 urlLog.add(url);
@@ -330,12 +330,12 @@ public class BrowserActivity extends BaseActivity {
         return Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .addFilter(new MyPicSizeFilter(480, 480, 1024 * 4 * 1024))
-                .bR(R.style.Matisse_Dracula)
-                .aD(true)
-                .aE(true)
+                .theme(R.style.Matisse_Dracula)
+                .countable(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
-                .bS(1)
-                .bT(1)
+                .maxSelectable(1)
+                .restrictOrientation(1)
                 .imageEngine(new GlideEngine());
     }
     private void showSharePopup(View view)
@@ -462,7 +462,7 @@ public class BrowserActivity extends BaseActivity {
         }
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                List<Uri> uris = Matisse.i(data);
+                List<Uri> uris = Matisse.obtainResult(data);
                 Uri[] uris1 = null;
                 // A null or empty selection is passed on as null, the same as a cancel.
                 if (uris != null && !uris.isEmpty()) {

@@ -478,12 +478,12 @@ public class App extends android.support.multidex.MultiDexApplication {
 		if (null != view) { imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT); }
 	}
 
-	public static String getDataDir() {
+	public static String getAppDataDir() {
 		return instance.getFilesDir().getAbsolutePath() + "/10085/";
 	}
 
 	public static String getImageDir() {
-		return getDataDir() + "image/";
+		return getAppDataDir() + "image/";
 	}
 
 	public static void applyFadeOutTransition(Activity activity) {

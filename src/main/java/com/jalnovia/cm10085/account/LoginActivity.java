@@ -8,7 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsMessage;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.BindViews;
+import butterknife.ButterKnife;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.App;
@@ -103,6 +106,12 @@ public class LoginActivity extends BaseActivity2 {
             @BindView(R.id.delete) ImageButton mDelete;
             AccountsAdapter adapter;
 
+            ViewHolder(View itemView) {
+                super(itemView);
+                ButterKnife.bind(this, itemView);
+                itemView.setOnClickListener(this);
+            }
+
             @Override
             public void onClick(View v) {
                 // The clicked view's tag must hold the row position as an Integer. It indexes the
@@ -116,6 +125,25 @@ public class LoginActivity extends BaseActivity2 {
                 adapter.inputField.requestFocus();
                 ((Dialog)((View)itemView.getParent()).getTag()).dismiss();
             }
+        }
+
+        @Override
+        public int getItemCount() {
+            return App.getUsernames(accountType).length;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.cm_item_account, parent, false));
+            holder.adapter = this;
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.mTextView.setText(App.getUsernames(accountType)[position]);
+            holder.itemView.setTag(position);
         }
     }
 }

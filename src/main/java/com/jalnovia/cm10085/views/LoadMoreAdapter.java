@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,24 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
     public LoadMoreAdapter(LayoutInflater inflater, LoadMoreListener listener) {
         this.inflater = inflater;
         this.listener = listener;
+        holder = new FooterViewHolder(inflater.inflate(R.layout.cm_item_load_more, null, false));
+    }
+
+    /**
+     * The footer row.
+     */
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     /**
@@ -74,6 +93,9 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 
         FooterViewHolder(View itemView) {
             super(itemView);
+            adapter = LoadMoreAdapter.this;
+            progressView = (ImageView) itemView.findViewById(R.id.loadMoreProgressView);
+            statusText = (TextView) itemView.findViewById(R.id.loadMoreStatusText);
         }
 
         /**

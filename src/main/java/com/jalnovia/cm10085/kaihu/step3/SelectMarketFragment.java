@@ -201,7 +201,7 @@ public class SelectMarketFragment extends Fragment {
     }
   }
 
-  private void bindRequest(s request) {
+  void bindRequest(s request) {
     v r = (v) request.cV();
     r.a(json -> onPackagesLoaded((JSONObject) json))
         .b(throwable -> showError((Throwable) throwable));
@@ -210,7 +210,7 @@ public class SelectMarketFragment extends Fragment {
   /**
    * Hides the count row on any failure, including a failed later page.
    */
-  private void showError(Throwable throwable) {
+  void showError(Throwable throwable) {
     App.showToast(ResponseHelper.getErrorMessage(throwable));
 
     refreshListState();
@@ -232,7 +232,7 @@ public class SelectMarketFragment extends Fragment {
     }
   }
 
-  private void onPackagesLoaded(JSONObject json) {
+  void onPackagesLoaded(JSONObject json) {
     pageRequest.setPageCount(json.getJSONObject("ext1").getIntValue("pagecount"));
     ((View) countView.getParent()).setVisibility(View.VISIBLE);
     // Shows the server total from ext1, e.g. a totalCnt of 25 displays "(25)".

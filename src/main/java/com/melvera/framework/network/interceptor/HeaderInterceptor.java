@@ -67,4 +67,25 @@ public class HeaderInterceptor implements Interceptor {
             return App.getProvince();
         }
     }
+
+    /**
+     * Sends the device details, read at each request, and the headers map as request headers.
+     */
+    @Override
+    public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+        okhttp3.Request.Builder request = chain.request().newBuilder()
+                .header("versionCode", deviceInfo.getVersionCode())
+                .header("userId", deviceInfo.getUserId())
+                .header("appKey", deviceInfo.getAppKey())
+                .header("model", deviceInfo.getModel())
+                .header("screenInfo", deviceInfo.getScreenInfo())
+                .header("location", deviceInfo.getLocation())
+                .header("osVersion", deviceInfo.getOsVersion())
+                .header("channel", deviceInfo.getChannel())
+                .header("networkType", deviceInfo.getNetworkType());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.header(header.getKey(), header.getValue());
+        }
+        return chain.proceed(request.build());
+    }
 }

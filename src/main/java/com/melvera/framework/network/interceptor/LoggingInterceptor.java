@@ -18,4 +18,9 @@ public class LoggingInterceptor implements Interceptor {
         this.level = level;
         return this;
     }
+
+    @Override
+    public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+        return chain.proceed(chain.request());
+    }
 }

@@ -5,7 +5,7 @@ package com.jalnovia.cm10085.base;
  */
 public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActivity implements BaseView {
 
-    private LoadingViewImpl loadingView;
+    private LoadingViewImpl loadingView = new LoadingViewImpl(this);
 
     @Override
     public void showLoading(String text) {

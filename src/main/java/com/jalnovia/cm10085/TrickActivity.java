@@ -1,0 +1,40 @@
+package com.jalnovia.cm10085;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.dialog.MessageDialog;
+
+import net.welrelia.tongxinbang.R;
+
+/**
+ * Tips for reading an ID card: a tap on a tip shows it.
+ */
+public class TrickActivity extends BaseActivity2 {
+    @BindView(R.id.title) TextView mTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cm_activity_trick);
+        ButterKnife.bind(this);
+        mTitle.setText("读卡技巧");
+    }
+
+    @OnClick({R.id.trick_nfc, R.id.trick_bt, R.id.trick_1, R.id.trick_2, R.id.trick_3, R.id.trick_4})
+    void showTip(View tip) {
+        MessageDialog.showMessage(this, ((TextView) tip).getText().toString());
+    }
+
+    @OnClick(R.id.back)
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -51,7 +51,7 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        setContentView(R.mipmap.first_mailianghao);
+        setContentView(R.layout.cm_activity_identity_authentication_portrait);
         ButterKnife.bind(this);
         ((TextView) ButterKnife.findById(this, com.agile.sign.R.id.title)).setText("人像手持身份证件照");
 

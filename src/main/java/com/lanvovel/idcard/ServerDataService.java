@@ -225,4 +225,35 @@ public class ServerDataService {
 			this.close_socket(socketin, isall, osall);
 		}
 	}
+
+	/**
+	 * Port the WiFi terminal connects to when it forwards to this phone.
+	 */
+	static final int SERVER_PORT = 6008;
+
+	/**
+	 * Accepts the terminal's connections one after another while serverSwitch is on. Each one
+	 * replaces the current socket and is reported on the handler as message what 1.
+	 */
+	class MyWorkThead implements Runnable {
+		@Override
+		public void run() {
+			try {
+				myServer = new ServerSocket(SERVER_PORT);
+				while (serverSwitch) {
+					Socket socket = myServer.accept();
+					synchronized (ServerDataService.this) {
+						socketin = socket;
+						isall = new BufferedInputStream(socket.getInputStream());
+						osall = new BufferedOutputStream(socket.getOutputStream());
+					}
+					if (mHandler != null) {
+						mHandler.sendEmptyMessage(1);
+					}
+				}
+			} catch (IOException e) {
+				Log.e("ERROR", "server stopped: " + e);
+			}
+		}
+	}
 }

@@ -82,6 +82,14 @@ public class UsbCardReader {
 	}
 
 	/**
+	 * 设备名
+	 * @return USB设备名
+	 */
+	public final String getDeviceName() {
+		return usbDevice.getDeviceName();
+	}
+
+	/**
 	 * 获取Serial号
 	 * @return Serial号
 	 */

@@ -18,6 +18,7 @@ import cn.com.ralvivan.model.IdentityCardZ;
 import cn.com.ralvivan.sdkdefault.bluetooth.BluetoothConnection;
 import cn.com.ralvivan.sdkdefault.bluetooth.ReaderState;
 import cn.com.ralvivan.sdkdefault.bluetooth.SocketConnection;
+import cn.com.ralvivan.sdkdefault.bluetooth.UsbCardReader;
 import cn.com.ralvivan.sdkdefault.helper.CardCommandHelper;
 import cn.com.ralvivan.sdkdefault.listener.FrameListener;
 import cn.com.shptbm.idcr.DecodeWlt;
@@ -161,8 +162,8 @@ public final class NfcDeviceHandler extends HandlerThread
 		{
 			String deviceName = deviceHandler.usbSession.getDeviceName();
 			byte[] nameBytes = deviceName.getBytes();
-			byte[] nameLength = BluetoothConnection.lengthToBytes(nameBytes.length);
-			byte[] uidLength = BluetoothConnection.lengthToBytes(deviceHandler.uidBytes.length);
+			byte[] nameLength = BluetoothConnection.shortToBytes(nameBytes.length);
+			byte[] uidLength = BluetoothConnection.shortToBytes(deviceHandler.uidBytes.length);
 			if (deviceHandler.responseBytes == null
 					|| deviceHandler.responseBytes[deviceHandler.responseBytes.length - 1] != 0)
 			{
@@ -179,10 +180,10 @@ public final class NfcDeviceHandler extends HandlerThread
 				if (deviceHandler.imei == null)
 					deviceHandler.imei = "";
 				byte[] imeiBytes = deviceHandler.imei.getBytes();
-				byte[] simField = BluetoothConnection.concat(BluetoothConnection.lengthToBytes(simBytes.length), simBytes);
-				byte[] imeiField = BluetoothConnection.concat(BluetoothConnection.lengthToBytes(imeiBytes.length), imeiBytes);
+				byte[] simField = BluetoothConnection.concat(BluetoothConnection.shortToBytes(simBytes.length), simBytes);
+				byte[] imeiField = BluetoothConnection.concat(BluetoothConnection.shortToBytes(imeiBytes.length), imeiBytes);
 				byte[] response = Arrays.copyOfRange(deviceHandler.responseBytes, 0, deviceHandler.responseBytes.length - 1);
-				byte[] responseLength = BluetoothConnection.lengthToBytes(response.length);
+				byte[] responseLength = BluetoothConnection.shortToBytes(response.length);
 				byte[] suffix = {};
 				byte[] nameField = BluetoothConnection.concat(nameLength, nameBytes);
 				byte[] uidField = BluetoothConnection.concat(uidLength, deviceHandler.uidBytes);
@@ -190,7 +191,7 @@ public final class NfcDeviceHandler extends HandlerThread
 				byte[] extraBytes = {};
 				if (deviceHandler.extraData.length() > 0)
 					extraBytes = deviceHandler.extraData.getBytes();
-				byte[] extraField = BluetoothConnection.concat(BluetoothConnection.lengthToBytes(extraBytes.length), extraBytes);
+				byte[] extraField = BluetoothConnection.concat(BluetoothConnection.shortToBytes(extraBytes.length), extraBytes);
 				byte[] payload = BluetoothConnection.concat(BluetoothConnection.concat(BluetoothConnection.concat(
 						BluetoothConnection.concat(BluetoothConnection.concat(BluetoothConnection.concat(
 								BluetoothConnection.concat(prefix, simField), imeiField), nameField), uidField),
@@ -238,8 +239,8 @@ public final class NfcDeviceHandler extends HandlerThread
 	{
 		try
 		{
-			usbSession.release();
-			usbSession.shutdown();
+			usbSession.close();
+			usbSession.closeConnection();
 		}
 		catch (Exception e)
 		{
@@ -316,7 +317,7 @@ public final class NfcDeviceHandler extends HandlerThread
 					}
 					else if (usbManager.hasPermission(usbDevice))
 					{
-						this.usbSession = new UsbCardSession(usbManager, usbDevice);
+						this.usbSession = new UsbCardReader(usbManager, usbDevice);
 						openSuccess = true;
 					}
 					else
@@ -777,7 +778,7 @@ public final class NfcDeviceHandler extends HandlerThread
 	byte[] keyBytes = new byte[32];
 	byte[] uidBytes = new byte[9];
 	byte[] ivBytes = new byte[16];
-	UsbCardSession usbSession = null;
+	UsbCardReader usbSession = null;
 	String lastErrorText = "";
 	boolean cardSeen = false;
 	boolean stageFailed = false;

@@ -1,0 +1,5 @@
+package cn.com.ralvivan.sdkdefault.bluetooth;
+
+public enum ReaderState {
+	OPEN, CLOSE
+}

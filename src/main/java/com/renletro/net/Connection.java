@@ -124,9 +124,9 @@ public class Connection {
         if (packet == null) {//如果从管道读取，先挖坑
             // A null packet is built by PacketFactory from the command byte. A given packet is
             // reused and filled in.
-            packet = PacketFactory.create(command).setConnection(connection);
+            packet = PacketFactory.create(command).setCallback(connection);
         } else {//如果从数据包读取，初始化数据包
-            packet.setConnection(connection);
+            packet.setCallback(connection);
         }
 
         //读取数据区(减去已读长度)
@@ -150,7 +150,7 @@ public class Connection {
                 .setBody(buf)
         ;
         if (packet.isAckRequired()) {
-            LogFactory.bytesEvent(packet.toBytes()).infoEvent("<<<============" + connection.host);
+            LogFactory.bytesEvent(packet.toBytes()).setTag("<<<============" + connection.host);
         }
 
         return packet;
@@ -170,7 +170,7 @@ public class Connection {
         dataOutputStream.flush();
 
         if (packet.isAckRequired()) {
-            LogFactory.bytesEvent(bytes).infoEvent("============>>>" + connection.host);
+            LogFactory.bytesEvent(bytes).setTag("============>>>" + connection.host);
         }
     }
 

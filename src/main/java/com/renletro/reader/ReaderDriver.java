@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ReaderDriver {
 
 	// 蓝牙 RFCOMM 连接使用的UUID
-	static final UUID sppUuid = UUID.fromString("");
+	static final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	// 映射管理对象
 	ReaderManagerService manager;
 
@@ -219,7 +219,7 @@ public class ReaderDriver {
 			if (data.length > 262 + idImageLen + 3 && data.length >= 262 + idImageLen + 3 + 16) {
 				byte[] temp = new byte[16];
 				System.arraycopy(data, 262 + idImageLen + 3, temp, 0, temp.length);
-				idcard.dn = ByteUtil.toHex(temp, 0, 0, temp.length);
+				idcard.dn = com.renletro.util.HexUtil.toHex(temp, 0, 0, temp.length);
 				System.out.println(idcard.dn);
 			}
 		}

@@ -1,0 +1,9 @@
+package com.renletro.reader;
+
+/**
+ * Decides whether a failed read is tried again; attempt counts from 1.
+ */
+public interface RetryPolicy {
+
+	boolean shouldRetry(int attempt);
+}

@@ -40,11 +40,11 @@ public class KRReadCardTask extends AsyncTask<Void, Void, IdCard> {
 
 	protected IdCard readCard(Void... paramVarArgs) {
 		try {
-			// Returns a card only when aE succeeds and UF equals 1. Any Throwable, including one
+			// Returns a card only when aE succeeds and cardType equals 1. Any Throwable, including one
 			// from convertItem, results in null.
 			if (reader != null && reader.aE(btAddress)) {
 				IDCardItem idCardItem = reader.mZ();
-				if (idCardItem.UF == 1) {
+				if (idCardItem.cardType == 1) {
 					return convertItem(idCardItem);
 				}
 			}
@@ -62,7 +62,7 @@ public class KRReadCardTask extends AsyncTask<Void, Void, IdCard> {
 	
 	
 	/**
-	 * Nothing is sent when btAddress is empty. mY runs after the message is queued.
+	 * Nothing is sent when btAddress is empty. disconnect runs after the message is queued.
 	 */
 	protected void onCardRead(IdCard card) {
 		if (reader != null && !TextUtils.isEmpty(btAddress)) {
@@ -72,31 +72,31 @@ public class KRReadCardTask extends AsyncTask<Void, Void, IdCard> {
 				msg.what =  11;
 				handler.sendMessage(msg);
 			}
-			reader.mY();
+			reader.disconnect();
 		}
 	}
 
 	private IdCard convertItem(IDCardItem item) {
 		IdCard card = new IdCard();
-		card.setCardNo(item.US.trim());
-		card.setName(item.UZ.trim());
+		card.setCardNo(item.idNumber.trim());
+		card.setName(item.name.trim());
 		card.setSex(item.gender.trim());
 		card.setEthnicity(item.nation.trim());
 		// Expects dates as yyyyMMdd strings, so 19900102 becomes 1990年01月02日. A value shorter than
 		// 8 characters throws in substring, and readCard turns that into null.
-		card.setBirth(item.UQ.trim().substring(0, 4) + "年" + 
-				item.UQ.trim().substring(4, 6) + "月" + 
-				item.UQ.trim().substring(6, 8) + "日");
+		card.setBirth(item.birthDate.trim().substring(0, 4) + "年" + 
+				item.birthDate.trim().substring(4, 6) + "月" + 
+				item.birthDate.trim().substring(6, 8) + "日");
 		// Joins the start and end dates, so 20100101 and 20200101 give 2010.01.01-2020.01.01.
-		card.setPeriod(item.UU.trim().substring(0, 4) + "." + 
-				item.UU.trim().substring(4, 6)+ "." + 
-				item.UU.trim().substring(6, 8)+ "-" + 
-				item.UW.trim().substring(0, 4)+ "." + 
-				item.UW.trim().substring(4, 6)+ "." +
-		        item.UW.trim().substring(6, 8));
-		card.setAuthority(item.UJ.trim());
-		card.setAddress(item.UR.trim());
-		card.setAvatar(BitmapCompressor.compressToJpeg(item.Va, 500.0F));
+		card.setPeriod(item.validFrom.trim().substring(0, 4) + "." + 
+				item.validFrom.trim().substring(4, 6)+ "." + 
+				item.validFrom.trim().substring(6, 8)+ "-" + 
+				item.expDate.trim().substring(0, 4)+ "." + 
+				item.expDate.trim().substring(4, 6)+ "." +
+		        item.expDate.trim().substring(6, 8));
+		card.setAuthority(item.issuingAuthority.trim());
+		card.setAddress(item.address.trim());
+		card.setAvatar(BitmapCompressor.compressToJpeg(item.photo, 500.0F));
 
 		card.setDn(item.dn);
 		card.setUuid(item.uuid);

@@ -9,7 +9,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cyrelio.sdk.nfc.NfcReadClient;
 import com.cyrelio.sdk.otg.OtgReadClient;
 import com.cyrelio.sdk.serial.SerialReadClient;
-import com.cyrelio.sdk.union.BtReadClient;
+import com.cyrelio.sdk.bt.BtReadClient;
 import com.cyrelio.sdk.utils.AESSecurity;
 import com.cyrelio.sdk.utils.Base64;
 import com.cyrelio.sdk.utils.ByteUtils;
@@ -90,13 +90,13 @@ public abstract class KaerReadClient {
     private int powerOnStatus;
     private int powerOffStatus;
     protected final byte[] emptyMarker = new byte[0];
-    public final byte[] headerA = new byte[0];
+    public final byte[] headerA = new byte[]{-86, -86, -86, -106, 105};
     public final byte[] frameHeader = new byte[0];
     public final byte[] headerB = new byte[0];
     public final byte[] headerC = new byte[0];
     protected final byte[] headerD = new byte[0];
     public final byte[] fillBytes = new byte[]{85, 85, 85, 85, 85, 85, 85, 85};
-    public final byte[] commandPrefix = new byte[0];
+    public final byte[] commandPrefix = new byte[]{-86, -86, -86, -106};
     protected final byte[] stopCmd = new byte[]{17, 0};
     protected final byte[] resetCmd = new byte[]{18, 0};
     private byte[] recordCmd = new byte[0];
@@ -141,7 +141,7 @@ public abstract class KaerReadClient {
     protected abstract void sendBytes(byte[] bytes);
 
     final void connectSocket(String host, int port, final boolean security) {
-        String baseUrl = security ? "" : "";
+        String baseUrl = security ? "wss" : "ws";
         String baseUrl2 = baseUrl + "://" + host + ":" + port;
         socket = new WebSocketClient(URI.create(baseUrl2), handler, null);
         socket.setTrustManagers(trustManagers);

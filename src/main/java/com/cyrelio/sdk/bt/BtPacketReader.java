@@ -55,7 +55,7 @@ class BtPacketReader extends Thread
         try {
             reset();
             outputStream.write(dataByte);
-            LogUtils.i(""+ ByteUtils.toSpacedHex(dataByte, 128));
+            LogUtils.info(""+ ByteUtils.toSpacedHex(dataByte, 128));
         }
         catch (IOException ioE)
         {
@@ -67,7 +67,7 @@ class BtPacketReader extends Thread
 
     public void logError()
     {
-        LogUtils.e("");
+        LogUtils.error("");
     }
 
     public void closeSocket()
@@ -101,7 +101,7 @@ class BtPacketReader extends Thread
 
                                 header = new byte[headerLength];
                                 dataBuffer.readBytes(header, header.length);
-                                LogUtils.i(""+ ByteUtils.toShortHexString(header));
+                                LogUtils.info(""+ ByteUtils.toShortHexString(header));
                                 //读取头协议
                                 if (Arrays.equals(new byte[] { -91, -91 }, Arrays.copyOf(header, 2))) {
                                     expectedLength = (header[5] & 255) << 8 | header[6] & 255;
@@ -120,7 +120,7 @@ class BtPacketReader extends Thread
                                     expectedLength = (header[10] & 255) << 8 | header[9] & 255;
                                 } else{
                                     readClient.onCardData(null,null);
-                                    LogUtils.w(""+expectedLength+" "+ ByteUtils.toShortHexString(header));
+                                    LogUtils.warn(""+expectedLength+" "+ ByteUtils.toShortHexString(header));
                                     break;
                                 }
                             }else {
@@ -142,7 +142,7 @@ class BtPacketReader extends Thread
                                 }else {
                                     if (Arrays.equals(readClient.frameHeader, Arrays.copyOf(header, header.length - 2))) {
                                         readClient.cancelled = false;
-                                        LogUtils.i(""+ ByteUtils.toShortHexString(data));
+                                        LogUtils.info(""+ ByteUtils.toShortHexString(data));
                                         readClient.feedPacket(header, data);
                                         // the buffered bytes after this frame are kept
                                         expectedLength = -1;
@@ -150,12 +150,12 @@ class BtPacketReader extends Thread
                                     }else
                                     if (Arrays.equals(readClient.headerA, Arrays.copyOf(header, header.length - 2))) {
                                         //处理结果
-                                        LogUtils.i(""+ ByteUtils.toShortHexString(data));
+                                        LogUtils.info(""+ ByteUtils.toShortHexString(data));
                                         readClient.parseResponse(data, expectedLength);
                                         readClient.releaseLatch();
                                     }else
                                     if(header.length == 11 && Arrays.equals(readClient.fillBytes,Arrays.copyOf(header,8))){
-                                        LogUtils.i(""+ ByteUtils.toSpacedHex(data, 256));
+                                        LogUtils.info(""+ ByteUtils.toSpacedHex(data, 256));
                                         readClient.handleUnicomData(header,data,expectedLength);
                                         readClient.releaseLatch();
                                     }else {
@@ -179,7 +179,7 @@ class BtPacketReader extends Thread
                 }
             }
             catch (IOException ioE) {
-                LogUtils.i(""+ioE.getMessage());
+                LogUtils.info(""+ioE.getMessage());
                 if (socket != null) {
                     if (readClient.connectionThread == null)
                         return;

@@ -75,7 +75,7 @@ public class NfcReadClient extends KaerReadClient
                                 if (data[1] == -80) {
                                     if (data[data.length - 1] + 3 != pack.length) {
                                         pack = tag.transceive(data);
-                                        LogUtils.e("重复一次命令");
+                                        LogUtils.error("重复一次命令");
                                     }
                                 }
                             }
@@ -98,7 +98,7 @@ public class NfcReadClient extends KaerReadClient
         }
         catch (TagLostException tEx){
             tEx.printStackTrace();
-            LogUtils.e("lost tag");
+            LogUtils.error("lost tag");
             handleReply(209, null);
         } catch (IOException ioExceptio){
             ioExceptio.printStackTrace();

@@ -88,7 +88,7 @@ public class OtgReadClient extends KaerReadClient
                 readerThread.sendBytes(sendBuffer);
             }
             catch (Exception e){
-                LogUtils.e("doInBackground " + e.getMessage());
+                LogUtils.error("doInBackground " + e.getMessage());
             }
         }
     }
@@ -157,10 +157,10 @@ public class OtgReadClient extends KaerReadClient
 
 
     @Override
-    protected boolean parseResponse(byte[] sendBuffer, int receiveDataSize)
+    public boolean parseResponse(byte[] sendBuffer, int receiveDataSize)
     {
         boolean flag;
-        if (Arrays.equals(Arrays.copyOf(sendBuffer, 2), statusPrefix))
+        if (Arrays.equals(Arrays.copyOf(sendBuffer, 2), startCommand))
         {
             cardStatus = sendBuffer[2] != -112? sendBuffer[2] : 0;
             flag = true;
@@ -175,7 +175,7 @@ public class OtgReadClient extends KaerReadClient
     protected void handleDataPacket(byte[] data, int length)
     {
 
-        LogUtils.i(length+""+" handleDataWithDM " + ByteUtils.toSpacedHex(data,64));
+        LogUtils.info(length+""+" handleDataWithDM " + ByteUtils.toSpacedHex(data,64));
         if (data[2] == -112) {
              dataStatus = 0;
            try

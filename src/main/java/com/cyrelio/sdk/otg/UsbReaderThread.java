@@ -36,16 +36,16 @@ class  UsbReaderThread extends Thread
                 else if (Arrays.equals(client.commandPrefix, Arrays.copyOf(client.headerBuf, client.commandPrefix.length))) {
                     switch (client.headerBuf[4]) {
                         case 96:
-                            LogUtils.i("");
+                            LogUtils.info("");
                             return true;
                         case 64:
-                            LogUtils.i("");
+                            LogUtils.info("");
                             return true;
                         default:
                             return true;
                     }
                 }else {
-                    LogUtils.w("不符合协议格式" + ByteUtils.toShortHexString(client.headerBuf));
+                    LogUtils.warn("不符合协议格式" + ByteUtils.toShortHexString(client.headerBuf));
                     resetPacket();
                     return true;
                 }
@@ -71,7 +71,7 @@ class  UsbReaderThread extends Thread
             byte[] data = new byte[ultimateLength + readlength];
             client.dataBuffer.readBytes(data, data.length);
             resetPacket();
-            LogUtils.i("data=" + ByteUtils.toSpacedHex(data, 64));
+            LogUtils.info("data=" + ByteUtils.toSpacedHex(data, 64));
             if (Arrays.equals(client.frameHeader, client.commandBuf)) {
                 client.feedPacket(client.headerBuf, Arrays.copyOf(data, ultimateLength));
             } else if (Arrays.equals(client.headerB, client.commandBuf)) {
@@ -79,7 +79,7 @@ class  UsbReaderThread extends Thread
                 client.packetNo = client.headerBuf[6] & 255;
                 if (client.idCardData == null) {
                     client.idCardData = new byte[client.totalPackets * ultimateLength];
-                    LogUtils.i("idcardPack.length = " + client.idCardData.length);
+                    LogUtils.info("idcardPack.length = " + client.idCardData.length);
                 }
                 client.receivedPages.add(client.packetNo);
                 if (fitsPage(client.packetNo, ultimateLength))
@@ -130,7 +130,7 @@ class  UsbReaderThread extends Thread
             }
 
             catch (Exception e3){
-                LogUtils.d("cancel "+e3.getMessage());
+                LogUtils.debug("cancel "+e3.getMessage());
             }
             client.connection.close();
             client.inEndpoint = null;
@@ -148,7 +148,7 @@ class  UsbReaderThread extends Thread
     {
         //清空内存数据
         resetPacket();
-        LogUtils.i(""+client.connection.bulkTransfer(client.outEndpoint, bytes, bytes.length, 5000) +""+ ByteUtils.toShortHexString(bytes));
+        LogUtils.info(""+client.connection.bulkTransfer(client.outEndpoint, bytes, bytes.length, 5000) +""+ ByteUtils.toShortHexString(bytes));
     }
 
     public void resetPacket()
@@ -171,7 +171,7 @@ class  UsbReaderThread extends Thread
                     processPacket();
                 }
             } catch (Exception e2) {
-                LogUtils.d("run " + e2.getMessage());
+                LogUtils.debug("run " + e2.getMessage());
                 client.stopReading();
             }
         }

@@ -25,12 +25,12 @@ class ReadThread extends Thread {
         resetReadState();
         try {
 
-            LogUtils.i("write " + ByteUtils.bytesToHex(bytes));
+            LogUtils.info("write " + ByteUtils.toHexString(bytes));
             bytesRead = 0;
             client.outputStream.write(bytes, 0, bytes.length);
 
         } catch (Exception e) {
-            LogUtils.e("write:" + e.getMessage());
+            LogUtils.error("write:" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -45,25 +45,25 @@ class ReadThread extends Thread {
         while (!isInterrupted()) {
             try {
                 if (client.inputStream == null) {
-                    LogUtils.w("ReadThread  run mFileInputStream == null");
+                    LogUtils.warn("ReadThread  run mFileInputStream == null");
                     return;
                 }
 
                 byte[] buffer = new byte[256];
                 int size = client.inputStream.read(buffer, 0, buffer.length);
                 bytesRead += size;
-                LogUtils.d(size + "，currentRead" + bytesRead + ",data:" + ByteUtils.bytesToHex(Arrays.copyOf(buffer, size)));
+                LogUtils.debug(size + "，currentRead" + bytesRead + ",data:" + ByteUtils.toHexString(Arrays.copyOf(buffer, size)));
                 if (size > 0) {
 
-                    client.dataTransfer.write(buffer, size);
+                    client.dataTransfer.writeBytes(buffer, size);
 
                     while (client.dataTransfer.available() > 0) {
                         if (client.dataLength == -1) {
                             // 先读取 7 字节的回复头：5 字节帧头 + 2 字节数据长度
                             if (client.dataTransfer.available() >= 7) {
                                 client.header = new byte[7];
-                                client.dataTransfer.read(client.header, client.header.length);
-                                LogUtils.i("回复头 " + ByteUtils.bytesToHex(client.header));
+                                client.dataTransfer.readBytes(client.header, client.header.length);
+                                LogUtils.info("回复头 " + ByteUtils.toHexString(client.header));
                                 if (Arrays.equals(client.frameHeader, Arrays.copyOf(client.header, 5))) {
                                     int dl = (client.header[5] & 0xff) << 8 | (client.header[6] & 0xff);
                                     if (dl >= 3 && dl <= 84) {
@@ -74,15 +74,15 @@ class ReadThread extends Thread {
                                     client.dataLength = (client.header[5] & 0xff) << 8 |
                                             (client.header[6] & 0xff);
 
-                                    LogUtils.i("数据长度:" + client.dataLength);
+                                    LogUtils.info("数据长度:" + client.dataLength);
                                     byte pt = client.header[4];
                                     if (pt == 105) {
-                                        LogUtils.i("A类头 ");
+                                        LogUtils.info("A类头 ");
                                     }
 
                                 } else {
                                     resetReadState();
-                                    LogUtils.w("不支持的数据头" + client.dataLength + " " + ByteUtils.bytesToHex(client.header));
+                                    LogUtils.warn("不支持的数据头" + client.dataLength + " " + ByteUtils.toHexString(client.header));
                                     break;
                                 }
                             } else {
@@ -96,14 +96,14 @@ class ReadThread extends Thread {
                             }
 
                             byte[] body = new byte[client.dataLength];// 指令 不含 长度
-                            client.dataTransfer.read(body, client.dataLength);
+                            client.dataTransfer.readBytes(body, client.dataLength);
 
                             if (Arrays.equals(client.frameHeader, Arrays.copyOf(client.header, 5))) {
                                 client.feedPacket(client.header, body);
                                 client.dataLength = -1;
                                 continue;
                             } else if (Arrays.equals(client.commandPrefix, Arrays.copyOf(client.header, client.commandPrefix.length))) {
-                                LogUtils.d("串口回复数据 " + ByteUtils.bytesToHex(body));
+                                LogUtils.debug("串口回复数据 " + ByteUtils.toHexString(body));
                                 client.reading = false;
                                 byte cmd = client.header[4];
                                 switch (cmd) {
@@ -128,12 +128,12 @@ class ReadThread extends Thread {
                 }
 
             } catch (IOException e) {
-                LogUtils.e("SerialReadClient IOEXception e " + e.getMessage());
+                LogUtils.error("SerialReadClient IOEXception e " + e.getMessage());
                 client.closeSerialPort();
                 return;
 
             } catch (Exception e) {
-                LogUtils.e("SerialReadClient InterruptedException e " + e.getLocalizedMessage());
+                LogUtils.error("SerialReadClient InterruptedException e " + e.getLocalizedMessage());
             }
         }
     }

@@ -101,7 +101,7 @@ public class SerialReadClient extends KaerReadClient {
         List<byte[]> fileList = new ArrayList<>();
 
         try {
-            LogUtils.i("readUpdateFile path = " + path);
+            LogUtils.info("readUpdateFile path = " + path);
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path));
             byte[] buffer = new byte[1024];
             while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
@@ -172,12 +172,12 @@ public class SerialReadClient extends KaerReadClient {
             check ^= (int) bytes[i];
         }
 
-        LogUtils.i("check =" + check);
+        LogUtils.info("check =" + check);
         byte[] bytesSum = new byte[bytes.length + 2];
         System.arraycopy(bytes, 0, bytesSum, 0, bytes.length);
         bytesSum[bytesSum.length - 2] = (byte) (sum % 256);
         bytesSum[bytesSum.length - 1] = (byte) (bytesSum[bytesSum.length - 2] ^ check);
-        LogUtils.i("sum =" + (sum % 256) + " ,check =" + bytesSum[bytesSum.length - 1]);
+        LogUtils.info("sum =" + (sum % 256) + " ,check =" + bytesSum[bytesSum.length - 1]);
 
         return bytesSum;
     }
@@ -236,7 +236,7 @@ public class SerialReadClient extends KaerReadClient {
 
         reading = false;
         state = 0;
-        LogUtils.i("closeSerialPort");
+        LogUtils.info("closeSerialPort");
         return true;
     }
 
@@ -272,7 +272,7 @@ public class SerialReadClient extends KaerReadClient {
     }
 
     protected void handleDmData(byte[] data, int dataLength) {
-        LogUtils.i(dataLength + " handleDataWithDM " + ByteUtils.toHexString(data, 4 * 16));
+        LogUtils.info(dataLength + " handleDataWithDM " + ByteUtils.toSpacedHex(data, 4 * 16));
         byte status = data[2];
         try {
             if (status == ((byte) 0x90)) {

@@ -19,7 +19,7 @@ class UpdateHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 4097:// 文件下载成功
-                LogUtils.i("升级文件下载成功 ");
+                LogUtils.info("升级文件下载成功 ");
                 List fileList = client.sendText(msg.obj.toString());
 
                 UpdateTask updateTask = new UpdateTask(client, fileList);
@@ -28,7 +28,7 @@ class UpdateHandler extends Handler {
                 break;
 
             case 4098:// 文件下载失败
-                LogUtils.e("升级文件下载失败 ");
+                LogUtils.error("升级文件下载失败 ");
                 client.callbackHandler.obtainMessage(4100,
                         msg.obj.toString()).sendToTarget();
                 break;

@@ -32,7 +32,7 @@ public class LogUtils {
     public static void init() {
         fileAppendMode = false;
         setupLogFile();
-        String clientVersionStr = KaerReadClient.getClientVersion();
+        String clientVersionStr = KaerReadClient.getClientVersion().toString();
         info("version info" + clientVersionStr);
     }
 

@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
- * Plays a Bluetooth reader: every RFCOMM socket the code opens is served by {@link #device} on a
- * thread of its own.
+ * Plays a Bluetooth reader: every RFCOMM socket the code opens is a new one, served by
+ * {@link #device} on a thread of its own.
  */
 @Implements(BluetoothDevice.class)
 public class ReaderPeer extends ShadowBluetoothDevice {
@@ -30,12 +30,12 @@ public class ReaderPeer extends ShadowBluetoothDevice {
     @Implementation
     @Override
     protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        return serve(super.createRfcommSocketToServiceRecord(uuid));
+        return serve(Shadow.newInstanceOf(BluetoothSocket.class));
     }
 
     @Implementation
     protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
-        return serve(super.createRfcommSocketToServiceRecord(uuid));
+        return serve(Shadow.newInstanceOf(BluetoothSocket.class));
     }
 
     private static BluetoothSocket serve(BluetoothSocket socket) {

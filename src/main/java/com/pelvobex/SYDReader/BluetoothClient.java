@@ -117,8 +117,8 @@ public class BluetoothClient {
         if (client.handler != null) {
             Message message = client.handler.obtainMessage();
             message.what = -6;
-            message.arg1 = ConsantHelper.errorCodes[-5];
-            message.obj = ConsantHelper.errorMessages[-5];
+            message.arg1 = ConsantHelper.errorCodes[5];
+            message.obj = ConsantHelper.messages[5];
             client.handler.sendMessage(message);
             client.disconnect();
         }

@@ -42,4 +42,17 @@ public final class CommandBuilder
     System.arraycopy(txBuffer, 0, out, 0, i);
     return i;
   }
+
+  /**
+   * Builds the reader frame for command cmdId (mode 6) carrying the session id as ASCII, into
+   * out; returns its length, which must fit size.
+   */
+  public final int setId(byte[] out, int size, int cmdId, String sessionId)
+  {
+    byte[] data = sessionId.getBytes();
+    byte[] frame = new byte[data.length + 17];
+    int length = com.pelvobex.protocol.FrameBuilder.buildFrame((byte)6, (byte)cmdId, data, data.length, frame);
+    System.arraycopy(frame, 0, out, 0, Math.min(length, size));
+    return Math.min(length, size);
+  }
 }

@@ -17,4 +17,6 @@ public class IdentityCardZ {
 	public byte[] Fingerprint = new byte[2048]; // 指纹数据
 	public String nfcSignature;
 	public String authority;
+	public int cardFlag = -1; // 0: 读到证件
+	public String signatureUuid; // 签名的UUID
 }

@@ -32,7 +32,7 @@ public final class Packet
       buf[2] = 0;
       buf[3] = 0;
     }
-    return ChecksumUtil.sum(buf, 4 + length);
+    return com.pelvobex.protocol.Crc16.crc16(buf, 0, 4 + length);
   }
 
   public final void setCmd(byte cmd)

@@ -31,7 +31,7 @@ public final class PacketCodec
       i += dataLength;
     }
     // 校验从长度字段开始计算。
-    char k = Crc16.compute(out, 9, 0, i - 9);
+    char k = com.pelvobex.protocol.Crc16.crc16(out, 9, i - 9);
     // 校验字节
     out[(i++)] = (byte)(k & 0xFF);
     out[(i++)] = (byte)(k >> 8 & 0xFF);
@@ -76,7 +76,7 @@ public final class PacketCodec
       else
       {
           // 备注：从下标1开始，长度k，计算校验。
-        char m = Crc16.compute(packet, 1, 0, k);
+        char m = com.pelvobex.protocol.Crc16.crc16(packet, 1, k);
         if ((packet[(packetLength - 3)] == (byte)(m & 0xFF)) && (packet[(packetLength - 2)] == (byte)(m >> 8 & 0xFF)))
         {
           System.arraycopy(packet, 6, out, 0, k - 5);

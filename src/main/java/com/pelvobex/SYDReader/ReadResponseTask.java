@@ -28,16 +28,16 @@ final class ReadResponseTask
       // Timeouts are 6000 ms for type 2, 10000 ms for type 1 and 3000 ms for type 3. Any other
       // type leaves the length 0, so unframe fails and -7 is set.
       if (helper.connectionType == 2)
-          nPacketLen = helper.usbHost.read(tmpbuffer2, 6000);
+          nPacketLen = helper.usbHost.receive(tmpbuffer2, 6000);
       else if (helper.connectionType == 1) {
-          nPacketLen = helper.bluetoothClient.read(tmpbuffer2, 10000);
+          nPacketLen = helper.bluetoothClient.receive(tmpbuffer2, 10000);
           Log2.info("蓝牙数据整理后", "蓝牙数据整理后");
           BluetoothLogger.dump(tmpbuffer2, nPacketLen, "蓝牙数据整理后", 'i');
           if (Log2.debugEnabled)
               System.out.println("蓝牙数据整理后长度" + nPacketLen);
         }
       else if (helper.connectionType == 3)
-          nPacketLen = helper.uartClient.read(tmpbuffer2, 3000);
+          nPacketLen = helper.uartClient.receive(tmpbuffer2, 3000);
       // Every unframe failure code maps to the same -7.
       int tmpint = PacketCodec.unframe(tmpbuffer2, nPacketLen, tmpbuffer1, tmpbuffer3);
       if(tmpint != 0){

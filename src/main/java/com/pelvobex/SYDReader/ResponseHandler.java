@@ -1,6 +1,6 @@
 package com.pelvobex.SYDReader;
 
-import com.pelvobex.message.SecureWrapper;
+import com.pelvobex.secure.SecureWrapper;
 
 final class ResponseHandler
 implements Runnable {
@@ -14,7 +14,7 @@ implements Runnable {
 	public final void run() {
 		try {
 			final byte[] response = new byte[4096];
-			final int responseLength = this.helper.networkClient.receive(response);
+			final int responseLength = this.helper.networkClient.readPacket(response);
 			final byte[] responseData = new byte[responseLength];
 			System.arraycopy(response, 0, responseData, 0, responseLength);
 			final ReaderRecord readerRecord = SecureWrapper.unwrap(responseData);
@@ -109,14 +109,14 @@ implements Runnable {
 						switch (array[1]) {
 						case 2: {
 							final byte[] frame = new byte[4096];
-							final int n6 = DeviceFrame.build(array, length, frame);
+							final int n6 = PacketCodec.frame(array, length, frame);
 							if (this.helper.connectionType == 2) {
 								if (this.helper.usbHost != null && !this.helper.usbHost.send(frame, 0, n6)) {
 									this.helper.setError(-6, false);
 									this.helper.usbHost.close();
 								}
 							} else if (this.helper.connectionType == 1) {
-								if (this.helper.bluetoothClient != null && !this.helper.bluetoothClient.send(frame, 0, n6)) {
+								if (this.helper.bluetoothClient != null && !this.helper.bluetoothClient.sendData(frame, 0, n6)) {
 									this.helper.setError(-6, false);
 									this.helper.bluetoothClient.disconnect();
 								}
@@ -165,7 +165,7 @@ implements Runnable {
 									if (this.helper.connectionType == 2) {
 										this.helper.usbHost.send(frame, 0, frameLength);
 									} else if (this.helper.connectionType == 1) {
-										this.helper.bluetoothClient.send(frame, 0, frameLength);
+										this.helper.bluetoothClient.sendData(frame, 0, frameLength);
 									} else if (this.helper.connectionType == 3) {
 										Log2.error("GetIdInfoUtil", "当前发送数据为 :");
 										BluetoothLogger.dump(frame, frameLength, "GetIdInfoUtil", 'e');

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.pelvobex.request.SecureWrapper;
+import com.pelvobex.secure.SecureWrapper;
 import com.pelvobex.protocol.FrameBuilder;
 
 import java.io.IOException;
@@ -43,6 +43,25 @@ public class SYDReaderHelper implements ReaderListener {
 	int phase;
 	int connectionType; // 1: 蓝牙, 2: USB, 3: 串口
 	Handler handler = null; // 消息处理器
+
+	/**
+	 * @param connectionType 1: 蓝牙, 2: USB, 3: 串口
+	 */
+	protected SYDReaderHelper(Context context, Handler handler, int connectionType) {
+		this.context = context;
+		this.handler = handler;
+		this.connectionType = connectionType;
+		this.networkClient = new SocketClient(this);
+		this.networkClient.setHandler(handler);
+	}
+
+	/**
+	 * 设置平台服务器
+	 */
+	public void setServer(String host, int port) {
+		this.serverHost = host;
+		this.serverPort = port;
+	}
 
 	/**
 	 * 处理读卡进度通知
@@ -183,7 +202,7 @@ public class SYDReaderHelper implements ReaderListener {
 				usbHost = null;
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -15,6 +15,10 @@ public final class Device {
   public static int read(byte[] array, int n) {
 	    return handle.read(array, n);
   }
+
+  public static int write(byte[] array, int n) {
+	    return handle.write(array, n);
+  }
   
  
   public static boolean isOpen() {

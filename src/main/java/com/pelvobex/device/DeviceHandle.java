@@ -53,6 +53,15 @@ public final class DeviceHandle {
 		return device.read(array, n);
 	}
 
+	public int write(byte[] array, int n) {
+		if (!opened) {
+			Log2.error("", "device has not opened");
+			return -1;
+		}
+		bindDevice();
+		return device.write(array, n);
+	}
+
 	public boolean isOpen() {
 		return opened;
 	}

@@ -38,6 +38,13 @@ public class ReaderPeer extends ShadowBluetoothDevice {
         return serve(Shadow.newInstanceOf(BluetoothSocket.class));
     }
 
+    /** The reader is paired. */
+    @Implementation
+    @Override
+    protected int getBondState() {
+        return BluetoothDevice.BOND_BONDED;
+    }
+
     private static BluetoothSocket serve(BluetoothSocket socket) {
         ShadowBluetoothSocket shadow = Shadow.extract(socket);
         final InputStream fromApp = shadow.getOutputStreamSink();

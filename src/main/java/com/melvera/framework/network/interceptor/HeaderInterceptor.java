@@ -5,7 +5,7 @@ import android.os.Build;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.LocationService;
 
-import g.t;
+import okhttp3.Interceptor;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Device and user details are exposed through DeviceInfo2. The headers map starts empty.
  */
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
     private final DeviceInfo2 deviceInfo;
     private final Map<String, String> headers;
 
@@ -66,5 +66,26 @@ public class HeaderInterceptor implements t {
         String getNetworkType() {
             return App.getProvince();
         }
+    }
+
+    /**
+     * Sends the device details, read at each request, and the headers map as request headers.
+     */
+    @Override
+    public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+        okhttp3.Request.Builder request = chain.request().newBuilder()
+                .header("versionCode", deviceInfo.getVersionCode())
+                .header("userId", deviceInfo.getUserId())
+                .header("appKey", deviceInfo.getAppKey())
+                .header("model", deviceInfo.getModel())
+                .header("screenInfo", deviceInfo.getScreenInfo())
+                .header("location", deviceInfo.getLocation())
+                .header("osVersion", deviceInfo.getOsVersion())
+                .header("channel", deviceInfo.getChannel())
+                .header("networkType", deviceInfo.getNetworkType());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.header(header.getKey(), header.getValue());
+        }
+        return chain.proceed(request.build());
     }
 }

@@ -335,7 +335,7 @@ public class Sign2Activity extends RxAppCompatActivity {
     public String encryptParams(Map<String, String> map) {
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        Logger.g("发送的内容 " + json);
+        Logger.d("发送的内容 " + json);
         return XXTEA.encrypt(json, Constants.KEY);
     }
 
@@ -349,9 +349,9 @@ public class Sign2Activity extends RxAppCompatActivity {
                                  ProgressObserver progressObserver) {
         // The upload is bound to DESTROY, so no callback reaches a destroyed activity; the flatMap
         // function runs after the second observeOn, and results return on the main thread.
-        observableApi.subscribeOn(Schedulers.xC())
+        observableApi.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.xC())
+                .observeOn(Schedulers.io())
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .flatMap(function)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -384,11 +384,11 @@ public class Sign2Activity extends RxAppCompatActivity {
                         // Each entry is stored as not yet uploaded.
                         operatorLogBean.setUpload(false);
                         dbManager.ay(operatorLogBean);
-                        Logger.g("saveOperatorLog_save");
+                        Logger.d("saveOperatorLog_save");
                         return "";
                     }
                 })
-                .observeOn(Schedulers.xE())
+                .observeOn(Schedulers.newThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -245,7 +245,7 @@ public class ShopPosterActivity extends BaseActivity {
                         // built from formatTwoDigits(3) + "." + formatTwoDigits(5).
                         int mouth = calendar.get(Calendar.MONTH);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
-                        Logger.g("year=" + year + " mouth=" + (mouth + 1) + " day=" + day);
+                        Logger.d("year=" + year + " mouth=" + (mouth + 1) + " day=" + day);
 
                         // Groups records by year. yearList keeps the order in which each year
                         // first appears in the response, so groups follow server order rather than
@@ -293,7 +293,7 @@ public class ShopPosterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_poster_upload_1:
-                buildPicker().bU(1);
+                buildPicker().forResult(1);
                 break;
             case R.id.shop_poster_upload_1_del:
                 // Clearing the path makes submit refuse until this slot is filled again.
@@ -301,14 +301,14 @@ public class ShopPosterActivity extends BaseActivity {
                 resetUploadSlot(shop_poster_upload_1, shop_poster_upload_1_del, shop_poster_upload_1_iv, posterPath1);
                 break;
             case R.id.shop_poster_upload_2:
-                buildPicker().bU(2);
+                buildPicker().forResult(2);
                 break;
             case R.id.shop_poster_upload_2_del:
                 posterPath2 = "";
                 resetUploadSlot(shop_poster_upload_2, shop_poster_upload_2_del, shop_poster_upload_2_iv, posterPath2);
                 break;
             case R.id.shop_poster_upload_3:
-                buildPicker().bU(3);
+                buildPicker().forResult(3);
                 break;
             case R.id.shop_poster_upload_3_del:
                 posterPath3 = "";
@@ -433,12 +433,12 @@ public class ShopPosterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick is handled. Cancelling leaves the slot as it was.
         if (resultCode == RESULT_OK) {
-            List<Uri> uris = Matisse.i(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             if (requestCode == 1) {
                 if (uris != null && !uris.isEmpty()) {
                     // Only the first returned Uri is kept.
                     posterPath1 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath1).fJ().fL().a(shop_poster_upload_1_iv);
+                    Glide.with(context).load(posterPath1).centerCrop().crossFade().into(shop_poster_upload_1_iv);
                     // A filled slot hides its upload button and shows its delete icon.
                     // resetUploadSlot reverses this.
                     shop_poster_upload_1.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class ShopPosterActivity extends BaseActivity {
             if (requestCode == 2) {
                 if (uris != null && !uris.isEmpty()) {
                     posterPath2 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath2).fJ().fL().a(shop_poster_upload_2_iv);
+                    Glide.with(context).load(posterPath2).centerCrop().crossFade().into(shop_poster_upload_2_iv);
                     shop_poster_upload_2.setVisibility(View.GONE);
                     shop_poster_upload_2_del.setVisibility(View.VISIBLE);
                 }
@@ -456,7 +456,7 @@ public class ShopPosterActivity extends BaseActivity {
             if (requestCode == 3) {
                 if (uris != null && !uris.isEmpty()) {
                     posterPath3 = uris.get(0).toString();
-                    Glide.M(context).ah(posterPath3).fJ().fL().a(shop_poster_upload_3_iv);
+                    Glide.with(context).load(posterPath3).centerCrop().crossFade().into(shop_poster_upload_3_iv);
                     shop_poster_upload_3.setVisibility(View.GONE);
                     shop_poster_upload_3_del.setVisibility(View.VISIBLE);
                 }
@@ -467,8 +467,8 @@ public class ShopPosterActivity extends BaseActivity {
     private SelectionCreator buildPicker() {
         // The FileProvider authority must match the one declared in the manifest, or camera
         // capture fails. 4194304 is 4 × 1024 × 1024.
-        return Matisse.from(ShopPosterActivity.this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG)).addFilter(new MyPicSizeFilter(480, 480, 4194304)).bR(R.style.Matisse_Dracula).aD(true).aE(true).captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
-                .bS(1).bT(1).imageEngine(new GlideEngine());
+        return Matisse.from(ShopPosterActivity.this).choose(MimeType.of(MimeType.JPEG, MimeType.PNG)).addFilter(new MyPicSizeFilter(480, 480, 4194304)).theme(R.style.Matisse_Dracula).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "net.welrelia.tongxinbang.fileprovider"))
+                .maxSelectable(1).restrictOrientation(1).imageEngine(new GlideEngine());
     }
 
     /**
@@ -476,7 +476,7 @@ public class ShopPosterActivity extends BaseActivity {
      * stored path before calling.
      */
     private void resetUploadSlot(LinearLayout linearLayout, ImageView delImageView, ImageView photoImageView, String posterPath) {
-        Glide.M(context).ah(posterPath).fJ().fL().a(photoImageView);
+        Glide.with(context).load(posterPath).centerCrop().crossFade().into(photoImageView);
         delImageView.setVisibility(View.GONE);
         linearLayout.setVisibility(View.VISIBLE);
     }

@@ -62,6 +62,9 @@ public interface LivenessBridge extends Library {
     }
 
     class cv_pointf_t extends Structure {
+        public float x;
+        public float y;
+
         public cv_pointf_t() {
             super();
         }
@@ -133,6 +136,7 @@ public interface LivenessBridge extends Library {
 
         public cv_finance_t(Pointer pointer) {
             super(pointer);
+            read();
         }
 
         @Override

@@ -21,74 +21,74 @@ public class IdCardParser {
    * 民族
    */
   static {
-    nationNames.put("01", "");
-    nationNames.put("02", "");
-    nationNames.put("03", "");
-    nationNames.put("04", "");
-    nationNames.put("05", "");
-    nationNames.put("06", "");
-    nationNames.put("07", "");
-    nationNames.put("08", "");
-    nationNames.put("09", "");
-    nationNames.put("10", "");
-    nationNames.put("11", "");
-    nationNames.put("12", "");
-    nationNames.put("13", "");
-    nationNames.put("14", "");
-    nationNames.put("15", "");
-    nationNames.put("16", "");
-    nationNames.put("17", "");
-    nationNames.put("18", "");
-    nationNames.put("19", "");
-    nationNames.put("20", "");
-    nationNames.put("21", "");
-    nationNames.put("22", "");
-    nationNames.put("23", "");
-    nationNames.put("24", "");
-    nationNames.put("25", "");
-    nationNames.put("26", "");
-    nationNames.put("27", "");
-    nationNames.put("28", "");
-    nationNames.put("29", "");
-    nationNames.put("30", "");
-    nationNames.put("31", "");
-    nationNames.put("32", "");
-    nationNames.put("33", "");
-    nationNames.put("34", "");
-    nationNames.put("35", "");
-    nationNames.put("36", "");
-    nationNames.put("37", "");
-    nationNames.put("38", "");
-    nationNames.put("39", "");
-    nationNames.put("40", "");
-    nationNames.put("41", "");
-    nationNames.put("42", "");
-    nationNames.put("43", "");
-    nationNames.put("44", "");
-    nationNames.put("45", "");
-    nationNames.put("46", "");
-    nationNames.put("47", "");
-    nationNames.put("48", "");
-    nationNames.put("49", "");
-    nationNames.put("50", "");
-    nationNames.put("51", "");
-    nationNames.put("52", "");
-    nationNames.put("53", "");
-    nationNames.put("54", "");
-    nationNames.put("55", "");
-    nationNames.put("56", "");
-    nationNames.put("57", "");
-    nationNames.put("98", "");
+    nationNames.put("01", "汉");
+    nationNames.put("02", "蒙古");
+    nationNames.put("03", "回");
+    nationNames.put("04", "藏");
+    nationNames.put("05", "维吾尔");
+    nationNames.put("06", "苗");
+    nationNames.put("07", "彝");
+    nationNames.put("08", "壮");
+    nationNames.put("09", "布依");
+    nationNames.put("10", "朝鲜");
+    nationNames.put("11", "满");
+    nationNames.put("12", "侗");
+    nationNames.put("13", "瑶");
+    nationNames.put("14", "白");
+    nationNames.put("15", "土家");
+    nationNames.put("16", "哈尼");
+    nationNames.put("17", "哈萨克");
+    nationNames.put("18", "傣");
+    nationNames.put("19", "黎");
+    nationNames.put("20", "傈僳");
+    nationNames.put("21", "佤");
+    nationNames.put("22", "畲");
+    nationNames.put("23", "高山");
+    nationNames.put("24", "拉祜");
+    nationNames.put("25", "水");
+    nationNames.put("26", "东乡");
+    nationNames.put("27", "纳西");
+    nationNames.put("28", "景颇");
+    nationNames.put("29", "柯尔克孜");
+    nationNames.put("30", "土");
+    nationNames.put("31", "达斡尔");
+    nationNames.put("32", "仫佬");
+    nationNames.put("33", "羌");
+    nationNames.put("34", "布朗");
+    nationNames.put("35", "撒拉");
+    nationNames.put("36", "毛南");
+    nationNames.put("37", "仡佬");
+    nationNames.put("38", "锡伯");
+    nationNames.put("39", "阿昌");
+    nationNames.put("40", "普米");
+    nationNames.put("41", "塔吉克");
+    nationNames.put("42", "怒");
+    nationNames.put("43", "乌孜别克");
+    nationNames.put("44", "俄罗斯");
+    nationNames.put("45", "鄂温克");
+    nationNames.put("46", "德昂");
+    nationNames.put("47", "保安");
+    nationNames.put("48", "裕固");
+    nationNames.put("49", "京");
+    nationNames.put("50", "塔塔尔");
+    nationNames.put("51", "独龙");
+    nationNames.put("52", "鄂伦春");
+    nationNames.put("53", "赫哲");
+    nationNames.put("54", "门巴");
+    nationNames.put("55", "珞巴");
+    nationNames.put("56", "基诺");
+    nationNames.put("57", "其他");
+    nationNames.put("98", "外国血统");
   }
 
   /**
    * 性别
    */
   static {
-    genderNames.put("0", "");
-    genderNames.put("1", "");
-    genderNames.put("2", "");
-    genderNames.put("9", "");
+    genderNames.put("0", "未知");
+    genderNames.put("1", "男");
+    genderNames.put("2", "女");
+    genderNames.put("9", "未说明");
   }
 
   /**

@@ -9,7 +9,7 @@ import com.pelvobex.SYDReader.IdentityCardZ;
 import com.pelvobex.bluetooth.SYDBlueReaderHelper;
 
 /**
- * Sends the card read by qE to the handler with what = 10. The card is null on failure.
+ * Sends the card read by readIdentityCard to the handler with what = 10. The card is null on failure.
  */
 public class SYDReaderCardTask extends AsyncTask<Void, Void, IdentityCardZ> {
     public static final String TAG = SYDReaderCardTask.class.getSimpleName();
@@ -28,10 +28,10 @@ public class SYDReaderCardTask extends AsyncTask<Void, Void, IdentityCardZ> {
     protected IdentityCardZ doInBackground(Void... paramVarArgs) {
         try {
             if (sydBlueReaderHelper != null && !TextUtils.isEmpty(btAddress)) {
-                // qE runs only after registration succeeds. Any Throwable during registration or
+                // readIdentityCard runs only after registration succeeds. Any Throwable during registration or
                 // reading results in null.
                 if (sydBlueReaderHelper.registerBlueCard(btAddress)) {
-                    return sydBlueReaderHelper.qE();
+                    return sydBlueReaderHelper.readIdentityCard();
                 }
             }
         } catch (Throwable e) {

@@ -3,20 +3,15 @@ package com.pelvobex.bluetooth;
 import android.content.Context;
 import android.os.Handler;
 
-import com.pelvobex.SYDReader.IdentityCardZ;
 import com.pelvobex.SYDReader.SYDReaderHelper;
 
 /**
- * The SYD reader over Bluetooth: registerBlueCard connects it, qE reads a card through the
+ * The SYD reader over Bluetooth: registerBlueCard connects it, readIdentityCard reads a card through the
  * platform server set with setServer.
  */
 public class SYDBlueReaderHelper extends SYDReaderHelper {
 
 	public SYDBlueReaderHelper(Context context, Handler handler) {
 		super(context, handler, 1);
-	}
-
-	public IdentityCardZ qE() {
-		return readIdentityCard();
 	}
 }

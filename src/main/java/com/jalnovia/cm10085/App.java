@@ -563,6 +563,27 @@ public class App extends android.support.multidex.MultiDexApplication {
 		putEncryptedPref("after", swapCharPairs(after));
 	}
 
+	public static void setProvince(String province) {
+		putEncryptedPref("province", province);
+	}
+
+	public static void setChannel(String channel) {
+		putEncryptedPref("channel", channel);
+	}
+
+	public static void setAccessId(String accessId) {
+		putEncryptedPref("accessID", accessId);
+	}
+
+	public static void setSignInType(int signInType) {
+		PreferenceManager.getDefaultSharedPreferences(
+				instance).edit().putInt("signInType" + getPrefKeySuffix(), signInType).apply();
+	}
+
+	public static void setUsernames(int type, String[] usernames) {
+		putEncryptedPref("usernames" + type, TextUtils.join(",", usernames));
+	}
+
 	public static String getChannel() {
 		return getEncryptedPref("channel", "");
 	}

@@ -1,8 +1,13 @@
 package com.jalnovia.cm10085;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,13 +21,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.api.RnBusiService;
 import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.broadband.step1.SelectDistrictActivity;
+import com.jalnovia.cm10085.card.reissue.step1.PhoneNumberVerifyActivity;
 import com.jalnovia.cm10085.dialog.MessageDialog;
+import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.nopaper.NoPagerActivity;
+import com.jalnovia.cm10085.old.Step1Activity;
 import com.jalnovia.cm10085.realname.read.BluetoothActivity;
 import com.jalnovia.cm10085.realname.read.NfcActivity;
 import com.jalnovia.cm10085.realname.read.OtgActivity;
@@ -261,6 +271,9 @@ public class HomeActivity extends BaseActivity2 {
                         showDeleteDialog(v);
                     }
                 });
+                mNfc.setOnClickListener(WorkOrderHolderClickListener.bindHolder(this));
+                mTakePhoto.setOnClickListener(v -> startIdCardVerify());
+                mShootPaper.setOnClickListener(v -> startIdCardVerify());
             }
 
             /**
@@ -398,6 +411,77 @@ public class HomeActivity extends BaseActivity2 {
      * True while the order query is in flight. It is cleared when a response arrives.
      */
     boolean mLoading=false;
+
+    private final BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadOrderList();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cm_activity_home);
+        ButterKnife.bind(this);
+        mInflater = getLayoutInflater();
+        mMenuView.setLayoutManager(new GridLayoutManager(this, 4));
+        mMenuView.setAdapter(new MenuAdapter());
+        mAdapter = new WorkOrderAdapter();
+        mAdapter.activity = this;
+        ListView listView = mPullRefreshList.getRefreshableView();
+        View header = mInflater.inflate(R.layout.cm_header_refresh, listView, false);
+        // The stand-in list has no pull gesture: a tap on the header line refreshes.
+        header.setOnClickListener(v -> loadOrderList());
+        listView.addHeaderView(header);
+        listView.setAdapter(mAdapter);
+        setupLoadingDrawable();
+        onRefreshDone();
+        registerReceiver(mRefreshReceiver, new IntentFilter("com.jalnovia.cm10085.ACTION_REFRESH_ORDERS"));
+        loadOrderList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mRefreshReceiver);
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.setting)
+    void openSettings() {
+        startActivity(new Intent(this, SettingActivity.class));
+    }
+
+    /** Opens the screen of a menu entry; the entries with no screen say so. */
+    void openMenu(int position) {
+        Class<?>[] screens = {IdentityAuthenticationActivity.class, Step1Activity.class, null,
+                PhoneNumberVerifyActivity.class, PickNumberActivity.class, SelectDistrictActivity.class, null, null};
+        if (screens[position] == null) {
+            App.showToast(menuTitles.get(position) + "暂未开放");
+            return;
+        }
+        startActivity(new Intent(this, screens[position]));
+    }
+
+    class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(mInflater.inflate(R.layout.cm_item_home_menu, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+            ((ImageView) holder.itemView.findViewById(R.id.menu_icon)).setImageResource(menuIcons.get(position));
+            ((TextView) holder.itemView.findViewById(R.id.menu_title)).setText(menuTitles.get(position));
+            holder.itemView.setOnClickListener(v -> openMenu(holder.getAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return menuTitles.size();
+        }
+    }
 
     private void loadOrderList() {
         Calendar now = Calendar.getInstance(Locale.CHINA);

@@ -18,13 +18,19 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.h.a.a.MultipartRequest;
+import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.base.BaseActivity2;
+
+import cz.msebera.android.httpclient.Header;
 
 import net.welrelia.tongxinbang.R;
 
+import util.Http;
+
 /**
- * Lists the notices handed in as the "notices" extra (a JSON array of the objects that
- * App.startNoticeActivity opens); a tap opens one.
+ * Lists the notices of the province (the objects that App.startNoticeActivity opens); a tap opens
+ * one.
  */
 public class NoticeActivity extends BaseActivity2 {
     @BindView(R.id.list_view) ListView mListView;
@@ -35,14 +41,27 @@ public class NoticeActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_notice);
         ButterKnife.bind(this);
-        String notices = getIntent().getStringExtra("notices");
-        final NoticeAdapter adapter = new NoticeAdapter(
-                TextUtils.isEmpty(notices) ? new JSONArray() : JSON.parseArray(notices));
         mListView.setEmptyView(mEmptyView);
-        mListView.setAdapter(adapter);
-        mListView.setOnItemClickListener((parent, view, position, id) ->
-                App.startNoticeActivity(this, adapter.getItem(position)));
-        App.setNewsNotified(false);
+        MultipartRequest request = new MultipartRequest();
+        request.put("proCode", App.getProvince());
+        request.put("msOpcode", App.getCurrentUsername());
+        Http.getHttpClient().post(this, Http.buildUrl("/front/rn/ol!queryNotice"), request, new VersionCheckHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                JSONArray notices = JSON.parseObject(response).getJSONArray("beans");
+                final NoticeAdapter adapter = new NoticeAdapter(notices == null ? new JSONArray() : notices);
+                mListView.setAdapter(adapter);
+                mListView.setOnItemClickListener((parent, view, position, id) ->
+                        App.startNoticeActivity(NoticeActivity.this, adapter.getItem(position)));
+                App.setNewsNotified(false);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                Http.showError(statusCode, error);
+            }
+        });
     }
 
     @OnClick(R.id.back)

@@ -68,7 +68,7 @@ public class PatternSettingActivity extends BaseActivity2 {
         dialog.dismiss();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(prefKey(), false).apply();
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

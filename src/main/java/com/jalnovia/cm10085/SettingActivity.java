@@ -1,6 +1,9 @@
 package com.jalnovia.cm10085;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -39,7 +42,28 @@ public class SettingActivity extends BaseActivity2 {
         mTitle.setText("设置");
         account.setText(App.getCurrentUsername());
         mIsAsyncTb.setChecked(App.isMultiIps());
+        IntentFilter filter = new IntentFilter("com.jalnovia.cm10085.ACTION_UPDATE_CHECK_COMPLETE");
+        filter.addAction("com.jalnovia.cm10085.ACTION_UPDATE_CHECK_FAILURE");
+        filter.addAction("com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY");
+        registerReceiver(updateReceiver, filter);
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
+    }
+
+    /** Tells the outcome of the update check. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            App.showToast(action.endsWith("FAILURE") ? "检查更新失败"
+                    : action.endsWith("IMMEDIATELY") ? "当前版本已停用，请更新到最新版本"
+                    : intent.getIntExtra("versionCode", 0) > App.getVersionCode() ? "发现新版本" : "已是最新版本");
+        }
+    };
 
     @OnClick(R.id.setting_async)
     void toggleMultiIps() {
@@ -95,7 +119,7 @@ public class SettingActivity extends BaseActivity2 {
     void logout() {
         App.setQueryTime(0);
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }

@@ -9,11 +9,13 @@ import butterknife.ButterKnife;
 
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.base.UpdateService;
 
 import net.welrelia.tongxinbang.R;
 
 /**
- * The part's first screen: shows the version, then opens the login.
+ * The part's first screen: shows the version, starts locating and the version check, then opens
+ * the login.
  */
 public class WelcomeActivity extends BaseActivity2 {
     @BindView(R.id.version) TextView mVersion;
@@ -24,6 +26,8 @@ public class WelcomeActivity extends BaseActivity2 {
         setContentView(R.layout.cm_activity_welcome);
         ButterKnife.bind(this);
         mVersion.setText("V" + App.getPackageInfo().versionName);
+        startService(new Intent(this, LocationService.class));
+        startService(new Intent(this, UpdateService.class));
         mVersion.postDelayed(this::openLogin, 1500);
     }
 

@@ -1,10 +1,15 @@
 package com.jalnovia.cm10085.account;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.views.ProgressButton;
@@ -22,4 +27,26 @@ public class FourAFragment extends Fragment{
     @BindView(R.id.get_sms_code) PatchedButton mGetSmsCode;
     @BindView(R.id.login) ProgressButton mLogin;
     @BindView(R.id.more) View mMore;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.cm_fragment_four_a, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @OnClick(R.id.get_sms_code)
+    void getSmsCode() {
+        ((LoginActivity) getActivity()).sendSmsCode(1, mInputUsername, mInputPwd, mGetSmsCode);
+    }
+
+    @OnClick(R.id.login)
+    void login() {
+        ((LoginActivity) getActivity()).login(1, mInputUsername, mInputPwd, mInputSmsCode);
+    }
+
+    @OnClick(R.id.more)
+    void showAccounts() {
+        ((LoginActivity) getActivity()).showAccounts(1, mInputUsername);
+    }
 }

@@ -4,10 +4,17 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsMessage;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +26,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.h.a.a.MultipartRequest;
+import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.App;
+import com.jalnovia.cm10085.HomeActivity;
 import com.jalnovia.cm10085.base.BaseActivity2;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import util.Http;
 
 public class LoginActivity extends BaseActivity2 {
     @BindView(R.id.view_pager) ViewPager mViewPager;
@@ -96,6 +117,182 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     SmsCodeReceiver smsReceiver = new SmsCodeReceiver();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cm_activity_login);
+        ButterKnife.bind(this);
+        final Fragment[] pages = {new BossFragment(), new FourAFragment(), new TelephoneFragment()};
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        mViewPager.setCurrentItem(App.getSignInType());
+        selectTab(App.getSignInType());
+        showProvince();
+        registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(smsReceiver);
+        super.onDestroy();
+    }
+
+    @OnClick({R.id.tab0, R.id.tab1, R.id.tab2})
+    void onTabClick(View tab) {
+        mViewPager.setCurrentItem(Arrays.asList(R.id.tab0, R.id.tab1, R.id.tab2).indexOf(tab.getId()));
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabIcons.length; ++i) {
+            mTabIcons[i].setSelected(i == position);
+            mTabTexts[i].setSelected(i == position);
+        }
+    }
+
+    @OnClick(R.id.province)
+    void chooseProvince() {
+        final String[] codes = getResources().getStringArray(R.array.provinceCodes);
+        new AlertDialog.Builder(this).setItems(R.array.provinces, (dialog, which) -> {
+            App.setProvince(codes[which]);
+            showProvince();
+        }).show();
+    }
+
+    private void showProvince() {
+        int index = Arrays.asList(getResources().getStringArray(R.array.provinceCodes)).indexOf(App.getProvince());
+        mProvince.setText(index < 0 ? "选择省份" : getResources().getStringArray(R.array.provinces)[index]);
+    }
+
+    /**
+     * Checks the fields of a login page; the first empty one is named in a toast.
+     */
+    private boolean checkInput(String username, EditText passwordField, String smsCode) {
+        String missing = TextUtils.isEmpty(App.getProvince()) ? "请选择省份"
+                : TextUtils.isEmpty(username) ? "请输入账号"
+                : passwordField != null && TextUtils.isEmpty(passwordField.getText()) ? "请输入密码"
+                : smsCode != null && TextUtils.isEmpty(smsCode) ? "请输入验证码" : null;
+        if (missing != null) App.showToast(missing);
+        return missing == null;
+    }
+
+    private MultipartRequest accountRequest(int type, String username, EditText passwordField) {
+        MultipartRequest request = new MultipartRequest();
+        request.put("type", type);
+        request.put("msOpcode", username);
+        request.put("password", passwordField == null ? "" : passwordField.getText().toString());
+        request.put("proCode", App.getProvince());
+        return request;
+    }
+
+    /** Asks the server to text a login code to the account's phone, then counts down a minute. */
+    void sendSmsCode(int type, EditText usernameField, EditText passwordField, final TextView button) {
+        phone = usernameField.getText().toString().trim();
+        if (!checkInput(phone, passwordField, null)) return;
+        button.setEnabled(false);
+        Http.getHttpClient().post(this, Http.buildUrl("/front/rn/ol!sendSmsCode"),
+                accountRequest(type, phone, passwordField), new VersionCheckHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                JSONObject json = JSON.parseObject(response);
+                if (!"0000".equals(json.getString("returnCode"))) {
+                    App.showToast(json.getString("returnMessage"));
+                    button.setEnabled(true);
+                    return;
+                }
+                App.showToast("验证码已发送");
+                new CountDownTimer(60000, 1000) {
+                    @Override
+                    public void onTick(long left) {
+                        button.setText(left / 1000 + "s");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        button.setText("获取验证码");
+                        button.setEnabled(true);
+                    }
+                }.start();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                Http.showError(statusCode, error);
+                button.setEnabled(true);
+            }
+        });
+    }
+
+    /** Signs in; the account goes first in the saved list of its type and home opens. */
+    void login(final int type, EditText usernameField, EditText passwordField, EditText smsCodeField) {
+        final String username = usernameField.getText().toString().trim();
+        if (!checkInput(username, passwordField, smsCodeField.getText().toString())) return;
+        MultipartRequest request = accountRequest(type, username, passwordField);
+        request.put("smsCode", smsCodeField.getText().toString());
+        Http.getHttpClient().post(this, Http.buildUrl("/front/rn/ol!login"), request, new VersionCheckHandler() {
+            @Override
+            public void onStart() {
+                showLoading("正在登录");
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String response) {
+                JSONObject json = JSON.parseObject(response);
+                if (!"0000".equals(json.getString("returnCode"))) {
+                    App.showToast(json.getString("returnMessage"));
+                    return;
+                }
+                JSONObject bean = json.getJSONObject("bean");
+                List<String> usernames = new ArrayList<>(Arrays.asList(App.getUsernames(type)));
+                usernames.remove(username);
+                usernames.add(0, username);
+                App.setUsernames(type, usernames.toArray(new String[0]));
+                App.setSignInType(type);
+                App.setChannel(bean.getString("channelId"));
+                App.setAccessId(bean.getString("accessId"));
+                startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                Http.showError(statusCode, error);
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
+    }
+
+    /** Lists the saved accounts of a page; a tap puts one into its username field. */
+    void showAccounts(int type, EditText usernameField) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        AccountsAdapter adapter = new AccountsAdapter();
+        adapter.accountType = type;
+        adapter.inputField = usernameField;
+        list.setAdapter(adapter);
+        list.setTag(new AlertDialog.Builder(this).setTitle("选择账号").setView(list).show());
+    }
 
     public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.ViewHolder>{
         int accountType;

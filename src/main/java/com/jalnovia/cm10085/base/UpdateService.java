@@ -45,7 +45,7 @@ public class UpdateService extends Service {
             }
             param.put("proCode", province);
             Http.getHttpClient()
-                    .post(Http.buildUrl("/front/rn/ol!getVersionInfo"), param, new VersionCheckHandler() {
+                    .post(this, Http.buildUrl("/front/rn/ol!getVersionInfo"), param, new VersionCheckHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
                                 String response) {

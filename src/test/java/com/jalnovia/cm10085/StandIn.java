@@ -1,0 +1,63 @@
+package com.jalnovia.cm10085;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import backend.Cm10085Routes;
+import backend.StandInServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The stand-in server with the cm10085 routes, started once; util.Http and Retrofit point at it. */
+public final class StandIn {
+    public static final StandInServer server = new StandInServer();
+    public static final Cm10085Routes routes = new Cm10085Routes();
+
+    static {
+        routes.register(server);
+        try {
+            System.setProperty("cm10085.hosts", "http://127.0.0.1:" + server.listen(0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Call first in each test: starts the server and joins App to this test's application. */
+    public static void start() {
+        App.attach(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs the BOSS operator A1000001 of province 100 in, as a login leaves it. */
+    public static void signIn() {
+        routes.sessions.put("session-A1000001", routes.operators.get(0));
+        App.setUsernames(0, new String[] {"A1000001"});
+        App.setSignInType(0);
+        App.setProvince("100");
+        App.setAccessId("session-A1000001");
+    }
+
+    /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the last toast (App.showToast shows it in a TextView). */
+    public static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+}

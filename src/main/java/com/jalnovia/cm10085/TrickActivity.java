@@ -11,10 +11,12 @@ import butterknife.OnClick;
 import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.dialog.MessageDialog;
 
+import java.util.Arrays;
+
 import net.welrelia.tongxinbang.R;
 
 /**
- * Tips for reading an ID card: a tap on a tip shows it.
+ * Tips for reading an ID card: a tap on an entry shows its tip.
  */
 public class TrickActivity extends BaseActivity2 {
     @BindView(R.id.title) TextView mTitle;
@@ -29,7 +31,8 @@ public class TrickActivity extends BaseActivity2 {
 
     @OnClick({R.id.trick_nfc, R.id.trick_bt, R.id.trick_1, R.id.trick_2, R.id.trick_3, R.id.trick_4})
     void showTip(View tip) {
-        MessageDialog.showMessage(this, ((TextView) tip).getText().toString());
+        int index = Arrays.asList(R.id.trick_nfc, R.id.trick_bt, R.id.trick_1, R.id.trick_2, R.id.trick_3, R.id.trick_4).indexOf(tip.getId());
+        MessageDialog.showMessage(this, getResources().getStringArray(R.array.cm_tricks)[index]);
     }
 
     @OnClick(R.id.back)

@@ -17,10 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The stand-in server with the cm10085 routes, started once; util.Http and Retrofit point at it. */
 public final class StandIn {
     public static final StandInServer server = new StandInServer();
-    public static final Cm10085Routes routes = new Cm10085Routes();
+    public static Cm10085Routes routes;
 
     static {
-        routes.register(server);
         try {
             System.setProperty("cm10085.hosts", "http://127.0.0.1:" + server.listen(0));
         } catch (IOException e) {
@@ -28,8 +27,10 @@ public final class StandIn {
         }
     }
 
-    /** Call first in each test: starts the server and joins App to this test's application. */
+    /** Call first in each test: the server starts over with its first data, App joins this test's application. */
     public static void start() {
+        routes = new Cm10085Routes();
+        routes.register(server);
         App.attach(RuntimeEnvironment.getApplication());
     }
 

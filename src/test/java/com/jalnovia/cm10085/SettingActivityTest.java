@@ -67,4 +67,14 @@ public class SettingActivityTest {
         String tip = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
         assertEquals(activity.getResources().getStringArray(R.array.cm_tricks)[2], tip);
     }
+
+    @Test
+    public void aboutShowsTheVersionAndGoesBack() {
+        AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
+        assertEquals(App.getPackageInfo().versionName, activity.currentVersion.getText().toString());
+        activity.findViewById(R.id.back_guide).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -70,8 +70,8 @@ public final class Cm10085Routes {
         nfcProvinces.add("100");
         long now = System.currentTimeMillis();
         orders.add(order("A1000001", "BO2001000000012345", "13912345678", "00", "0", "1101000000000000", "1", now));
-        orders.add(order("A1000001", "BO2001000000023456", "13912345679", "00", "0", "1000000000000000", "0", now - 60000));
-        orders.add(order("A1000001", "BO2001000000034567", "13912345680", "00", "2", "1101000000000000", "1", now - 120000));
+        orders.add(order("A1000001", "BO2001000000023456", "13912345679", "00", "0", "1000000000000000", "0", now - 1));
+        orders.add(order("A1000001", "BO2001000000034567", "13912345680", "00", "2", "1101000000000000", "1", now - 2));
         JSONObject notice = new JSONObject();
         notice.put("activityTitle", "读卡器升级通知");
         notice.put("activityDesc", "请在本周内将读卡器固件升级到最新版本。");

@@ -31,6 +31,7 @@ public final class StandIn {
     public static void start() {
         routes = new Cm10085Routes();
         routes.register(server);
+        // Until the manifest names the app's Application (whose onCreate attaches App).
         App.attach(RuntimeEnvironment.getApplication());
     }
 

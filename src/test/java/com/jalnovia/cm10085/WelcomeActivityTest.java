@@ -26,11 +26,20 @@ public class WelcomeActivityTest {
         StandIn.start();
         WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LocationService.class.getName(), nextStartedService(app));
+        assertEquals(UpdateService.class.getName(), nextStartedService(app));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The next service started, passing over the one the Application starts for itself. */
+    private static String nextStartedService(Application app) {
+        String name = shadowOf(app).getNextStartedService().getComponent().getClassName();
+        while (name.equals("net.welrelia.tongxinbang.app.InitializeService")) {
+            name = shadowOf(app).getNextStartedService().getComponent().getClassName();
+        }
+        return name;
     }
 }

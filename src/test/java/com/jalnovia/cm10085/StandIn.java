@@ -11,7 +11,6 @@ import backend.StandInServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stand-in server with the cm10085 routes, started once; util.Http and Retrofit point at it. */
@@ -27,12 +26,10 @@ public final class StandIn {
         }
     }
 
-    /** Call first in each test: the server starts over with its first data, App joins this test's application. */
+    /** Call first in each test: the server starts over with its first data. */
     public static void start() {
         routes = new Cm10085Routes();
         routes.register(server);
-        // Until the manifest names the app's Application (whose onCreate attaches App).
-        App.attach(RuntimeEnvironment.getApplication());
     }
 
     /** Signs the BOSS operator A1000001 of province 100 in, as a login leaves it. */

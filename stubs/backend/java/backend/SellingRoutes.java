@@ -249,14 +249,14 @@ public final class SellingRoutes {
         return new JSONArray(matching.subList(Math.min(from, matching.size()), Math.min(from + 30, matching.size())));
     }
 
-    private JSONObject detail(JSONObject number) {
+    public JSONObject detail(JSONObject number) {
         JSONObject detail = new JSONObject(true);
         for (String field : new String[] {"id", "mobile", "brandName", "batchPrice", "retailPrice"}) detail.put(field, number.get(field));
         detail.put("listMeal", meals.getOrDefault(number.getString("brandId"), new JSONArray()));
         return detail;
     }
 
-    /** Opens an order for a number: its price is the number's, the meal's and the chosen activities'; free orders count as paid. */
+    /** Opens an order for a number at the price the app worked out; free orders count as paid. */
     private String order(MainRoutes routes, JSONObject user, JSONObject p, JSONObject number, String mealId, String activityName) {
         if (number.getBooleanValue("sold")) return routes.fail("0000001", "该号码已被选走");
         String cardCode = String.valueOf(p.getString("cardCode"));
@@ -270,11 +270,9 @@ public final class SellingRoutes {
         if (meal == null) return routes.fail("0000001", "请选择套餐");
         float activityPrice = 0;
         for (String activity : blank(activityName) ? new String[0] : activityName.split("\\*")) {
-            for (Object pa : meal.getJSONArray("listPa")) {
-                if (((JSONObject) pa).getString("paId").equals(activity.split("_")[0])) activityPrice += ((JSONObject) pa).getFloatValue("paPrice");
-            }
+            activityPrice += Float.parseFloat(activity.substring(activity.lastIndexOf('_') + 1));
         }
-        float total = number.getFloatValue("batchPrice") + meal.getFloatValue("price") + activityPrice;
+        float total = p.getFloatValue("totalPrice");
         number.put("sold", true);
         JSONObject order = new JSONObject(true);
         order.put("orderNo", "D" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ids.getAndIncrement());

@@ -37,7 +37,7 @@ public final class SellingRoutes {
         region("102", "西城营业区", "3", "神州行");
         meals.put("1", meals(meal(11, "全球通畅享58元", 58, 1, activity(21, "预存100元送100元", 100, 0), activity(22, "入网送10G流量", 0, 2)),
                 meal(12, "全球通基础0元", 0, 0)));
-        meals.put("2", meals(meal(13, "动感地带18元", 18, 1, activity(23, "学生流量包", 10, 1)), meal(14, "动感地带0元", 0, 0)));
+        meals.put("2", meals(meal(13, "动感地带18元", 18, 1, activity(23, "学生流量包", 10, 0)), meal(14, "动感地带0元", 0, 0)));
         meals.put("3", meals(meal(15, "神州行8元", 8, 1)));
         number("13512340001", "101", "1", "1", 0, 0, "0");
         number("13512340002", "101", "1", "1", 50, 100, "0");
@@ -296,11 +296,14 @@ public final class SellingRoutes {
         return routes.ok(reply);
     }
 
-    /** The real-name record of the request's realNameId, or a new one; the request's fields are kept on it. */
+    /** The real-name record of the request's realNameId (else of its order), or a new one; the request's fields are kept on it. */
     private JSONObject realName(JSONObject user, JSONObject p) {
         JSONObject record = null;
         for (JSONObject r : realNames) {
-            if (r.getString("realNameId").equals(p.getString("realNameId"))) record = r;
+            if (r.getString("realNameId").equals(p.getString("realNameId"))
+                    || p.getString("realNameId") == null && r.getString("ordersNo") != null && r.getString("ordersNo").equals(p.getString("ordersNo"))) {
+                record = r;
+            }
         }
         if (record == null) {
             record = new JSONObject(true);

@@ -35,10 +35,10 @@ public final class SellingRoutes {
     public SellingRoutes() {
         region("101", "东城营业区", "1", "全球通", "2", "动感地带");
         region("102", "西城营业区", "3", "神州行");
-        meals.put("1", meals(meal(11, "全球通畅享58元", 58, 1, activity(21, "预存100元送100元", 100, 0), activity(22, "入网送10G流量", 0, 2)),
+        meals.put("1", array(meal(11, "全球通畅享58元", 58, 1, activity(21, "预存100元送100元", 100, 0), activity(22, "入网送10G流量", 0, 2)),
                 meal(12, "全球通基础0元", 0, 0)));
-        meals.put("2", meals(meal(13, "动感地带18元", 18, 1, activity(23, "学生流量包", 10, 0)), meal(14, "动感地带0元", 0, 0)));
-        meals.put("3", meals(meal(15, "神州行8元", 8, 1)));
+        meals.put("2", array(meal(13, "动感地带18元", 18, 1, activity(23, "学生流量包", 10, 0)), meal(14, "动感地带0元", 0, 0)));
+        meals.put("3", array(meal(15, "神州行8元", 8, 1)));
         number("13512340001", "101", "1", "1", 0, 0, "0");
         number("13512340002", "101", "1", "1", 50, 100, "0");
         number("13512340003", "101", "2", "1", 0, 0, "0");
@@ -64,9 +64,9 @@ public final class SellingRoutes {
         regions.add(region);
     }
 
-    private static JSONArray meals(JSONObject... meals) {
+    private static JSONArray array(JSONObject... items) {
         JSONArray array = new JSONArray();
-        for (JSONObject meal : meals) array.add(meal);
+        for (JSONObject item : items) array.add(item);
         return array;
     }
 
@@ -80,7 +80,7 @@ public final class SellingRoutes {
         meal.put("info", "超出后0.19元/分钟");
         meal.put("price", price);
         meal.put("defaultSelect", defaultSelect);
-        meal.put("listPa", meals(activities));
+        meal.put("listPa", array(activities));
         return meal;
     }
 
@@ -126,7 +126,7 @@ public final class SellingRoutes {
         routes.signedIn("goods/selectMenu", (request, p, user) -> {
             JSONObject menu = new JSONObject(true);
             menu.put("regionMap", regions);
-            return routes.ok(meals(menu));
+            return routes.ok(array(menu));
         });
         routes.signedIn("goods/list", (request, p, user) -> routes.ok(page(p, p.getString("systematic"), "id", "mobile")));
         routes.signedIn("goods/beautifulList", (request, p, user) ->

@@ -2,9 +2,11 @@ package net.welrelia.tongxinbang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import backend.MainRoutes;
+import backend.SignInRoutes;
 import backend.StandInServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,10 +27,11 @@ public final class StandIn {
     public static final StandInServer server = new StandInServer();
     public static final int port;
     public static MainRoutes routes;
+    public static SignInRoutes signInRoutes;
 
     static {
         try {
-            port = server.listen(0);
+            port = server.listen(Integer.getInteger("standin.port", 0));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -37,6 +40,7 @@ public final class StandIn {
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
         routes = new MainRoutes(server);
+        signInRoutes = SignInRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }
@@ -65,6 +69,13 @@ public final class StandIn {
         bean.setStoreUserName(user.getString("storeUserName"));
         SampleApplicationLike.tokenBean = bean;
         return user;
+    }
+
+    /** The user allows what the app asks for (location, storage, phone, camera). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
     /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */

@@ -102,6 +102,11 @@ public final class StandInServer {
         return this;
     }
 
+    /** The route registered under a path, or null; a later route set may hand part of a path on to it. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** Listens on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
     public int listen(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -9,6 +9,7 @@ import backend.MainRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
+import backend.StockRoutes;
 
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
@@ -30,6 +31,7 @@ public final class StandIn {
     public static MainRoutes routes;
     public static SellingRoutes selling;
     public static SignInRoutes signInRoutes;
+    public static StockRoutes stock;
 
     static {
         try {
@@ -44,6 +46,7 @@ public final class StandIn {
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
         signInRoutes = SignInRoutes.register(routes);
+        stock = StockRoutes.register(routes, selling);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }

@@ -341,7 +341,7 @@ public class StockOrderListActivity extends BaseActivity {
                 StockOrderBean data = orders.get(position);
                 if (data != null) {
                     String ordersId = data.getOrdersId();
-                    intent.putExtra("ordersId", ordersId);
+                    intent.putExtra("ordersId", Integer.parseInt(ordersId));
                 }
                 startActivity(intent);
             }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.MainRoutes;
 import backend.SellingRoutes;
@@ -101,5 +103,12 @@ public final class StandIn {
     /** The text of the last toast, or null. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view of a list's row, the list laid out full width with every row shown. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -83,9 +83,7 @@ public class AddressManageActivityTest {
 
         shadowOf(manage).receiveResult(newIntent, Activity.RESULT_OK, null);
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(0);
+        View row = StandIn.row(list, 0);
         assertEquals("北京市北京市朝阳区建国路88号", ((TextView) row.findViewById(R.id.item_address_manage_list_address)).getText().toString());
 
         row.findViewById(R.id.item_address_manage_list_edit_ll).performClick();

@@ -62,6 +62,8 @@ public final class Cm10085Routes {
     public String latestVersionName = "1.0";
     /** Clients below this version are told to update at once (returnCode 1026). */
     public int minVersionCode = 0;
+    /** The routes of the service flows (customers, card reissue, broadband, enterprise, invoices, queries). */
+    public final Cm10085ServiceRoutes service = new Cm10085ServiceRoutes(this);
 
     public Cm10085Routes() {
         operators.add(new Operator(0, "A1000001", "boss123", "13800000001", "100", "C10001"));
@@ -176,6 +178,7 @@ public final class Cm10085Routes {
             reply.put("beans", new JSONArray());
             return reply;
         });
+        service.register(server);
     }
 
     /** The operator named by the request's type, account and province; the password too unless a phone signs in. */
@@ -197,11 +200,11 @@ public final class Cm10085Routes {
         return null;
     }
 
-    private static JSONObject ok() {
+    static JSONObject ok() {
         return fail("0000", "成功");
     }
 
-    private static JSONObject fail(String code, String message) {
+    static JSONObject fail(String code, String message) {
         JSONObject reply = new JSONObject();
         reply.put("returnCode", code);
         reply.put("returnMessage", message);
@@ -209,7 +212,7 @@ public final class Cm10085Routes {
     }
 
     /** A util.Http route: reads the fields, answers 1026 to an old client, else the route's reply with p in bean. */
-    private void fields(StandInServer server, String path, FieldsRoute route) {
+    void fields(StandInServer server, String path, FieldsRoute route) {
         server.route(path, request -> {
             Map<String, String> fields = fields(request);
             JSONObject reply;

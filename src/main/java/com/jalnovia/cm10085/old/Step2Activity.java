@@ -2,14 +2,20 @@ package com.jalnovia.cm10085.old;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cz.msebera.android.httpclient.Header;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.alibaba.fastjson.JSON;
@@ -18,8 +24,8 @@ import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.dialog.MessageDialog;
 import com.jalnovia.cm10085.views.FixedFragmentTabHost;
-import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
+import com.h.a.a.MultipartRequest;
+import com.h.a.a.VersionCheckHandler;
 
 import util.Http;
 
@@ -40,6 +46,29 @@ public class Step2Activity extends BaseActivity2 {
 	 * created.
 	 */
 	Dialog dialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.cm_activity_old_step2);
+		ButterKnife.bind(this);
+		mTitle.setText("实名补登记");
+		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+		mTabHost.addTab(mTabHost.newTabSpec("password").setIndicator("服务密码"), PasswordFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("callLog").setIndicator("通话记录"), CallLogFragment.class, null);
+	}
+
+	/** Runs the check of the tab shown. */
+	@OnClick(R.id.submit)
+	void submit() {
+		((Runnable) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag())).run();
+	}
+
+	@OnClick(R.id.back)
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
 
 	void showError(String errorMsg) {
 		new MessageDialog.Builder(this).setStatus(MessageDialog.DialogStatus.FAILED).setMessage(errorMsg).create().show();
@@ -73,6 +102,13 @@ public class Step2Activity extends BaseActivity2 {
 		EditText mPassword;
 
 		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.cm_fragment_old_password, container, false);
+			ButterKnife.bind(this, view);
+			return view;
+		}
+
+		@Override
 		public void run() {
 			// An empty password focuses the field and prompts instead of sending a request.
 			if (TextUtils.isEmpty(mPassword.getText())) {
@@ -80,13 +116,13 @@ public class Step2Activity extends BaseActivity2 {
 				App.showKeyboard(getActivity());
 				App.showToast((CharSequence) "请输入服务密码");
 			} else {
-				RequestParams params = new RequestParams();
+				MultipartRequest params = new MultipartRequest();
 				params.put("PROVCODE", App.getProvince());
 				// billId and TRANSACTIONID must come from the intent that launched the activity.
 				params.put("BILLID", getActivity().getIntent().getStringExtra("billId"));
 				params.put("SERVICEPWD", mPassword.getText().toString());
 				params.put("INDICTSEQ", getActivity().getIntent().getStringExtra("TRANSACTIONID"));
-				Http.getHttpClient().post(getActivity(), Http.buildUrl("/front/wx/wxprnca!passCheck"), params, new JsonHttpResponseHandler() {
+				Http.getHttpClient().post(getActivity(), Http.buildUrl("/front/wx/wxprnca!passCheck"), params, new VersionCheckHandler() {
 					@Override
 					public void onStart() {
 						((Step2Activity) PasswordFragment.this.getActivity()).showLoading();
@@ -134,6 +170,13 @@ public class Step2Activity extends BaseActivity2 {
 		EditText mTelephone3;
 
 		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			View view = inflater.inflate(R.layout.cm_fragment_old_call_log, container, false);
+			ButterKnife.bind(this, view);
+			return view;
+		}
+
+		@Override
 		public void run() {
 			// Fields are checked in order, and the first empty one takes focus, so each attempt
 			// shows one prompt.
@@ -150,7 +193,7 @@ public class Step2Activity extends BaseActivity2 {
 				App.showKeyboard(getActivity());
 				App.showToast((CharSequence) "请输入手机号码三");
 			} else {
-				RequestParams params = new RequestParams();
+				MultipartRequest params = new MultipartRequest();
 				params.put("PROV_CODE", App.getProvince());
 				// This endpoint takes billId as TELEPHONE and the province as PROV_CODE, unlike
 				// the password check.
@@ -159,7 +202,7 @@ public class Step2Activity extends BaseActivity2 {
 				params.put("PHONE2", mTelephone2.getText().toString());
 				params.put("PHONE3", mTelephone3.getText().toString());
 				params.put("INDICTSEQ", getActivity().getIntent().getStringExtra("TRANSACTIONID"));
-				Http.getHttpClient().post(getActivity(), Http.buildUrl("/front/wx/wxprnca!verifyCallLog"), params, new JsonHttpResponseHandler() {
+				Http.getHttpClient().post(getActivity(), Http.buildUrl("/front/wx/wxprnca!verifyCallLog"), params, new VersionCheckHandler() {
 					@Override
 					public void onStart() {
 						((Step2Activity) CallLogFragment.this.getActivity()).showLoading();

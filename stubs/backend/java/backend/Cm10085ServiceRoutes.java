@@ -1,0 +1,90 @@
+// Stand-in for the cm10085 server's service routes (util.Http, DES fields and replies, through
+// Cm10085Routes): customers' numbers and their checks, over data kept in memory.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Cm10085ServiceRoutes {
+    private final Cm10085Routes routes;
+    private final SecureRandom random = new SecureRandom();
+
+    /** Customers by number: name, ID number, service password, called numbers, brand, package... */
+    public final Map<String, JSONObject> customers = new ConcurrentHashMap<>();
+    /** Codes texted to customers by number; verified transactions by their id, naming the number. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> transactions = new ConcurrentHashMap<>();
+
+    Cm10085ServiceRoutes(Cm10085Routes routes) {
+        this.routes = routes;
+        customer("13912345678", "张三", "11010519900101123X", "123456", "13800001111,13800002222,13800003333");
+        customer("13912345679", "李四", "110105198502021234", "654321", "13800004444,13800005555,13800006666");
+    }
+
+    private void customer(String number, String name, String certNo, String password, String calls) {
+        JSONObject customer = new JSONObject();
+        customer.put("BILL_ID", number);
+        customer.put("CUST_NAME", name);
+        customer.put("CERT_NO", certNo);
+        customer.put("PASSWORD", password);
+        customer.put("CALLS", calls);
+        customer.put("BRAND_NAME", "全球通");
+        customer.put("PRODUCT_NAME", "4G飞享套餐58元");
+        customer.put("STATE", "正常");
+        customer.put("IS_4G", "是");
+        customer.put("REGION_NAME", "北京");
+        customers.put(number, customer);
+    }
+
+    void register(StandInServer server) {
+        routes.fields(server, "front/rn/ol!sendCustSmsCode", f -> {
+            String number = f.get("BILL_ID");
+            if (!customers.containsKey(number)) return Cm10085Routes.fail("0001", "号码不存在");
+            String code = String.format(Locale.CHINA, "%06d", random.nextInt(1000000));
+            smsCodes.put(number, code);
+            server.log("SMS to " + number + ": 您的验证码为" + code);
+            return Cm10085Routes.ok();
+        });
+        routes.fields(server, "front/rn/ol!checkCustSmsCode", f -> {
+            String code = smsCodes.get(f.get("BILL_ID"));
+            if (code == null || !code.equals(f.get("SMS_CODE"))) return Cm10085Routes.fail("0002", "验证码错误");
+            smsCodes.remove(f.get("BILL_ID"));
+            return transaction(f.get("BILL_ID"));
+        });
+        routes.fields(server, "front/rn/ol!passCheck", f -> {
+            JSONObject customer = customers.get(f.get("BILLID"));
+            if (customer == null || !customer.getString("PASSWORD").equals(f.get("SERVICEPWD"))) {
+                return Cm10085Routes.fail("0003", "服务密码错误");
+            }
+            return transaction(f.get("BILLID"));
+        });
+        routes.fields(server, "front/rn/ol!verifyCallLog", f -> {
+            JSONObject customer = customers.get(f.get("TELEPHONE"));
+            HashSet<String> given = new HashSet<>(Arrays.asList(f.get("PHONE1"), f.get("PHONE2"), f.get("PHONE3")));
+            if (customer == null || given.size() < 3
+                    || !Arrays.asList(customer.getString("CALLS").split(",")).containsAll(given)) {
+                return Cm10085Routes.fail("0004", "通话记录验证失败");
+            }
+            return transaction(f.get("TELEPHONE"));
+        });
+    }
+
+    /** A passed check: a new transaction of the number, its id in TRANSACTIONID. */
+    private JSONObject transaction(String number) {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+        transactions.put(id, number);
+        JSONObject reply = Cm10085Routes.ok();
+        JSONObject bean = new JSONObject();
+        bean.put("TRANSACTIONID", id);
+        reply.put("bean", bean);
+        return reply;
+    }
+}

@@ -173,10 +173,7 @@ public final class Cm10085Routes {
         json(server, "front/busi/busi!createPreView", (operator, f) -> {
             JSONObject order = findOrder(operator, f.get("BOSS_ID"));
             if (order == null) return fail("0001", "工单不存在");
-            JSONObject reply = ok();
-            reply.put("bean", order);
-            reply.put("beans", new JSONArray());
-            return reply;
+            return service.preview(order);
         });
         service.register(server);
     }

@@ -5,13 +5,22 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public final class Cm10085ServiceRoutes {
     private final Cm10085Routes routes;
@@ -75,6 +84,51 @@ public final class Cm10085ServiceRoutes {
             }
             return transaction(f.get("TELEPHONE"));
         });
+        server.route("front/busi/agreement", request -> "<html><body><h3>客户入网服务协议</h3>"
+                + "<p>客户应如实提供有效身份证件，并对所办理业务的真实性负责。</p></body></html>");
+        routes.fields(server, "front/busi/busi!submitPreView", f -> {
+            JSONObject order = null;
+            for (JSONObject each : routes.orders) {
+                if (each.getString("BOSS_ID").equals(f.get("BOSS_ID")) && each.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) order = each;
+            }
+            if (order == null) return Cm10085Routes.fail("0001", "工单不存在");
+            BufferedImage sign = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(f.get("SIGN_PIC"))));
+            if (sign == null) return Cm10085Routes.fail("0005", "签名无效");
+            order.put("SIGNED", true);
+            order.put("RECORD_STATE", "1");
+            return Cm10085Routes.ok();
+        });
+    }
+
+    /**
+     * The paperless preview of an order: its two pages as Base64 PNG (PAGE1, PAGE2) in bean, the
+     * agreements the customer agrees to (title, url) in beans.
+     */
+    JSONObject preview(JSONObject order) throws IOException {
+        JSONObject bean = (JSONObject) order.clone();
+        bean.put("PAGE1", page("ORDER " + order.getString("BOSS_ID"), "BILL " + order.getString("BILL_ID")));
+        bean.put("PAGE2", page("RECORD " + order.getString("RECORD_ID"), "REGION " + order.getString("REGION_ID")));
+        JSONObject agreement = new JSONObject();
+        agreement.put("title", "《客户入网服务协议》");
+        agreement.put("url", System.getProperty("cm10085.hosts", "http://127.0.0.1:8085").split(",")[0]
+                + "/front/busi/agreement");
+        JSONObject reply = Cm10085Routes.ok();
+        reply.put("bean", bean);
+        reply.put("beans", new JSONArray(Arrays.<Object>asList(agreement)));
+        return reply;
+    }
+
+    private static String page(String... lines) throws IOException {
+        BufferedImage image = new BufferedImage(300, 420, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 20, 40 + 24 * i);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     /** A passed check: a new transaction of the number, its id in TRANSACTIONID. */

@@ -58,6 +58,12 @@ public final class StandIn {
         }
     }
 
+    /** Clicks, then runs the main looper (ButterKnife takes one click until the looper has run). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the last toast (App.showToast shows it in a TextView). */
     public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();

@@ -1,6 +1,8 @@
 package com.jalnovia.cm10085.nopaper;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -10,6 +12,11 @@ import butterknife.OnClick;
 
 import com.agile.sign.OnSignedListener;
 import com.agile.sign.SignaturePad;
+import com.jalnovia.cm10085.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.welrelia.tongxinbang.R;
 
@@ -48,6 +55,26 @@ public class SignActivity extends Activity {
 
 			}
 		});
+	}
+
+	@OnClick(R.id.sign_clear)
+	void clear() {
+		mSignView.clear();
+	}
+
+	/** The signature is saved as a PNG under App.getImageDir(); its path goes back as "path". */
+	@OnClick(R.id.ok)
+	void done() {
+		File file = new File(App.getImageDir(), "sign_" + System.currentTimeMillis() + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			mSignView.getSignatureBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			App.showToast("签名保存失败");
+			return;
+		}
+		setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));
+		finish();
 	}
 
 	/**

@@ -15,10 +15,12 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -32,8 +34,18 @@ public final class Cm10085ServiceRoutes {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, String> transactions = new ConcurrentHashMap<>();
 
+    /** Payments by their transaction id (payTel, money), invoice titles known, invoices by number. */
+    public final Map<String, JSONObject> payments = new ConcurrentHashMap<>();
+    public final List<String> invoiceTitles = new CopyOnWriteArrayList<>(Arrays.asList(
+            "北京星辰科技有限公司", "北京星河贸易有限公司", "上海星辰电子有限公司"));
+    public final Map<String, JSONObject> invoices = new ConcurrentHashMap<>();
+
     Cm10085ServiceRoutes(Cm10085Routes routes) {
         this.routes = routes;
+        JSONObject payment = new JSONObject();
+        payment.put("payTel", "13912345678");
+        payment.put("money", "58.00");
+        payments.put("T20240501000123", payment);
         customer("13912345678", "张三", "11010519900101123X", "123456", "13800001111,13800002222,13800003333");
         customer("13912345679", "李四", "110105198502021234", "654321", "13800004444,13800005555,13800006666");
     }
@@ -83,6 +95,51 @@ public final class Cm10085ServiceRoutes {
                 return Cm10085Routes.fail("0004", "通话记录验证失败");
             }
             return transaction(f.get("TELEPHONE"));
+        });
+        routes.fields(server, "front/oa/oarnca!queryInvoiceTitle", f -> {
+            JSONArray beans = new JSONArray();
+            for (String title : invoiceTitles) {
+                if (title.contains(f.get("payName"))) beans.add(new JSONObject(java.util.Collections.<String, Object>singletonMap("payName", title)));
+            }
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("beans", beans);
+            return reply;
+        });
+        routes.fields(server, "front/oa/oarnca!queryPayment", f -> {
+            JSONObject payment = payments.get(f.get("transactionID"));
+            if (payment == null || !payment.getString("payTel").equals(f.get("payTel"))) {
+                return Cm10085Routes.fail("0006", "未找到该笔缴费");
+            }
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("bean", payment.clone());
+            return reply;
+        });
+        routes.fields(server, "front/oa/oarnca!createInvoice", f -> {
+            JSONObject payment = payments.get(f.get("transactionID"));
+            String code = smsCodes.get(f.get("payTel"));
+            if (code == null || !code.equals(f.get("SMS_CODE"))) return Cm10085Routes.fail("0002", "验证码错误");
+            if (payment == null || !payment.getString("payTel").equals(f.get("payTel"))) {
+                return Cm10085Routes.fail("0006", "未找到该笔缴费");
+            }
+            if (payment.containsKey("invoiceNo")) return Cm10085Routes.fail("0007", "该笔缴费已开具发票");
+            if (new java.math.BigDecimal(f.get("money")).compareTo(payment.getBigDecimal("money")) > 0) {
+                return Cm10085Routes.fail("0008", "开票金额超过缴费金额");
+            }
+            smsCodes.remove(f.get("payTel"));
+            JSONObject invoice = new JSONObject(new java.util.HashMap<String, Object>(f));
+            invoice.put("invoiceNo", String.format(Locale.CHINA, "%08d", invoices.size() + 1));
+            invoices.put(invoice.getString("invoiceNo"), invoice);
+            payment.put("invoiceNo", invoice.getString("invoiceNo"));
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("bean", invoice.clone());
+            return reply;
+        });
+        routes.fields(server, "front/oa/oarnca!printInvoice", f -> {
+            JSONObject invoice = invoices.get(f.get("invoiceNo"));
+            if (invoice == null) return Cm10085Routes.fail("0009", "发票不存在");
+            invoice.put("printed", true);
+            server.log("printed invoice " + invoice.getString("invoiceNo") + " to " + invoice.getString("payName"));
+            return Cm10085Routes.ok();
         });
         server.route("front/busi/agreement", request -> "<html><body><h3>客户入网服务协议</h3>"
                 + "<p>客户应如实提供有效身份证件，并对所办理业务的真实性负责。</p></body></html>");

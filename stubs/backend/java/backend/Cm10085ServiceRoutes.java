@@ -39,6 +39,8 @@ public final class Cm10085ServiceRoutes {
     public final List<String> invoiceTitles = new CopyOnWriteArrayList<>(Arrays.asList(
             "北京星辰科技有限公司", "北京星河贸易有限公司", "上海星辰电子有限公司"));
     public final Map<String, JSONObject> invoices = new ConcurrentHashMap<>();
+    /** Manual checks of other certificates: ORDER_ID, BILL_ID, STAFF_ID, CREATE_TIME, STATUS (0 waiting, 1 passed, 2 failed), FAILED_DESC. */
+    public final List<JSONObject> manualChecks = new CopyOnWriteArrayList<>();
 
     Cm10085ServiceRoutes(Cm10085Routes routes) {
         this.routes = routes;
@@ -141,6 +143,40 @@ public final class Cm10085ServiceRoutes {
             server.log("printed invoice " + invoice.getString("invoiceNo") + " to " + invoice.getString("payName"));
             return Cm10085Routes.ok();
         });
+        routes.fields(server, "front/rn/ol!submitManualCheck", f -> {
+            for (String paper : new String[] {"PAPER1", "PAPER2"}) {
+                if ((paper.equals("PAPER1") || f.containsKey(paper)) && !isImage(f.get(paper))) {
+                    return Cm10085Routes.fail("0010", "证件照片无效");
+                }
+            }
+            JSONObject check = new JSONObject();
+            check.put("ORDER_ID", String.format(Locale.CHINA, "MC%06d", manualChecks.size() + 1));
+            check.put("BILL_ID", f.get("BILL_ID"));
+            check.put("STAFF_ID", f.get("MS_OPCODE"));
+            check.put("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+            check.put("STATUS", "0");
+            manualChecks.add(check);
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("bean", check.clone());
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!queryManualCheck", f -> {
+            for (JSONObject check : manualChecks) {
+                if (check.getString("ORDER_ID").equals(f.get("ORDER_ID")) && check.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) {
+                    JSONObject reply = Cm10085Routes.ok();
+                    reply.put("bean", check.clone());
+                    return reply;
+                }
+            }
+            return Cm10085Routes.fail("0011", "审核记录不存在");
+        });
+        routes.fields(server, "front/rn/ol!queryManualCheckList", f -> {
+            JSONArray beans = new JSONArray();
+            for (JSONObject check : manualChecks) if (check.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) beans.add(check);
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("beans", beans);
+            return reply;
+        });
         server.route("front/busi/agreement", request -> "<html><body><h3>客户入网服务协议</h3>"
                 + "<p>客户应如实提供有效身份证件，并对所办理业务的真实性负责。</p></body></html>");
         routes.fields(server, "front/busi/busi!submitPreView", f -> {
@@ -149,8 +185,7 @@ public final class Cm10085ServiceRoutes {
                 if (each.getString("BOSS_ID").equals(f.get("BOSS_ID")) && each.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) order = each;
             }
             if (order == null) return Cm10085Routes.fail("0001", "工单不存在");
-            BufferedImage sign = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(f.get("SIGN_PIC"))));
-            if (sign == null) return Cm10085Routes.fail("0005", "签名无效");
+            if (!isImage(f.get("SIGN_PIC"))) return Cm10085Routes.fail("0005", "签名无效");
             order.put("SIGNED", true);
             order.put("RECORD_STATE", "1");
             return Cm10085Routes.ok();
@@ -173,6 +208,11 @@ public final class Cm10085ServiceRoutes {
         reply.put("bean", bean);
         reply.put("beans", new JSONArray(Arrays.<Object>asList(agreement)));
         return reply;
+    }
+
+    /** Whether Base64 text holds an image. */
+    private static boolean isImage(String base64) throws IOException {
+        return base64 != null && ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64))) != null;
     }
 
     private static String page(String... lines) throws IOException {

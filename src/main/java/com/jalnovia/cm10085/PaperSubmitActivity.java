@@ -110,7 +110,7 @@ public class PaperSubmitActivity extends BaseActivity2 {
     }
 
     @OnClick(R.id.submit)
-    void submit() {
+    protected void submit() {
         String second = getIntent().getStringExtra(PATH_EXTRAS[1]);
         ByteArrayInputStream stream = null;
         try {

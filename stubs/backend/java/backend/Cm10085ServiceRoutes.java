@@ -39,6 +39,11 @@ public final class Cm10085ServiceRoutes {
     public final List<String> invoiceTitles = new CopyOnWriteArrayList<>(Arrays.asList(
             "北京星辰科技有限公司", "北京星河贸易有限公司", "上海星辰电子有限公司"));
     public final Map<String, JSONObject> invoices = new ConcurrentHashMap<>();
+    /**
+     * Card reissues: ORDER_ID, BILL_ID, STAFF_ID, CREATE_TIME, STATUS (0 in review, 1 passed,
+     * 2 failed with FAILED_DESC, 3 written), ICCID and IMSI of the new card.
+     */
+    public final List<JSONObject> reissues = new CopyOnWriteArrayList<>();
     /** Manual checks of other certificates: ORDER_ID, BILL_ID, STAFF_ID, CREATE_TIME, STATUS (0 waiting, 1 passed, 2 failed), FAILED_DESC. */
     public final List<JSONObject> manualChecks = new CopyOnWriteArrayList<>();
 
@@ -143,6 +148,53 @@ public final class Cm10085ServiceRoutes {
             server.log("printed invoice " + invoice.getString("invoiceNo") + " to " + invoice.getString("payName"));
             return Cm10085Routes.ok();
         });
+        routes.fields(server, "front/rn/ol!submitReissue", f -> {
+            JSONObject customer = customers.get(f.get("BILL_ID"));
+            if (customer == null || !f.get("BILL_ID").equals(transactions.get(f.get("TRANSACTIONID")))) {
+                return Cm10085Routes.fail("0012", "号码未通过验证");
+            }
+            JSONObject reissue = new JSONObject();
+            reissue.put("ORDER_ID", String.format(Locale.CHINA, "BK%06d", reissues.size() + 1));
+            reissue.put("BILL_ID", f.get("BILL_ID"));
+            reissue.put("STAFF_ID", f.get("MS_OPCODE"));
+            reissue.put("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+            reissue.put("STATUS", "0");
+            // the review: the card read must be the owner's
+            boolean owner = customer.getString("CERT_NO").equals(f.get("CERT_NO")) && customer.getString("CUST_NAME").equals(f.get("CUST_NAME"));
+            reissue.put("VERDICT", owner ? "1" : "2");
+            reissues.add(reissue);
+            return record(reissue);
+        });
+        routes.fields(server, "front/rn/ol!queryReissue", f -> {
+            JSONObject reissue = reissue(f);
+            if (reissue == null) return Cm10085Routes.fail("0013", "补卡工单不存在");
+            if ("0".equals(reissue.getString("STATUS"))) {
+                reissue.put("STATUS", reissue.getString("VERDICT"));
+                if ("2".equals(reissue.getString("STATUS"))) reissue.put("FAILED_DESC", "身份证件与机主不符");
+            }
+            return record(reissue);
+        });
+        routes.fields(server, "front/rn/ol!getReissueSimData", f -> {
+            JSONObject reissue = reissue(f);
+            if (reissue == null || !"1".equals(reissue.getString("STATUS"))) return Cm10085Routes.fail("0014", "补卡工单未通过审核");
+            reissue.put("ICCID", f.get("ICCID"));
+            reissue.put("IMSI", "46000" + reissue.getString("BILL_ID").substring(1));
+            JSONObject bean = new JSONObject();
+            bean.put("IMSI", reissue.getString("IMSI"));
+            bean.put("SMSP", "+8613800100500");
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("bean", bean);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!finishReissue", f -> {
+            JSONObject reissue = reissue(f);
+            if (reissue == null || !f.get("ICCID").equals(reissue.getString("ICCID"))) return Cm10085Routes.fail("0013", "补卡工单不存在");
+            if ("0".equals(f.get("RESULT"))) {
+                reissue.put("STATUS", "3");
+                customers.get(reissue.getString("BILL_ID")).put("ICCID", f.get("ICCID"));
+            }
+            return record(reissue);
+        });
         routes.fields(server, "front/rn/ol!submitManualCheck", f -> {
             for (String paper : new String[] {"PAPER1", "PAPER2"}) {
                 if ((paper.equals("PAPER1") || f.containsKey(paper)) && !isImage(f.get(paper))) {
@@ -207,6 +259,21 @@ public final class Cm10085ServiceRoutes {
         JSONObject reply = Cm10085Routes.ok();
         reply.put("bean", bean);
         reply.put("beans", new JSONArray(Arrays.<Object>asList(agreement)));
+        return reply;
+    }
+
+    private JSONObject reissue(Map<String, String> f) {
+        for (JSONObject reissue : reissues) {
+            if (reissue.getString("ORDER_ID").equals(f.get("ORDER_ID")) && reissue.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) return reissue;
+        }
+        return null;
+    }
+
+    private static JSONObject record(JSONObject record) {
+        JSONObject reply = Cm10085Routes.ok();
+        JSONObject bean = (JSONObject) record.clone();
+        bean.remove("VERDICT");
+        reply.put("bean", bean);
         return reply;
     }
 

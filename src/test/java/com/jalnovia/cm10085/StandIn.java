@@ -61,6 +61,14 @@ public final class StandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Awaits the next screen activity starts, which must be screen, and returns its intent. */
+    public static android.content.Intent next(android.app.Activity activity, Class<?> screen) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** The text of the last toast (App.showToast shows it in a TextView). */
     public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();

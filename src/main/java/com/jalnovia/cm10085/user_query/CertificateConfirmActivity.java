@@ -1,16 +1,16 @@
 package com.jalnovia.cm10085.user_query;
 
 import android.widget.Button;
-
-import butterknife.BindView;
-
-import com.agile.sign.R;
-import com.jalnovia.cm10085.base.BaseActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.agile.sign.R;
+import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.ShootActivity;
 
 /**

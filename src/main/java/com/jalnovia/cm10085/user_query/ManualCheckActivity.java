@@ -2,23 +2,25 @@ package com.jalnovia.cm10085.user_query;
 
 import android.widget.Button;
 import android.widget.TextView;
-
-import butterknife.BindView;
-
-import com.agile.sign.R;
-import com.jalnovia.cm10085.base.BaseActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.agile.sign.R;
+import com.jalnovia.cm10085.base.BaseActivity2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.h.a.a.MultipartRequest;
 import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
+
 import cz.msebera.android.httpclient.Header;
+
 import util.Http;
 import util.PhoneNumberFormatter;
 

@@ -3,25 +3,27 @@ package com.jalnovia.cm10085.user_query;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import butterknife.BindView;
-
-import com.agile.sign.R;
-import com.jalnovia.cm10085.base.BaseActivity2;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
+
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.agile.sign.R;
+import com.jalnovia.cm10085.base.BaseActivity2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.h.a.a.MultipartRequest;
 import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.App;
+
 import cz.msebera.android.httpclient.Header;
+
 import util.Http;
 import util.PhoneNumberFormatter;
 

@@ -1,15 +1,15 @@
 package com.jalnovia.cm10085.user_query;
 
 import android.widget.TextView;
+import android.content.Intent;
+import android.os.Bundle;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.base.BaseActivity2;
-import android.content.Intent;
-import android.os.Bundle;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 import com.jalnovia.cm10085.App;
 
 /**

@@ -4,20 +4,23 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.content.Intent;
+import android.util.Base64;
 
 import butterknife.BindView;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.PaperSubmitActivity;
-import android.content.Intent;
-import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.h.a.a.MultipartRequest;
 import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.App;
+
 import cz.msebera.android.httpclient.Header;
+
 import java.io.File;
+
 import util.FileBytes;
 import util.Http;
 

@@ -25,13 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceFlowTest {
 
-    private static Intent next(Activity activity, Class<?> screen) {
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -55,7 +48,7 @@ public class InvoiceFlowTest {
         StandIn.click(input.findViewById(R.id.next));
 
         InvoiceCreateActivity create = Robolectric.buildActivity(InvoiceCreateActivity.class,
-                next(input, InvoiceCreateActivity.class)).setup().get();
+                StandIn.next(input, InvoiceCreateActivity.class)).setup().get();
         List<String> log = StandIn.server.log();
         int sent = log.size();
         StandIn.click(create.btn_sms);
@@ -66,10 +59,10 @@ public class InvoiceFlowTest {
         StandIn.click(create.btn_done);
 
         InvoicePrintActivity print = Robolectric.buildActivity(InvoicePrintActivity.class,
-                next(create, InvoicePrintActivity.class)).setup().get();
+                StandIn.next(create, InvoicePrintActivity.class)).setup().get();
         StandIn.click(print.btn_print);
         InvoiceSuccessActivity success = Robolectric.buildActivity(InvoiceSuccessActivity.class,
-                next(print, InvoiceSuccessActivity.class)).setup().get();
+                StandIn.next(print, InvoiceSuccessActivity.class)).setup().get();
 
         assertEquals("printed invoice 00000001 to 上海星辰电子有限公司", log.get(log.size() - 1));
         assertEquals("2", StandIn.routes.service.invoices.get("00000001").getString("titleType"));

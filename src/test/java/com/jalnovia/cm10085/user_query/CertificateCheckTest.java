@@ -5,17 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.cm10085.PhotoCamera;
 import com.jalnovia.cm10085.StandIn;
-
-import java.io.ByteArrayOutputStream;
 
 import net.welrelia.tongxinbang.R;
 
@@ -24,41 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CertificateCheckTest.PhotoCamera.class)
+@Config(shadows = PhotoCamera.class)
 public class CertificateCheckTest {
-
-    /** A camera that focuses at once and takes a JPEG picture. */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        @RealObject Camera camera;
-
-        @Implementation
-        @Override
-        protected void autoFocus(Camera.AutoFocusCallback callback) {
-            callback.onAutoFocus(true, camera);
-        }
-
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), camera);
-        }
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) {
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void anotherCertificateIsShotSubmittedAndItsManualCheckFollowed() {
@@ -67,21 +33,21 @@ public class CertificateCheckTest {
         Step1Activity step1 = Robolectric.setupActivity(Step1Activity.class);
         ((EditText) step1.findViewById(R.id.input_phone)).setText("13912345679");
         StandIn.click(step1.findViewById(R.id.next));
-        Step2Activity step2 = Robolectric.buildActivity(Step2Activity.class, next(step1, Step2Activity.class)).setup().get();
+        Step2Activity step2 = Robolectric.buildActivity(Step2Activity.class, StandIn.next(step1, Step2Activity.class)).setup().get();
         StandIn.click(step2.findViewById(R.id.step2_other));
 
         CertificateConfirmActivity confirm = Robolectric.buildActivity(CertificateConfirmActivity.class,
-                next(step2, CertificateConfirmActivity.class)).setup().get();
-        Intent shoot = next(confirm, CertificateActivity.class);
+                StandIn.next(step2, CertificateConfirmActivity.class)).setup().get();
+        Intent shoot = StandIn.next(confirm, CertificateActivity.class);
         CertificateActivity camera = Robolectric.buildActivity(CertificateActivity.class, shoot).setup().get();
         StandIn.click(camera.findViewById(R.id.shoot));
         shadowOf(confirm).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         StandIn.click(confirm.mSubmit);
 
-        Step3Activity step3 = Robolectric.buildActivity(Step3Activity.class, next(confirm, Step3Activity.class)).setup().get();
+        Step3Activity step3 = Robolectric.buildActivity(Step3Activity.class, StandIn.next(confirm, Step3Activity.class)).setup().get();
         StandIn.click(step3.findViewById(R.id.submit));
         ManualCheckActivity check = Robolectric.buildActivity(ManualCheckActivity.class,
-                next(step3, ManualCheckActivity.class)).setup().get();
+                StandIn.next(step3, ManualCheckActivity.class)).setup().get();
         assertEquals(View.VISIBLE, check.mTipWaiting.getVisibility());
         assertEquals("MC000001", check.mNumber.getText().toString());
 
@@ -94,7 +60,7 @@ public class CertificateCheckTest {
 
         StandIn.click(step1.findViewById(R.id.manual_check_records));
         ManualCheckListActivity list = Robolectric.buildActivity(ManualCheckListActivity.class,
-                next(step1, ManualCheckListActivity.class)).setup().get();
+                StandIn.next(step1, ManualCheckListActivity.class)).setup().get();
         RecyclerView rows = list.mList;
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);

@@ -44,6 +44,21 @@ public final class Cm10085ServiceRoutes {
      * 2 failed with FAILED_DESC, 3 written), ICCID and IMSI of the new card.
      */
     public final List<JSONObject> reissues = new CopyOnWriteArrayList<>();
+    /**
+     * Company registrations: ORDER_ID, the company's certificate, agent and contacts, STAFF_ID,
+     * CREATE_TIME, STATUS (0 in process, 1 opened, 2 failed).
+     */
+    public final List<JSONObject> enterprises = new CopyOnWriteArrayList<>();
+    /** Districts of the province (code, name) and their standard addresses (addrCode, name, district). */
+    public final List<JSONObject> districts = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> standardAddresses = new CopyOnWriteArrayList<>();
+    /** Packages a number may change to, broadband product groups and products, pay types. */
+    public final List<JSONObject> packages = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> productGroups = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> products = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> payTypes = new CopyOnWriteArrayList<>();
+    /** Broadband orders: the form's fields, ORDER_ID, STAFF_ID, STATUS (0 to sign, 1 signed). */
+    public final List<JSONObject> broadbandOrders = new CopyOnWriteArrayList<>();
     /** Manual checks of other certificates: ORDER_ID, BILL_ID, STAFF_ID, CREATE_TIME, STATUS (0 waiting, 1 passed, 2 failed), FAILED_DESC. */
     public final List<JSONObject> manualChecks = new CopyOnWriteArrayList<>();
 
@@ -53,8 +68,44 @@ public final class Cm10085ServiceRoutes {
         payment.put("payTel", "13912345678");
         payment.put("money", "58.00");
         payments.put("T20240501000123", payment);
+        districts.add(row("code", "110108", "name", "海淀区"));
+        districts.add(row("code", "110105", "name", "朝阳区"));
+        districts.add(row("code", "110101", "name", "东城区"));
+        standardAddresses.add(row("addrCode", "A110108001", "name", "中关村小区", "district", "110108"));
+        standardAddresses.add(row("addrCode", "A110108002", "name", "知春里小区", "district", "110108"));
+        standardAddresses.add(row("addrCode", "A110105001", "name", "望京花园", "district", "110105"));
+        packages.add(row("PRODUCT_ID", "K58", "PRODUCT_NAME", "4G飞享套餐58元"));
+        packages.add(row("PRODUCT_ID", "K88", "PRODUCT_NAME", "4G飞享套餐88元"));
+        packages.add(row("PRODUCT_ID", "K128", "PRODUCT_NAME", "4G飞享套餐128元"));
+        productGroups.add(row("GROUP_ID", "G100", "GROUP_NAME", "100M宽带", "TYPE", "0"));
+        productGroups.add(row("GROUP_ID", "G200", "GROUP_NAME", "200M宽带", "TYPE", "0"));
+        productGroups.add(row("GROUP_ID", "GFUSE", "GROUP_NAME", "宽带+手机融合", "TYPE", "1"));
+        products.add(row("PRODUCT_ID", "P100Y", "PRODUCT_NAME", "100M包年宽带", "FEE", "600元/年", "GROUP_ID", "G100"));
+        products.add(row("PRODUCT_ID", "P100M", "PRODUCT_NAME", "100M包月宽带", "FEE", "60元/月", "GROUP_ID", "G100"));
+        products.add(row("PRODUCT_ID", "P200Y", "PRODUCT_NAME", "200M包年宽带", "FEE", "900元/年", "GROUP_ID", "G200"));
+        products.add(row("PRODUCT_ID", "PFUSE", "PRODUCT_NAME", "100M宽带融合套餐", "FEE", "128元/月", "GROUP_ID", "GFUSE"));
+        payTypes.add(row("PAY_TYPE", "1", "PAY_NAME", "现金缴费"));
+        payTypes.add(row("PAY_TYPE", "2", "PAY_NAME", "话费账户代扣"));
         customer("13912345678", "张三", "11010519900101123X", "123456", "13800001111,13800002222,13800003333");
         customer("13912345679", "李四", "110105198502021234", "654321", "13800004444,13800005555,13800006666");
+    }
+
+    private static JSONObject row(String... pairs) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
+        return row;
+    }
+
+    /** The rows of list whose field holds value (whose field contains it, when contains). */
+    private static JSONObject beans(List<JSONObject> list, String field, String value, boolean contains) {
+        JSONArray beans = new JSONArray();
+        for (JSONObject row : list) {
+            String own = row.getString(field);
+            if (value != null && (contains ? own.contains(value) : own.equals(value))) beans.add(row);
+        }
+        JSONObject reply = Cm10085Routes.ok();
+        reply.put("beans", beans);
+        return reply;
     }
 
     private void customer(String number, String name, String certNo, String password, String calls) {
@@ -147,6 +198,137 @@ public final class Cm10085ServiceRoutes {
             invoice.put("printed", true);
             server.log("printed invoice " + invoice.getString("invoiceNo") + " to " + invoice.getString("payName"));
             return Cm10085Routes.ok();
+        });
+        routes.fields(server, "front/rn/ol!queryCompanies", f -> {
+            JSONArray beans = new JSONArray();
+            for (JSONObject each : enterprises) {
+                if (each.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) {
+                    JSONObject company = new JSONObject();
+                    company.put("COMPANY_NAME", each.getString("COMPANY_NAME"));
+                    company.put("CERT_NO", each.getString("CERT_NO"));
+                    if (!beans.contains(company)) beans.add(company);
+                }
+            }
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("beans", beans);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!submitEnterprise", f -> {
+            if (f.get("CERT_NO") == null || f.get("CERT_NO").isEmpty() || f.get("COMPANY_NAME") == null || f.get("COMPANY_NAME").isEmpty()) {
+                return Cm10085Routes.fail("0015", "单位证件信息不全");
+            }
+            boolean agentRead = f.get("AGENT_CERT_NO") != null && !f.get("AGENT_CERT_NO").isEmpty();
+            if (!agentRead && !isImage(f.get("PHOTO"))) return Cm10085Routes.fail("0016", "缺少经办人证件");
+            JSONObject enterprise = new JSONObject(new java.util.HashMap<String, Object>(f));
+            enterprise.remove("PHOTO");
+            enterprise.put("ORDER_ID", String.format(Locale.CHINA, "QY%06d", enterprises.size() + 1));
+            enterprise.put("STAFF_ID", f.get("MS_OPCODE"));
+            enterprise.put("CREATE_TIME", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+            enterprise.put("STATUS", "0");
+            enterprises.add(enterprise);
+            return record(enterprise);
+        });
+        routes.fields(server, "front/rn/ol!queryEnterpriseList", f -> {
+            JSONArray beans = new JSONArray();
+            for (JSONObject each : enterprises) if (each.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) beans.add(each);
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("beans", beans);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!checkCustCert", f -> {
+            JSONObject customer = customers.get(f.get("BILL_ID"));
+            if (customer == null || !customer.getString("CERT_NO").equals(f.get("CERT_NO"))
+                    || !customer.getString("CUST_NAME").equals(f.get("CUST_NAME"))) {
+                return Cm10085Routes.fail("0017", "身份证件与机主不符");
+            }
+            return transaction(f.get("BILL_ID"));
+        });
+        routes.fields(server, "front/rn/ol!queryCustInfo", f -> {
+            JSONObject customer = customers.get(f.get("BILL_ID"));
+            if (customer == null || !f.get("BILL_ID").equals(transactions.get(f.get("TRANSACTIONID")))) {
+                return Cm10085Routes.fail("0012", "号码未通过验证");
+            }
+            JSONObject bean = (JSONObject) customer.clone();
+            bean.remove("PASSWORD");
+            bean.remove("CALLS");
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("bean", bean);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!queryPackages", f -> beans(packages, "PRODUCT_ID", "", true));
+        routes.fields(server, "front/rn/ol!changePackage", f -> {
+            JSONObject customer = customers.get(f.get("BILL_ID"));
+            if (customer == null || !f.get("BILL_ID").equals(transactions.get(f.get("TRANSACTIONID")))) {
+                return Cm10085Routes.fail("0012", "号码未通过验证");
+            }
+            for (JSONObject each : packages) {
+                if (each.getString("PRODUCT_ID").equals(f.get("PRODUCT_ID"))) {
+                    customer.put("PRODUCT_NAME", each.getString("PRODUCT_NAME"));
+                    return Cm10085Routes.ok();
+                }
+            }
+            return Cm10085Routes.fail("0018", "套餐不存在");
+        });
+        routes.fields(server, "front/rn/ol!queryDistricts", f -> beans(districts, "code", "", true));
+        routes.fields(server, "front/rn/ol!queryStandardAddress", f -> {
+            JSONObject reply = beans(standardAddresses, "district", f.get("DISTRICT_CODE"), false);
+            JSONArray named = new JSONArray();
+            for (Object each : reply.getJSONArray("beans")) {
+                if (!f.get("KEYWORD").isEmpty() && ((JSONObject) each).getString("name").contains(f.get("KEYWORD"))) named.add(each);
+            }
+            reply.put("beans", named);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!queryAddressLevel", f -> {
+            // each level below a standard address: 2 buildings, 2 units, 3 floors, 2 doors a floor
+            int level = Integer.parseInt(f.get("LEVEL"));
+            String parent = f.get("PARENT_CODE");
+            String[] names = {"%d号楼", "%d单元", "%d层", "%d0%d"};
+            int[] counts = {2, 2, 3, 2};
+            JSONArray beans = new JSONArray();
+            if (level >= 0 && level < 4 && parent != null && parent.split("-").length == level + 1) {
+                String floor = parent.substring(parent.lastIndexOf('-') + 1);
+                for (int i = 1; i <= counts[level]; i++) {
+                    beans.add(row("addrCode", parent + "-" + i, "address",
+                            level == 3 ? String.format(Locale.CHINA, names[3], Integer.parseInt(floor), i) : String.format(Locale.CHINA, names[level], i)));
+                }
+            }
+            JSONObject reply = Cm10085Routes.ok();
+            reply.put("beans", beans);
+            return reply;
+        });
+        routes.fields(server, "front/rn/ol!queryProductGroups", f -> beans(productGroups, "TYPE", f.get("TYPE"), false));
+        routes.fields(server, "front/rn/ol!queryProducts", f -> beans(products, "GROUP_ID", f.get("GROUP_ID"), false));
+        routes.fields(server, "front/rn/ol!queryPayTypes", f -> beans(payTypes, "PAY_TYPE", "", true));
+        routes.fields(server, "front/rn/ol!submitBroadband", f -> {
+            if (!f.get("BILL_ID").equals(transactions.get(f.get("TRANSACTIONID")))) return Cm10085Routes.fail("0012", "号码未通过验证");
+            if (f.get("ADDR_CODE") == null || f.get("ADDR_CODE").split("-").length != 5) return Cm10085Routes.fail("0019", "请选择到门牌");
+            if (beans(products, "PRODUCT_ID", f.get("PRODUCT_ID"), false).getJSONArray("beans").isEmpty()) {
+                return Cm10085Routes.fail("0020", "产品不存在");
+            }
+            JSONObject order = new JSONObject(new java.util.HashMap<String, Object>(f));
+            order.put("ORDER_ID", String.format(Locale.CHINA, "KD%06d", broadbandOrders.size() + 1));
+            order.put("STAFF_ID", f.get("MS_OPCODE"));
+            order.put("STATUS", "0");
+            broadbandOrders.add(order);
+            return record(order);
+        });
+        routes.fields(server, "front/rn/ol!createBroadbandPreView", f -> {
+            JSONObject order = broadbandOrder(f);
+            if (order == null) return Cm10085Routes.fail("0021", "宽带工单不存在");
+            JSONObject page = new JSONObject();
+            page.put("BOSS_ID", order.getString("ORDER_ID"));
+            page.put("BILL_ID", order.getString("BILL_ID"));
+            page.put("RECORD_ID", order.getString("PRODUCT_ID"));
+            page.put("REGION_ID", order.getString("ADDR_CODE"));
+            return preview(page);
+        });
+        routes.fields(server, "front/rn/ol!submitBroadbandSign", f -> {
+            JSONObject order = broadbandOrder(f);
+            if (order == null) return Cm10085Routes.fail("0021", "宽带工单不存在");
+            if (!isImage(f.get("SIGN_PIC"))) return Cm10085Routes.fail("0005", "签名无效");
+            order.put("STATUS", "1");
+            return record(order);
         });
         routes.fields(server, "front/rn/ol!submitReissue", f -> {
             JSONObject customer = customers.get(f.get("BILL_ID"));
@@ -260,6 +442,13 @@ public final class Cm10085ServiceRoutes {
         reply.put("bean", bean);
         reply.put("beans", new JSONArray(Arrays.<Object>asList(agreement)));
         return reply;
+    }
+
+    private JSONObject broadbandOrder(Map<String, String> f) {
+        for (JSONObject order : broadbandOrders) {
+            if (order.getString("ORDER_ID").equals(f.get("ORDER_ID")) && order.getString("STAFF_ID").equals(f.get("MS_OPCODE"))) return order;
+        }
+        return null;
     }
 
     private JSONObject reissue(Map<String, String> f) {

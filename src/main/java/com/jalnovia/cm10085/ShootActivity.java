@@ -89,7 +89,7 @@ public class ShootActivity extends BaseActivity2 {
     }
 
     @OnClick(R.id.shoot)
-    void shoot() {
+    protected void shoot() {
         if (camera == null) return;
         mShoot.setEnabled(false);
         camera.autoFocus(ShootAutoFocusCallback.bindActivity(this));

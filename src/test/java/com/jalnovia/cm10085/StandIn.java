@@ -69,6 +69,16 @@ public final class StandIn {
         return intent;
     }
 
+    /** Runs send, awaits the code the server texts a customer and returns it. */
+    public static String textedCode(Runnable send) {
+        int sent = server.log().size();
+        send.run();
+        await(() -> server.log().size() > sent);
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("验证码为(\\d{6})").matcher(server.log().get(server.log().size() - 1));
+        if (!code.find()) throw new AssertionError("no code in " + server.log().get(server.log().size() - 1));
+        return code.group(1);
+    }
+
     /** The text of the last toast (App.showToast shows it in a TextView). */
     public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();

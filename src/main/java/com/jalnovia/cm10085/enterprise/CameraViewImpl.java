@@ -3,6 +3,7 @@ package com.jalnovia.cm10085.enterprise;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.views.CameraRect;
@@ -16,4 +17,13 @@ class CameraViewImpl extends BasePresenter<Object> {
 	@BindView(R.id.preview) PreviewView mPreview;
 	@BindView(R.id.rect) CameraRect mRect;
 	@BindView(R.id.tip) TextView mTip;
+
+	CameraViewImpl(CameraActivity activity) {
+		model = activity;
+	}
+
+	@OnClick(R.id.shoot)
+	void shoot() {
+		((CameraActivity) model).shoot();
+	}
 }

@@ -1,10 +1,8 @@
 package com.jalnovia.cm10085.fapiao;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,8 +10,6 @@ import android.widget.TextView;
 import com.jalnovia.cm10085.StandIn;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import net.welrelia.tongxinbang.R;
 
@@ -49,13 +45,7 @@ public class InvoiceFlowTest {
 
         InvoiceCreateActivity create = Robolectric.buildActivity(InvoiceCreateActivity.class,
                 StandIn.next(input, InvoiceCreateActivity.class)).setup().get();
-        List<String> log = StandIn.server.log();
-        int sent = log.size();
-        StandIn.click(create.btn_sms);
-        StandIn.await(() -> log.size() > sent);
-        Matcher code = Pattern.compile("验证码为(\\d{6})").matcher(log.get(log.size() - 1));
-        code.find();
-        create.input_sms.setText(code.group(1));
+        create.input_sms.setText(StandIn.textedCode(() -> StandIn.click(create.btn_sms)));
         StandIn.click(create.btn_done);
 
         InvoicePrintActivity print = Robolectric.buildActivity(InvoicePrintActivity.class,
@@ -64,6 +54,7 @@ public class InvoiceFlowTest {
         InvoiceSuccessActivity success = Robolectric.buildActivity(InvoiceSuccessActivity.class,
                 StandIn.next(print, InvoiceSuccessActivity.class)).setup().get();
 
+        List<String> log = StandIn.server.log();
         assertEquals("printed invoice 00000001 to 上海星辰电子有限公司", log.get(log.size() - 1));
         assertEquals("2", StandIn.routes.service.invoices.get("00000001").getString("titleType"));
         assertEquals("发票00000001已开具并打印\n上海星辰电子有限公司  ¥58.00", ((TextView) success.successTip).getText().toString());

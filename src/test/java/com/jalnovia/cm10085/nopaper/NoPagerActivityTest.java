@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoPagerActivityTest {
 
-    private static Intent next(Activity activity) {
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void theCustomerAgreesSignsAndTheOrderIsSubmitted() {
         StandIn.start();
@@ -43,12 +38,11 @@ public class NoPagerActivityTest {
         StandIn.await(() -> adapter.getWrappedAdapter().getCount() == 3);
         ((SwipeLayout) adapter.getWrappedAdapter().getView(1, null, list)).getSurfaceView().performClick();
 
-        NoPagerActivity preview = Robolectric.buildActivity(NoPagerActivity.class, next(home)).setup().get();
+        NoPagerActivity preview = Robolectric.buildActivity(NoPagerActivity.class, StandIn.next(home, NoPagerActivity.class)).setup().get();
         assertTrue(preview.mImage1.hasImage());
         assertEquals(1, preview.mAgreements.getChildCount());
         StandIn.click(preview.findViewById(R.id.sign));
-        Intent sign = next(preview);
-        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+        Intent sign = StandIn.next(preview, SignActivity.class);
 
         SignActivity pad = Robolectric.buildActivity(SignActivity.class, sign).setup().get();
         pad.mSignView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -10,4 +10,8 @@ public class StandardAddressItem {
     public String getAddrCode() {
         return addrCode;
     }
+
+    public void setAddrCode(String addrCode) {
+        this.addrCode = addrCode;
+    }
 }

@@ -145,6 +145,18 @@ public class MenuBar extends LinearLayout {
         return getItemAt(doorIndex).getAddress();
     }
 
+    void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Puts item into the level at child index lvl, and clears the levels after it. */
+    void setItem(int lvl, MenuAddressItem item) {
+        for (int i = lvl; i < getChildCount(); i += 2) {
+            getChildAt(i).setTag(i == lvl ? item : null);
+            ((TextView) getChildAt(i).findViewById(R.id.content)).setText(i == lvl ? item.getAddress() : label);
+        }
+    }
+
     interface Callback {
         void onAddressSelected(String parentAddrCode, int lvl);
 

@@ -5,6 +5,10 @@ import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.jalnovia.cm10085.App;
 
@@ -39,5 +43,34 @@ public class PagerTabStrip extends LinearLayout {
      */
     private int getItemWidth() {
         return (App.getScreenWidth() - App.dpToPx(2 * padding)) / tabCount;
+    }
+
+    /** One tab a page, titled by the pager's adapter; the page shown has the larger text. */
+    public void setViewPager(final ViewPager pager) {
+        tabCount = pager.getAdapter().getCount();
+        removeAllViews();
+        for (int i = 0; i < tabCount; i++) {
+            TextView tab = new TextView(context);
+            tab.setText(pager.getAdapter().getPageTitle(i));
+            tab.setTextColor(textColor);
+            tab.setGravity(Gravity.CENTER);
+            final int page = i;
+            tab.setOnClickListener(v -> pager.setCurrentItem(page));
+            addView(tab, new LayoutParams(getItemWidth(), LayoutParams.MATCH_PARENT));
+        }
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        select(pager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == position);
+            ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_SP, i == position ? selectedTextSize : normalTextSize);
+        }
     }
 }

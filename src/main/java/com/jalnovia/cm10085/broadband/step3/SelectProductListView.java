@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.melvera.framework.mvp.BasePresenter;
@@ -25,4 +26,18 @@ class SelectProductListView extends BasePresenter<Object> {
     RecyclerView mRecyclerView;
     @BindView(R.id.next)
     Button mNext;
+
+    SelectProductListView(SelectProductListActivity host) {
+        model = host;
+    }
+
+    @OnClick(R.id.next)
+    void next() {
+        ((SelectProductListActivity) model).next();
+    }
+
+    @OnClick(R.id.back)
+    void back() {
+        ((SelectProductListActivity) model).finish();
+    }
 }

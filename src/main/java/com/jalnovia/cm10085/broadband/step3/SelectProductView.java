@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.agile.sign.R;
 import com.melvera.framework.mvp.BasePresenter;
@@ -25,4 +26,23 @@ class SelectProductView extends BasePresenter<Object> {
     LinearLayout mSteps;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
+
+    SelectProductView(SelectProductActivity host) {
+        model = host;
+    }
+
+    @OnClick(R.id.single)
+    void single() {
+        ((SelectProductActivity) model).showType(0);
+    }
+
+    @OnClick(R.id.multiple)
+    void multiple() {
+        ((SelectProductActivity) model).showType(1);
+    }
+
+    @OnClick(R.id.back)
+    void back() {
+        ((SelectProductActivity) model).finish();
+    }
 }

@@ -6,6 +6,12 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.jalnovia.cm10085.App;
 
@@ -69,5 +75,47 @@ public class CustomViewPageStrip extends LinearLayout {
         int width = (App.getScreenWidth() - App.dpToPx((tabMargin * 2))) / tabCount;
 
         return width;
+    }
+
+    private ViewPager pager;
+    private final Paint indicatorPaint = new Paint();
+
+    /** One tab a page, titled by the pager's adapter; a tap turns to its page, the page marks its tab. */
+    public void setViewPager(final ViewPager pager) {
+        this.pager = pager;
+        tabCount = pager.getAdapter().getCount();
+        removeAllViews();
+        setWillNotDraw(false);
+        for (int i = 0; i < tabCount; i++) {
+            TextView tab = new TextView(context);
+            tab.setText(pager.getAdapter().getPageTitle(i));
+            tab.setTextColor(textColorStateList);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            tab.setGravity(Gravity.CENTER);
+            final int page = i;
+            tab.setOnClickListener(v -> pager.setCurrentItem(page));
+            addView(tab, new LayoutParams(getItemWidth(), LayoutParams.MATCH_PARENT));
+        }
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        select(pager.getCurrentItem());
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setSelected(i == position);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (pager == null || tabCount == 0) return;
+        indicatorPaint.setColor(indicatorColor);
+        int left = App.dpToPx(tabMargin) + getItemWidth() * pager.getCurrentItem() + tabSpacing;
+        canvas.drawRect(left, getHeight() - indicatorHeight, left + getItemWidth() - 2 * tabSpacing, getHeight(), indicatorPaint);
     }
 }

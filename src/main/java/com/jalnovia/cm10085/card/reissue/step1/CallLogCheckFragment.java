@@ -3,8 +3,13 @@ package com.jalnovia.cm10085.card.reissue.step1;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import net.welrelia.tongxinbang.R;
 
@@ -23,4 +28,11 @@ public class CallLogCheckFragment extends Fragment {
     EditText mRecord2;
     @BindView(R.id.record3)
     EditText mRecord3;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.cm_fragment_card_call_log_check, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
 }

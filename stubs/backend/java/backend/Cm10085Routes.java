@@ -29,6 +29,14 @@ public final class Cm10085Routes {
         JSONObject handle(Map<String, String> fields) throws Exception;
     }
 
+    /** Computes the reply of a util.Http route from the request's fields and files. */
+    interface UploadRoute {
+        JSONObject handle(Map<String, String> fields, Map<String, byte[]> files) throws Exception;
+    }
+
+    /** The real-name and account-opening routes. */
+    public final KaihuRoutes kaihu = new KaihuRoutes(this);
+
     /** Who may sign in: page type (0 BOSS, 1 4A, 2 telephone), account, password, phone, province. */
     public static final class Operator {
         final int type;
@@ -149,6 +157,7 @@ public final class Cm10085Routes {
             reply.put("isUpRPhotoFlag", "1");
             return reply;
         });
+        kaihu.register(server);
         json(server, "front/rn/ol!orderQueryNew", (operator, f) -> {
             JSONArray beans = new JSONArray();
             SimpleDateFormat month = new SimpleDateFormat("yyyyMM", Locale.CHINA);
@@ -190,18 +199,18 @@ public final class Cm10085Routes {
         return null;
     }
 
-    private JSONObject findOrder(Operator operator, String bossId) {
+    JSONObject findOrder(Operator operator, String bossId) {
         for (JSONObject order : orders) {
             if (order.getString("BOSS_ID").equals(bossId) && order.getString("STAFF_ID").equals(operator.username)) return order;
         }
         return null;
     }
 
-    private static JSONObject ok() {
+    static JSONObject ok() {
         return fail("0000", "成功");
     }
 
-    private static JSONObject fail(String code, String message) {
+    static JSONObject fail(String code, String message) {
         JSONObject reply = new JSONObject();
         reply.put("returnCode", code);
         reply.put("returnMessage", message);
@@ -209,7 +218,11 @@ public final class Cm10085Routes {
     }
 
     /** A util.Http route: reads the fields, answers 1026 to an old client, else the route's reply with p in bean. */
-    private void fields(StandInServer server, String path, FieldsRoute route) {
+    void fields(StandInServer server, String path, FieldsRoute route) {
+        upload(server, path, (fields, files) -> route.handle(fields));
+    }
+
+    void upload(StandInServer server, String path, UploadRoute route) {
         server.route(path, request -> {
             Map<String, String> fields = fields(request);
             JSONObject reply;
@@ -220,7 +233,7 @@ public final class Cm10085Routes {
                 bean.put("force", true);
                 reply.put("bean", bean);
             } else {
-                reply = route.handle(fields);
+                reply = route.handle(fields, request.files);
                 if (reply.getJSONObject("bean") == null) reply.put("bean", new JSONObject());
                 reply.getJSONObject("bean").put("p", fields.get("p"));
             }
@@ -285,7 +298,7 @@ public final class Cm10085Routes {
         JSONObject handle(Operator operator, Map<String, String> fields) throws Exception;
     }
 
-    private void json(StandInServer server, String path, SessionRoute route) {
+    void json(StandInServer server, String path, SessionRoute route) {
         server.route(path, request -> {
             Operator operator = sessions.get(String.valueOf(request.headers.get("osversion")));
             return (operator == null ? fail("10000", "登录已失效") : route.handle(operator, request.params)).toJSONString();

@@ -471,6 +471,18 @@ public class App extends android.support.multidex.MultiDexApplication {
 		putEncryptedPref("nfcVendorIP" + vendor, ip);
 	}
 
+	public static String getNfcIp(int vendor) {
+		return getEncryptedPref("nfcVendorIP" + vendor, "");
+	}
+
+	public static int getNfcPort(int vendor) {
+		try {
+			return Integer.parseInt(getEncryptedPref("nfcVendorPort" + vendor, "0"));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public static void showKeyboard(Activity context) {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -9,11 +9,11 @@ import java.util.Arrays;
 /**
  * An ID card's chip record: 256 bytes of UTF-16LE text in the card's layout, then the photo.
  */
-final class Cards {
-    static final String NAME = "张三";
-    static final String NUMBER = "11010519900101123X";
+public final class Cards {
+    public static final String NAME = "张三";
+    public static final String NUMBER = "11010519900101123X";
 
-    static byte[] photo() {
+    public static byte[] photo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
@@ -33,7 +33,7 @@ final class Cards {
         return text;
     }
 
-    static byte[] record() {
+    public static byte[] record() {
         return concat(text(), photo());
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import cn.com.ralvivan.mediator.IBluetoothReader;
 import cn.com.ralvivan.mediator.INFCardReader;
+import cn.com.ralvivan.mediator.IOTGCardReader;
 
 /**
  * Finds the class that implements a reader interface. Returns null when no implementation of it
@@ -19,6 +20,7 @@ public final class ImplLoader {
 	private ImplLoader() {
 		implNames.put(IBluetoothReader.class, "cn.com.ralvivan.sdkdefault.mediator.BluetoothReaderImpl");
 		implNames.put(INFCardReader.class, "cn.com.ralvivan.sdkdefault.mediator.NFCardReaderImpl");
+		implNames.put(IOTGCardReader.class, "cn.com.ralvivan.sdkdefault.mediator.OTGCardReaderImpl");
 	}
 
 	public static ImplLoader getInstance() {

@@ -70,17 +70,4 @@ public class BluetoothReaderImpl extends RelayReader implements IBluetoothReader
 	public void readCard() {
 		relayInBackground();
 	}
-
-	/**
-	 * SIM cards aren't written through this reader.
-	 */
-	@Override
-	public int readSimICCID(byte[] buffer) {
-		return -1;
-	}
-
-	@Override
-	public boolean writeSimCard(String first, String second) {
-		return false;
-	}
 }

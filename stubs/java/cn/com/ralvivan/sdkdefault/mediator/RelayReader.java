@@ -22,10 +22,15 @@ import cn.com.ralvivan.sdkdefault.listener.FrameListener;
  * last frame is a data frame holding the card as JSON, or an error code. The relay itself fails
  * with -1 when the server can't be reached, -2 when the card doesn't answer and 3 when the server
  * goes quiet. The server is the one on the host and port of the settings reader.senter.host
- * (default this machine) and reader.senter.port (default the port the app set).
+ * (default this machine) and reader.senter.port (default the port the app set). A SIM card in the
+ * reader is read and written with READ_ICCID and WRITE_SIM.
  */
-abstract class RelayReader {
+public abstract class RelayReader {
 	static final byte[] DATA_HEADER = {0x02, 0x00, 0x02, 0x20};
+	/** The SIM card in the reader answers with its ICCID (ASCII digits), then 90 00. */
+	public static final byte[] READ_ICCID = {(byte) 0xA0, (byte) 0xB0, 0x2F, (byte) 0xE2, 0x0A};
+	/** Followed by the two values to write (UTF-8, joined by "|"); the SIM card answers 90 00. */
+	public static final byte[] WRITE_SIM = {(byte) 0xA0, (byte) 0xD6, 0x6F, 0x07, 0x00};
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	final Handler handler;
@@ -106,6 +111,26 @@ abstract class RelayReader {
 				}
 			}
 		}.start();
+	}
+
+	/**
+	 * Reads the SIM card's ICCID into buffer; returns its length, or -1.
+	 */
+	public int readSimICCID(byte[] buffer) {
+		byte[] answer = exchange(READ_ICCID);
+		if (answer == null || answer.length < 2 || answer[answer.length - 2] != (byte) 0x90) {
+			return -1;
+		}
+		System.arraycopy(answer, 0, buffer, 0, answer.length - 2);
+		return answer.length - 2;
+	}
+
+	/**
+	 * Writes the two values the server gave for the number (IMSI and SMS centre) to the SIM card.
+	 */
+	public boolean writeSimCard(String first, String second) {
+		byte[] answer = exchange(BluetoothConnection.concat(WRITE_SIM, (first + "|" + second).getBytes(UTF8)));
+		return answer != null && answer.length == 2 && answer[0] == (byte) 0x90 && answer[1] == 0;
 	}
 
 	public String getApplicationPath() {

@@ -10,6 +10,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalnovia.cm10085.ShootActivity;
+import com.jalnovia.cm10085.bean.IdCard;
+import com.jalnovia.cm10085.realname.verify.PortraitVerifier;
+
+import java.io.ByteArrayInputStream;
 
 import net.welrelia.tongxinbang.R;
 
@@ -25,11 +29,15 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
      */
     int requestCode = 1003;
 
+    /** The photo PortraitActivity saved; it goes up with the card's own photo (extra "card"). */
+    String photoPath;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
             if (resultCode == RESULT_OK) {
+                photoPath = data.getStringExtra("path");
                 ((ImageView) ButterKnife.findById(this, R.id.photo)).setImageBitmap(ShootActivity.lastBitmap);
             }
             if (resultCode == RESULT_CANCELED) {
@@ -57,6 +65,13 @@ public class IdentityAuthenticationPortraitActivity extends Activity {
 
         // Every onCreate, including a recreation, opens the camera straight away.
         redo();
+    }
+
+    @OnClick(R.id.next)
+    void next() {
+        IdCard card = (IdCard) getIntent().getSerializableExtra("card");
+        new PortraitVerifier(this).requestUploadInfo(card == null || card.getAvatar() == null ? null
+                : new ByteArrayInputStream(card.getAvatar()), photoPath);
     }
 
     @OnClick(R.id.redo)

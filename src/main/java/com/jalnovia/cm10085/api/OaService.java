@@ -34,4 +34,44 @@ public interface OaService {
     @POST("front/oa/oarnca!submitWorkOrder")
         // 提交电子工单
     w<v<JSONObject>> submitWorkOrder(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!queryNumbers")
+        // 查询可选号码
+    w<v<JSONObject>> queryNumbers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!preoccupyNumber")
+        // 预占号码
+    w<v<JSONObject>> preoccupyNumber(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!queryPreemption")
+        // 查询预占号码
+    w<v<JSONObject>> queryPreemption(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!queryNumberStatus")
+        // 查询号码状态
+    w<v<JSONObject>> queryNumberStatus(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!sendSmsCode")
+        // 向主卡号码发送验证码
+    w<v<JSONObject>> sendSmsCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!checkMainNumber")
+        // 验证主卡号码
+    w<v<JSONObject>> checkMainNumber(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!openAccount")
+        // 开户，返回写卡数据
+    w<v<JSONObject>> openAccount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("front/oa/oarnca!queryHistory")
+        // 查询开户记录
+    w<v<JSONObject>> queryHistory(@FieldMap Map<String, String> params);
 }

@@ -3,7 +3,12 @@ package com.jalnovia.cm10085.kaihu;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.cm10085.App;
@@ -16,10 +21,13 @@ import com.melvera.framework.network.ResponseHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
+import com.melrirex.result.core.Consumer;
 import com.melrirex.result.core.s;
 import com.melrirex.result.core.v;
+import com.melrirex.result.core.w;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -60,7 +68,62 @@ public class KaiHu {
         task.b(KaiHuTask.create(show, activity, task));
     }
 
-    static void goHome(final Activity activity, DialogInterface dialog, int which) {
+    /** The operator's fields that every account-opening request carries. */
+    public static StringMap params() {
+        StringMap params = new StringMap();
+        params.put("PROV_CODE", App.getProvince());
+        params.put("MS_OPCODE", App.getCurrentUsername());
+        params.put("CHANNEL_ID", App.getChannel());
+        return params;
+    }
+
+    /**
+     * Sends an account-opening request while view shows loading: a "0000" answer goes to onSuccess,
+     * a failure to onFailure, or to a toast when onFailure is null.
+     */
+    public static void call(final BaseView view, w<v<JSONObject>> request, final Consumer<JSONObject> onSuccess,
+            final Consumer<Throwable> onFailure) {
+        view.showLoading("请稍候");
+        final s task = Rx.fromValue(v.kb()).c(request)
+                .f(ResultErrorMapper.getInstance())
+                .e(KaiHuResultMapper.getInstance())
+                .jZ();
+        task.b(() -> {
+            view.hideLoading();
+            ((v<JSONObject>) task.cV()).a(onSuccess).b(onFailure != null ? onFailure
+                    : e -> App.showToast(ResponseHelper.getErrorMessage(e)));
+        });
+    }
+
+    /** Shows texts as the rows of list; a tap hands the row's position to onPick. */
+    public static void showRows(RecyclerView list, final List<? extends CharSequence> texts, final Consumer<Integer> onPick) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(android.R.layout.simple_list_item_1, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(texts.get(position));
+                holder.itemView.setOnClickListener(v -> onPick.accept(holder.getAdapterPosition()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return texts.size();
+            }
+        });
+    }
+
+    public static OaService api() {
+        return RetrofitClient.create2(OaService.class);
+    }
+
+    public static void goHome(final Activity activity, DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

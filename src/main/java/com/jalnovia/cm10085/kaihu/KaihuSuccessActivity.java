@@ -39,6 +39,11 @@ public class KaihuSuccessActivity extends Activity {
         KaihuSuccessActivity.this.startActivity(intent);
         finish();
     }
+    @OnClick(R.id.next)
+    void showWorkOrder() {
+        startActivity(new Intent(this, ElectronicWorkOrderActivity.class).putExtras(getIntent()));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -15,6 +15,10 @@ public class CountdownTimer extends b_2 implements s {
     private int remaining;
     private ScheduledExecutorService timer;
 
+    public CountdownTimer(int seconds) {
+        remaining = seconds;
+    }
+
     @Override
     protected void b() {
         // A fresh scheduler is created on every start, and the first tick runs immediately.

@@ -27,9 +27,12 @@ import cn.com.ralvivan.sdkdefault.listener.FrameListener;
  */
 public abstract class RelayReader {
 	static final byte[] DATA_HEADER = {0x02, 0x00, 0x02, 0x20};
-	/** The SIM card in the reader answers with its ICCID (ASCII digits), then 90 00. */
-	public static final byte[] READ_ICCID = {(byte) 0xA0, (byte) 0xB0, 0x2F, (byte) 0xE2, 0x0A};
-	/** Followed by the two values to write (UTF-8, joined by "|"); the SIM card answers 90 00. */
+	/** The SIM card in the reader answers with its ICCID (20 ASCII digits), then 90 00. */
+	public static final byte[] READ_ICCID = {(byte) 0xA0, (byte) 0xB0, 0x2F, (byte) 0xE2, 0x14};
+	/**
+	 * Followed by the two values to write (UTF-8, joined by "|"), whose length is the last byte;
+	 * the SIM card answers 90 00.
+	 */
 	public static final byte[] WRITE_SIM = {(byte) 0xA0, (byte) 0xD6, 0x6F, 0x07, 0x00};
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
@@ -129,7 +132,10 @@ public abstract class RelayReader {
 	 * Writes the two values the server gave for the number (IMSI and SMS centre) to the SIM card.
 	 */
 	public boolean writeSimCard(String first, String second) {
-		byte[] answer = exchange(BluetoothConnection.concat(WRITE_SIM, (first + "|" + second).getBytes(UTF8)));
+		byte[] values = (first + "|" + second).getBytes(UTF8);
+		byte[] command = BluetoothConnection.concat(WRITE_SIM, values);
+		command[4] = (byte) values.length;
+		byte[] answer = exchange(command);
 		return answer != null && answer.length == 2 && answer[0] == (byte) 0x90 && answer[1] == 0;
 	}
 

@@ -1,17 +1,23 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.base.BaseActivity2;
 
 import net.welrelia.tongxinbang.R;
 
 /**
- * Reselect variant: SelectMarketFragment hides the current-package row when its host is this
+ * Picks another offer from the confirmation screen and hands it back as the result. Reselect variant: SelectMarketFragment hides the current-package row when its host is this
  * activity.
  */
 public class ReselectMarketActivity extends BaseActivity2 {
@@ -20,4 +26,34 @@ public class ReselectMarketActivity extends BaseActivity2 {
   @BindView(com.agile.sign.R.id.title) TextView mTitle;
   @BindView(R.id.next) Button mNext;
   @BindView(R.id.step_indicator) FrameLayout mStepIndicator;
+
+  private SelectMarketFragment fragment;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.cm_activity_select_market);
+    ButterKnife.bind(this);
+    mTitle.setText("重新选择活动");
+    findViewById(R.id.select_market_skip).setVisibility(android.view.View.GONE);
+    fragment = new SelectMarketFragment();
+    getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+  }
+
+  @OnClick(R.id.next) void next() {
+    if (fragment.activityPackage == null) {
+      App.showToast("请选择活动");
+      return;
+    }
+    Intent intent = new Intent().putExtras(getIntent()).putExtra("huodong", JSON.toJSONString(fragment.activityPackage));
+    setResult(RESULT_OK, intent);
+    finish();
+  }
+
+  @OnClick(R.id.step_prev) void previous() {
+    finish();
+  }
+
+  @OnClick(R.id.back) @Override public void onBackPressed() {
+    super.onBackPressed();
+  }
 }

@@ -1,17 +1,23 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.base.BaseActivity2;
 
 import net.welrelia.tongxinbang.R;
 
 /**
- * Binds the same header, next button and step indicator as SelectPackageActivity.
+ * Picks another package from the confirmation screen and hands it back as the result. Binds the same header, next button and step indicator as SelectPackageActivity.
  */
 public class ReselectPackageActivity extends BaseActivity2 {
 
@@ -19,4 +25,33 @@ public class ReselectPackageActivity extends BaseActivity2 {
   @BindView(com.agile.sign.R.id.title) TextView mTitle;
   @BindView(R.id.next) Button mNext;
   @BindView(R.id.step_indicator) FrameLayout mStepIndicator;
+
+  private SelectVicePackageFragment fragment;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.cm_activity_select_package);
+    ButterKnife.bind(this);
+    mTitle.setText("重新选择套餐");
+    fragment = new SelectVicePackageFragment();
+    getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+  }
+
+  @OnClick(R.id.next) void next() {
+    if (fragment.selectedPackage == null) {
+      App.showToast("请选择套餐");
+      return;
+    }
+    Intent intent = new Intent().putExtras(getIntent()).putExtra("taocan", JSON.toJSONString(fragment.selectedPackage));
+    setResult(RESULT_OK, intent);
+    finish();
+  }
+
+  @OnClick(R.id.step_prev) void previous() {
+    finish();
+  }
+
+  @OnClick(R.id.back) @Override public void onBackPressed() {
+    super.onBackPressed();
+  }
 }

@@ -1,17 +1,25 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.base.BaseActivity2;
+import com.jalnovia.cm10085.kaihu.step4.SimNumberActivity;
 
 import net.welrelia.tongxinbang.R;
 
 /**
- * Market selection screen with the same four bound views as ReselectMarketActivity; the fragment
+ * Step 3 of 开户: the offer for the package picked (SelectMarketFragment), or none; then the SIM
+ * card. Market selection screen with the same four bound views as ReselectMarketActivity; the fragment
  * tells them apart by type.
  */
 public class SelectMarketActivity extends BaseActivity2 {
@@ -20,4 +28,33 @@ public class SelectMarketActivity extends BaseActivity2 {
   @BindView(com.agile.sign.R.id.title) TextView mTitle;
   @BindView(R.id.next) Button mNext;
   @BindView(R.id.step_indicator) FrameLayout mStepIndicator;
+
+  private SelectMarketFragment fragment;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.cm_activity_select_market);
+    ButterKnife.bind(this);
+    mTitle.setText("选择活动");
+    findViewById(R.id.step_prev).setVisibility(android.view.View.GONE);
+    fragment = new SelectMarketFragment();
+    getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+  }
+
+  @OnClick(R.id.next) void next() {
+    if (fragment.activityPackage == null) {
+      App.showToast("请选择活动");
+      return;
+    }
+    Intent intent = new Intent().putExtras(getIntent()).putExtra("huodong", JSON.toJSONString(fragment.activityPackage));
+    startActivity(intent.setClass(this, SimNumberActivity.screen()));
+  }
+
+  @OnClick(R.id.select_market_skip) void skip() {
+    startActivity(new Intent(this, SimNumberActivity.screen()).putExtras(getIntent()).putExtra("huodong", (String) null));
+  }
+
+  @OnClick(R.id.back) @Override public void onBackPressed() {
+    super.onBackPressed();
+  }
 }

@@ -32,6 +32,7 @@ import com.melvera.framework.schedule.Rx;
 import com.melrirex.result.core.s;
 import com.melrirex.result.core.v;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.welrelia.tongxinbang.R;
@@ -46,9 +47,9 @@ public class SelectMarketFragment extends Fragment {
 
   @BindView(R.id.packageName) TextView mPackageName;
   @BindView(R.id.packagePrice) TextView mPackagePrice;
-  private PackageItem activityPackage;
-  private List<PackageItem> packageList;
-  private List<PackageItem> filteredPackages;
+  PackageItem activityPackage;
+  private List<PackageItem> packageList = new ArrayList<>();
+  private List<PackageItem> filteredPackages = new ArrayList<>();
   private PageState pageRequest;
   private PackageListAdapter adapter;
   RecyclerView recyclerView;
@@ -82,6 +83,7 @@ public class SelectMarketFragment extends Fragment {
     // An empty tariff shows nothing rather than a bare "元" suffix.
     mPackagePrice.setText(TextUtils.isEmpty(price) ? "" : price + "元");
     mPackageName.setText(taocan.getProductName());
+    loadPackages();
   }
 
   public void bindViews(View view) {
@@ -266,11 +268,23 @@ public class SelectMarketFragment extends Fragment {
     loadPackages();
   }
 
-  public class PackageListAdapter extends LoadMoreAdapter {
+  public class PackageListAdapter extends PackageRowsAdapter {
     int selectedIndex = -2;
 
     PackageListAdapter(LayoutInflater layoutInflater, LoadMoreAdapter.LoadMoreListener listener) {
       super(layoutInflater, listener);
+    }
+
+    @Override List<PackageItem> items() {
+      return filteredPackages;
+    }
+
+    @Override int selected() {
+      return filteredPackages.indexOf(activityPackage);
+    }
+
+    @Override void select(int position) {
+      activityPackage = filteredPackages.get(position);
     }
   }
 }

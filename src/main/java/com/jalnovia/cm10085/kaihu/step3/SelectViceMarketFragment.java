@@ -69,7 +69,7 @@ public class SelectViceMarketFragment extends Fragment {
     private PageState pageRequest;
     RecyclerView recyclerView;
     private MarketAdapter adapter;
-    private PackageItem selectedPackage;
+    PackageItem selectedPackage;
 
     /**
      * An empty search text restores every item and resets its highlight to -1/-1. Otherwise only
@@ -311,6 +311,7 @@ public class SelectViceMarketFragment extends Fragment {
         });
         // The "huodong" extra is parsed into a PackageItem.
         selectedPackage = JSON.parseObject(getActivity().getIntent().getStringExtra("huodong"), PackageItem.class);
+        loadPackages();
         return root;
     }
 
@@ -325,12 +326,27 @@ public class SelectViceMarketFragment extends Fragment {
         mPackageName.setText(packageItem.getProductName());
     }
 
-    public class MarketAdapter extends LoadMoreAdapter {
+    public class MarketAdapter extends PackageRowsAdapter {
         int selectedPosition = -2;
 
 
         MarketAdapter(LayoutInflater inflater, LoadMoreListener listener) {
             super(inflater, listener);
+        }
+
+        @Override
+        List<PackageItem> items() {
+            return filteredPackages;
+        }
+
+        @Override
+        int selected() {
+            return filteredPackages.indexOf(selectedPackage);
+        }
+
+        @Override
+        void select(int position) {
+            selectedPackage = filteredPackages.get(position);
         }
     }
 

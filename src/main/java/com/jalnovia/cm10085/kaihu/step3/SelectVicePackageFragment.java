@@ -64,7 +64,7 @@ public class SelectVicePackageFragment extends Fragment {
     private PageState pageRequest;
     RecyclerView recyclerView;
     private PackageAdapter adapter;
-    private PackageItem selectedPackage;
+    PackageItem selectedPackage;
 
     /**
      * Needs inflater stored and ButterKnife bound first. The adapter's retry requests the current
@@ -275,14 +275,30 @@ public class SelectVicePackageFragment extends Fragment {
         });
         // selectedPackage is parsed from the "taocan" extra.
         selectedPackage = JSON.parseObject(getActivity().getIntent().getStringExtra("taocan"), PackageItem.class);
+        loadPackages();
         return root;
     }
 
-    public class PackageAdapter extends LoadMoreAdapter {
+    public class PackageAdapter extends PackageRowsAdapter {
 
 
         PackageAdapter(LayoutInflater inflater, LoadMoreListener listener) {
             super(inflater, listener);
+        }
+
+        @Override
+        List<PackageItem> items() {
+            return filteredPackages;
+        }
+
+        @Override
+        int selected() {
+            return filteredPackages.indexOf(selectedPackage);
+        }
+
+        @Override
+        void select(int position) {
+            selectedPackage = filteredPackages.get(position);
         }
     }
 

@@ -72,6 +72,12 @@ public class PortraitVerifier {
         this.activity = activity;
     }
 
+    /** Hands the outcomes to callback instead of dialogs and toasts. */
+    public PortraitVerifier setCallback(VerifyCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     /**
      * 开始人像核验流程。
      * 非身份证进入纸质确认页；否则根据验证级别的标志位，

@@ -35,6 +35,20 @@ public class SendSmsButton extends Button {
     }
 
     /**
+     * Counts seconds down on the button (and keeps it and any linked input disabled) until it
+     * resets.
+     */
+    public void start(int seconds) {
+        originalText = getText();
+        setEnabled(false);
+        if (inputField != null) {
+            inputField.setEnabled(false);
+        }
+        countdown = new CountdownTimer(seconds);
+        countdown.b(tickCallback);
+    }
+
+    /**
      * Restores the saved label and re-enables both the button and any linked input.
      */
     private void reset() {

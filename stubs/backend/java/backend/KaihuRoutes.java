@@ -34,7 +34,7 @@ public final class KaihuRoutes {
     /** Opened accounts and their work orders (ORDER_FLAG once submitted). */
     public final List<JSONObject> accounts = new CopyOnWriteArrayList<>();
     /** The number each preoccupation's transaction (INDICTSEQ) is for. */
-    final Map<String, String> transactions = new ConcurrentHashMap<>();
+    public final Map<String, String> transactions = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     KaihuRoutes(Cm10085Routes base) {

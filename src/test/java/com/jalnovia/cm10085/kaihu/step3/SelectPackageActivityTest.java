@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,7 @@ public class SelectPackageActivityTest {
         view.layout(0, 0, 480, 1600);
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
         activity.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class NfcActivityTest {
 
         assertEquals("读卡失败!", StandIn.toast());
         activity.findViewById(R.id.read_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.mNfcLayout.getVisibility());
     }
 }

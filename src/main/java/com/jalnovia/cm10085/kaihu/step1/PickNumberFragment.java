@@ -133,6 +133,11 @@ public class PickNumberFragment extends Fragment {
         mAmount.setText("预存话费：" + number.getString("FEE") + "元");
     }
 
+    @OnClick(R.id.scroll_to_top)
+    void scrollToTop() {
+        mList.scrollToPosition(0);
+    }
+
     @OnClick(R.id.vice_card)
     void checkMainNumber() {
         startActivityForResult(new Intent(getActivity(), MainNumberCheckActivity.class), 1);

@@ -2,6 +2,7 @@ package com.jalnovia.cm10085.kaihu.step3;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class SelectViceTariffActivity extends BaseActivity2 {
     @BindView(net.welrelia.tongxinbang.R.id.btn_next)
     Button mNext;
 
+    private final ViceTariffView view = new ViceTariffView();
     private SelectViceMarketFragment fragment;
 
     @Override
@@ -34,7 +36,6 @@ public class SelectViceTariffActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cm_activity_select_vice_tariff);
         ButterKnife.bind(this);
-        ViceTariffView view = new ViceTariffView();
         ButterKnife.bind(view, this);
         view.mTitle.setText("副卡资费");
         view.mHuodongLabel.setText("主卡" + PhoneNumberFormatter.formatPhone(getIntent().getStringExtra("mainNumber")) + "的副卡资费");
@@ -43,7 +44,21 @@ public class SelectViceTariffActivity extends BaseActivity2 {
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
-    @OnClick(net.welrelia.tongxinbang.R.id.btn_next)
+    @OnClick(net.welrelia.tongxinbang.R.id.vice_taocan_layout)
+    void changePackage(View row) {
+        fragment.openPackageSelection(row);
+    }
+
+    /** The offers open and close under the tariff. */
+    @OnClick({net.welrelia.tongxinbang.R.id.vice_huodong_layout, net.welrelia.tongxinbang.R.id.vice_expand})
+    void toggleOffers() {
+        View offers = findViewById(R.id.fragment_container);
+        boolean shown = offers.getVisibility() == View.VISIBLE;
+        offers.setVisibility(shown ? View.GONE : View.VISIBLE);
+        view.mIndicatorView.setRotation(shown ? 0 : 180);
+    }
+
+    @OnClick({net.welrelia.tongxinbang.R.id.btn_next, net.welrelia.tongxinbang.R.id.vice_confirm})
     void next() {
         startActivity(new Intent(this, SimNumberActivity.screen()).putExtras(getIntent())
                 .putExtra("huodong", fragment.selectedPackage == null ? null : JSON.toJSONString(fragment.selectedPackage)));

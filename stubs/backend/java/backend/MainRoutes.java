@@ -58,12 +58,13 @@ public class MainRoutes {
         return token == null ? null : sessions.get(token);
     }
 
-    /** Success: retResult is the result as JSON, encrypted as the app decrypts it. */
+    /** Success: retResult is the result as JSON, encrypted as the app decrypts it (an empty result stays empty). */
     public String ok(Object result) {
         JSONObject reply = new JSONObject(true);
         reply.put("retCode", OK);
         reply.put("retInfo", "成功");
-        reply.put("retResult", XXTEA.encrypt(result instanceof String ? (String) result : JSON.toJSONString(result), Constants.KEY));
+        String text = result instanceof String ? (String) result : JSON.toJSONString(result);
+        reply.put("retResult", text.isEmpty() ? "" : XXTEA.encrypt(text, Constants.KEY));
         return reply.toJSONString();
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import backend.HomeRoutes;
 import backend.MainRoutes;
 import backend.StandInServer;
 
@@ -25,6 +26,7 @@ public final class StandIn {
     public static final StandInServer server = new StandInServer();
     public static final int port;
     public static MainRoutes routes;
+    public static HomeRoutes home;
 
     static {
         try {
@@ -37,6 +39,7 @@ public final class StandIn {
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
         routes = new MainRoutes(server);
+        home = HomeRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }

@@ -8,6 +8,8 @@ import backend.HomeRoutes;
 import backend.MainRoutes;
 import backend.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
@@ -20,6 +22,7 @@ import net.welrelia.tongxinbang.model.http.Api;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in server with the main app's routes; the app's server_address setting points at it. */
 public final class StandIn {
@@ -42,6 +45,8 @@ public final class StandIn {
         home = HomeRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
+        // ButterKnife's click debouncer is static; a tap in the last test may have left it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user with a filled-in store, signed in as the login screen leaves it. */

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
@@ -41,6 +42,9 @@ public final class StandIn {
 
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
+        // The Application reads the stored sign-in on a thread of its own, ending with its activity
+        // callbacks: wait for it, or it may overwrite the sign-in below.
+        await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
         home = HomeRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");

@@ -110,9 +110,6 @@ public final class HomeRoutes {
             return routes.ok("");
         });
         routes.signedIn("feedback/insert", (request, params, user) -> {
-            if (params.getString("content") == null || params.getString("content").isEmpty()) {
-                return routes.fail("0000001", "反馈内容不能为空");
-            }
             feedback.add(params);
             return routes.ok("");
         });

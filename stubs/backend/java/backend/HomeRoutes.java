@@ -1,6 +1,7 @@
 // Stand-in for the main app's home, mine-tab and shop routes: the home config (banners, service
-// cells, popups, the start-up ad), store review and auth status, the recycle partners, the Youzan
-// token, and the logs the app uploads (H5 visits, devices, button clicks, feedback), kept in memory.
+// cells, popups, the start-up ad), store auth status, the recycle partners, the Youzan token, and
+// the logs the app uploads (H5 visits, button clicks, feedback), kept in memory. Store review
+// (userRegister/isNext) and the device, client id and log uploads are SignInRoutes'.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +18,6 @@ public final class HomeRoutes {
     /** recovery/list partners: type 1, 2, 3; type 2 carries a per-store token in extendsX. */
     public final List<String> recyclers = new CopyOnWriteArrayList<>();
     public final List<JSONObject> recoveryLogs = new CopyOnWriteArrayList<>();
-    public final List<JSONObject> devices = new CopyOnWriteArrayList<>();
     public final List<JSONObject> clicks = new CopyOnWriteArrayList<>();
     public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
@@ -68,13 +68,6 @@ public final class HomeRoutes {
             if (!params.containsKey("type")) return routes.ok(list);
             return routes.ok(list.isEmpty() ? new JSONObject() : list.get(0));
         });
-        // Store review: status 1 passed, 2 basic info refused, 9 poster refused, 3 closed.
-        routes.signedIn("userRegister/isNext", (request, params, user) -> {
-            JSONObject reply = new JSONObject(true);
-            reply.put("storeId", user.getString("storeId"));
-            reply.put("status", user.containsKey("storeStatus") ? user.getString("storeStatus") : "1");
-            return routes.ok(reply);
-        });
         // Store auth: the user's "escalation" record {storeEscalationId, status}, id 0 when none.
         routes.signedIn("escalation/getAuthorizeStatus", (request, params, user) -> {
             JSONObject escalation = user.getJSONObject("escalation");
@@ -99,10 +92,6 @@ public final class HomeRoutes {
         });
         routes.signedIn("recovery/insert", (request, params, user) -> {
             recoveryLogs.add(params);
-            return routes.ok("");
-        });
-        routes.signedIn("user/appLoginLog", (request, params, user) -> {
-            devices.add(params);
             return routes.ok("");
         });
         routes.signedIn("userclick/saveuserclickandquery", (request, params, user) -> {

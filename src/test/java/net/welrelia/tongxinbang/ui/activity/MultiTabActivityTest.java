@@ -10,16 +10,19 @@ import android.support.v4.view.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
-import java.time.Duration;
+import java.util.Date;
 
 import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.StandIn;
 import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
+import net.welrelia.tongxinbang.model.bean.CrashLogBean;
+import net.welrelia.tongxinbang.model.bean.OperatorLogBean;
 import net.welrelia.tongxinbang.ui.activity.manage.BrowserActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCardActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.YouZanActivity;
 import net.welrelia.tongxinbang.ui.activity.stock.StockQueryActivity;
+import net.welrelia.tongxinbang.utils.CrashLogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,16 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.ex.DbException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTabActivityTest {
     private static final String MOBILE = "13912345678";
 
+    private JSONObject user;
+
     @Before
     public void setUp() {
         StandIn.start();
-        StandIn.signIn(MOBILE);
+        user = StandIn.signIn(MOBILE);
     }
 
     private MultiTabActivity open(String gtData) {
@@ -96,8 +103,8 @@ public class MultiTabActivityTest {
     public void deviceInfoIsUploadedAfterFiveSeconds() {
         open("");
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        StandIn.await(() -> !StandIn.home.devices.isEmpty());
-        JSONObject device = StandIn.home.devices.get(0);
+        StandIn.await(() -> !StandIn.signInRoutes.loginLogs.isEmpty());
+        JSONObject device = StandIn.signInRoutes.loginLogs.get(0);
         assertEquals(MOBILE, device.getString("userName"));
         assertEquals(AppHelper.getInstance().getModel(), device.getString("model"));
     }
@@ -118,5 +125,62 @@ public class MultiTabActivityTest {
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
         assertEquals("客服", support.getStringExtra("h5_title"));
         assertTrue(support.getStringExtra("h5_address").contains("tel=" + MOBILE));
+    }
+
+    @Test
+    public void pushClientIdIsBound() {
+        SampleApplicationLike.clientid = "getui-cid-1";
+        try {
+            open("");
+            StandIn.await(() -> "getui-cid-1".equals(user.getString("clientId")));
+        } finally {
+            SampleApplicationLike.clientid = "";
+        }
+    }
+
+    @Test
+    public void operatorLogsAreUploadedOnResume() throws Exception {
+        ActivityController<MultiTabActivity> screen = Robolectric.buildActivity(MultiTabActivity.class).setup();
+        screen.get().saveOperatorLog("13800001111", "选号卡", new Date(0), new Date(60000));
+        ShadowLooper.idleMainLooper();
+        screen.pause().resume();
+        StandIn.await(() -> !StandIn.signInRoutes.operatorLogs.isEmpty());
+        JSONObject log = (JSONObject) StandIn.signInRoutes.operatorLogs.get(0);
+        assertEquals("选号卡", log.getString("operatorName"));
+        assertEquals("13800001111", log.getString("realNameMobile"));
+        StandIn.await(() -> uploaded(OperatorLogBean.class));
+    }
+
+    @Test
+    public void crashesAreKeptAndUploaded() throws Exception {
+        CrashLogUtils.init(RuntimeEnvironment.getApplication());
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("号码池为空");
+        });
+        worker.start();
+        worker.join();
+        StandIn.await(() -> count(CrashLogBean.class) == 1);
+        open("");
+        StandIn.await(() -> !StandIn.signInRoutes.errorLogs.isEmpty());
+        JSONObject log = (JSONObject) StandIn.signInRoutes.errorLogs.get(0);
+        assertEquals("号码池为空", log.getString("errorType"));
+        assertTrue(log.getString("errMsg").contains("IllegalStateException: 号码池为空"));
+        StandIn.await(() -> uploaded(CrashLogBean.class));
+    }
+
+    private static long count(Class<?> table) {
+        try {
+            return SampleApplicationLike.dbManager.selector(table).count();
+        } catch (DbException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean uploaded(Class<?> table) {
+        try {
+            return SampleApplicationLike.dbManager.selector(table).where("isUpload", "=", 0).count() == 0;
+        } catch (DbException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -97,7 +97,7 @@ public class FirstFragmentTest {
 
     @Test
     public void refusedStoreIsSentToItsInfo() {
-        user.put("storeStatus", "2");
+        user.put("auditStatus", "2");
         open();
         dialog("").getView().findViewById(R.id.dialog_noTitle_TwoButton_enter).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,9 @@ import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCard2Activity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCardActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelectSpeciallyNumberActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.ShopMsgActivity;
+import net.welrelia.tongxinbang.ui.activity.manage.UnRealNameListActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.YouZanActivity;
+import net.welrelia.tongxinbang.ui.activity.stock.GetBlankCardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,26 @@ public class FirstFragmentTest {
         dialog("FirstFragment").getView().findViewById(R.id.image).performClick();
         assertEquals(SelectSpeciallyNumberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, EasySP.init(RuntimeEnvironment.getApplication()).getInt("showCount", 0));
+    }
+
+    @Test
+    public void bannerLeadsToItsLink() {
+        StandIn.home.adverts.removeIf(advert -> advert.getIntValue("type") == 1);
+        StandIn.home.addAdvert("1", 1, "", "banner/new.png", "tongxinbang://jinbaika", "1");
+        open();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.first_banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertEquals(GetBlankCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void realNamePopupFollowsAChat() {
+        StandIn.home.addAdvert("5", 4, "", "popup/realname.png", "tongxinbang://shimingdingdan", "1");
+        SampleApplicationLike.isRealNameSource = true;
+        open();
+        dialog("FirstFragment").getView().findViewById(R.id.image).performClick();
+        assertEquals(UnRealNameListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

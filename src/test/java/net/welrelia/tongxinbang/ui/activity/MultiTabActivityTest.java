@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
@@ -118,9 +120,17 @@ public class MultiTabActivityTest {
     }
 
     @Test
-    public void floatingButtonOpensSupportChat() {
+    public void floatingButtonDragsAndOpensSupportChat() {
         MultiTabActivity activity = open("");
-        activity.findViewById(R.id.multiTab_DragFloatLayout).performClick();
+        View button = activity.findViewById(R.id.multiTab_DragFloatLayout);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 100, 0));
+        assertEquals(-100f, button.getTranslationY(), 0f);
+        assertEquals(null, next(activity));
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 120, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 120, 100, 0));
         Intent support = next(activity);
         assertEquals(BrowserActivity.class.getName(), support.getComponent().getClassName());
         assertEquals("客服", support.getStringExtra("h5_title"));

@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 
+import backend.HomeRoutes;
 import backend.MainRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
@@ -22,6 +26,7 @@ import net.welrelia.tongxinbang.model.http.Api;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in server with the main app's routes; the app's server_address setting points at it. */
 public final class StandIn {
@@ -30,6 +35,7 @@ public final class StandIn {
     public static MainRoutes routes;
     public static SellingRoutes selling;
     public static SignInRoutes signInRoutes;
+    public static HomeRoutes home;
 
     static {
         try {
@@ -41,11 +47,17 @@ public final class StandIn {
 
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
+        // The Application reads the stored sign-in on a thread of its own, ending with its activity
+        // callbacks: wait for it, or it may overwrite the sign-in below.
+        await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
         signInRoutes = SignInRoutes.register(routes);
+        home = HomeRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
+        // ButterKnife's click debouncer is static; a tap in the last test may have left it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user with a filled-in store, signed in as the login screen leaves it. */

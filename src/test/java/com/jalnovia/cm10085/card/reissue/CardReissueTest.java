@@ -10,7 +10,6 @@ import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 
 import net.welrelia.tongxinbang.R;
 
@@ -86,7 +86,7 @@ public class CardReissueTest {
                         break;
                     } catch (IOException readEndNotYetThere) {
                         if (tries == 100) throw readEndNotYetThere;
-                        SystemClock.sleep(20);
+                        LockSupport.parkNanos(20_000_000L); // a real pause: SystemClock's is Robolectric's
                     }
                 }
             }

@@ -160,19 +160,7 @@ public final class SellingRoutes {
         routes.signedIn("pay/payOrders", (request, p, user) -> {
             JSONObject order = findOrder(p.getString("order_no"));
             if (order != null && "1".equals(order.getString("payStatus"))) return routes.fail("0000001", "订单已支付");
-            JSONObject charge = new JSONObject(true);
-            charge.put("id", "ch_" + UUID.randomUUID().toString().replace("-", ""));
-            charge.put("object", "charge");
-            charge.put("livemode", false);
-            charge.put("paid", false);
-            charge.put("channel", p.getString("channel"));
-            charge.put("order_no", p.getString("order_no"));
-            charge.put("amount", Math.round(p.getDoubleValue("amount") * 100));
-            charge.put("currency", "cny");
-            charge.put("subject", p.getString("subject"));
-            charge.put("body", p.getString("body"));
-            charges.add(charge);
-            return routes.ok(charge);
+            return routes.ok(charge(p.getString("channel"), p.getString("order_no"), p.getDoubleValue("amount"), p.getString("subject"), p.getString("body")));
         });
         routes.signedIn("realName/query", (request, p, user) -> {
             JSONObject reply = new JSONObject(true);
@@ -231,6 +219,23 @@ public final class SellingRoutes {
             reply.put("realNameMsg", "实名登记成功");
             return routes.ok(reply);
         });
+    }
+
+    /** A new unpaid Ping++ charge for an order number (amount in yuan). */
+    public JSONObject charge(String channel, String orderNo, double amount, String subject, String body) {
+        JSONObject charge = new JSONObject(true);
+        charge.put("id", "ch_" + UUID.randomUUID().toString().replace("-", ""));
+        charge.put("object", "charge");
+        charge.put("livemode", false);
+        charge.put("paid", false);
+        charge.put("channel", channel);
+        charge.put("order_no", orderNo);
+        charge.put("amount", Math.round(amount * 100));
+        charge.put("currency", "cny");
+        charge.put("subject", subject);
+        charge.put("body", body);
+        charges.add(charge);
+        return charge;
     }
 
     /** One page (30 a page, pageNo from 1) of the unsold numbers of a systematic that match the menu choice and search. */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import backend.MainRoutes;
 import backend.SellingRoutes;
 import backend.StandInServer;
+import backend.StoreRoutes;
 
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
@@ -27,6 +28,7 @@ public final class StandIn {
     public static final int port;
     public static MainRoutes routes;
     public static SellingRoutes selling;
+    public static StoreRoutes store;
 
     static {
         try {
@@ -40,6 +42,7 @@ public final class StandIn {
     public static void start() {
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
+        store = StoreRoutes.register(routes, selling);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }

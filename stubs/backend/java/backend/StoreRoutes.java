@@ -40,10 +40,10 @@ public final class StoreRoutes {
     private StoreRoutes(SellingRoutes selling) {
         this.selling = selling;
         for (int yuan : new int[] {10, 30, 50, 100, 200, 300}) offer("2", yuan, yuan, yuan * 0.995, yuan * 0.98, "");
-        offer("2", 50, 50, 49.5, 48.5, "北京");
+        offer("2", 50, 50, 49.5, 48.5, "江苏");
         for (int mb : new int[] {100, 500, 1024, 2048}) offer("1", mb, mb / 20, mb / 20 * 0.98, mb / 20 * 0.95, "");
-        offer("1", 1024, 51, 50, 48, "北京");
-        segment("1391234", "北京", "北京", "中国移动");
+        offer("1", 1024, 51, 50, 48, "江苏");
+        segment("1391234", "江苏", "南京", "中国移动");
         segment("1861234", "上海", "上海", "中国联通");
     }
 

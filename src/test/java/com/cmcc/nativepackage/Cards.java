@@ -9,9 +9,9 @@ import java.util.Arrays;
 /**
  * An ID card's chip record: 256 bytes of UTF-16LE text in the card's layout, then the photo.
  */
-final class Cards {
-    static final String NAME = "张三";
-    static final String NUMBER = "11010519900101123X";
+public final class Cards {
+    public static final String NAME = "张三";
+    public static final String NUMBER = "11010519900101123X";
 
     static byte[] photo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,7 +33,7 @@ final class Cards {
         return text;
     }
 
-    static byte[] record() {
+    public static byte[] record() {
         return concat(text(), photo());
     }
 

@@ -56,7 +56,7 @@ public class SenterReadTest {
     /** The NFC-B ID card: answers the record read with {@link #record}. */
     @Implements(NfcB.class)
     public static class Card extends ShadowBasicTagTechnology {
-        static byte[] record;
+        public static byte[] record;
 
         @Implementation
         protected byte[] transceive(byte[] command) {

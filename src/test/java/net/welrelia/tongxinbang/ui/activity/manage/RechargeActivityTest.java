@@ -72,7 +72,7 @@ public class RechargeActivityTest {
         province.findViewById(R.id.recharge_bottom_pay).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.item_select_pay_way_1).performClick();
-        StandIn.await(() -> StandIn.selling.charges.size() == 1);
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         JSONObject order = StandIn.store.recharges.get(0);
         assertEquals("13912345678", order.getString("chargeMobile"));
         assertEquals(4850, StandIn.selling.charges.get(0).getIntValue("amount"));

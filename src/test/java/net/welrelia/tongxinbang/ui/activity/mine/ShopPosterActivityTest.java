@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -99,6 +100,16 @@ public class ShopPosterActivityTest {
     @Test
     public void inTheSignUpFlowThePostersLeadToTheIdCardApplication() throws IOException {
         ShopPosterActivity activity = Robolectric.setupActivity(ShopPosterActivity.class);
+        ViewGroup titleBar = activity.findViewById(R.id.titlebar_rl);
+        TextView skip = (TextView) titleBar.getChildAt(titleBar.getChildCount() - 1);
+        assertEquals("跳过", skip.getText().toString());
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment ask = activity.getSupportFragmentManager().getFragments().get(0);
+        ask.getView().findViewById(R.id.dialog_noTitle_TwoButton_cancel).performClick();
+        assertEquals(MultiTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+
         activity.findViewById(R.id.lookPhoto).performClick();
         assertEquals(ShopEgPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Robolectric.setupActivity(ShopEgPhotoActivity.class);

@@ -13,7 +13,7 @@ public final class Cards {
     public static final String NAME = "张三";
     public static final String NUMBER = "11010519900101123X";
 
-    static byte[] photo() {
+    public static byte[] photo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();

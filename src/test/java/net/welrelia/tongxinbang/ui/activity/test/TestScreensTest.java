@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.flyco.tablayout.SegmentTabLayout;
@@ -51,7 +50,6 @@ public class TestScreensTest {
     public void theLivenessStandInPassesWithAPicture() {
         TestLiveActivity live = Robolectric.setupActivity(TestLiveActivity.class);
         live.findViewById(R.id.live_detect2_pass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(live.isFinishing());
         Bundle result = shadowOf(live).getResultIntent().getBundleExtra("result");
         assertTrue(result.getBoolean("check_pass"));

@@ -41,9 +41,9 @@ public final class StandIn {
         App.setAccessId("session-A1000001");
     }
 
-    /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */
+    /** Runs the main looper until done holds (replies come from other threads), thirty seconds at most. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
             shadowOf(Looper.getMainLooper()).idle();

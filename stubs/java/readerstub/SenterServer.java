@@ -1,6 +1,8 @@
 // Stand-in for the Senter ID-card decoding server: asks the card for its record through the
-// reader's relay and answers with the card as JSON.
+// reader's relay and answers with the card as JSON, signed with the time it was read.
 package readerstub;
+
+import android.util.Base64;
 
 import com.renletro.icardreader.model.IdentityCardZ;
 import com.renletro.support.IdCardParser;
@@ -16,18 +18,23 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Frames: 01 20, LE int32 length, command (to the relay); 02 00 02 20, LE int32 length, data
  * (both ways). The card answers READ_RECORD with its record: 256 bytes of UTF-16LE text in the
- * ID-card layout, then the photo. A record too short to hold the text gets the code "2".
+ * ID-card layout, then the photo. A record too short to hold the text gets the code "2". The card
+ * comes with a Uuid, the TimeTag and SignStr, an HMAC-SHA256 (Base64) of the card number and time.
  */
 public class SenterServer implements Closeable {
 	public static final byte[] READ_RECORD = {0x00, (byte) 0xB0, 0x00, 0x00, 0x00};
+	private static final byte[] SIGNING_KEY = "senter-stand-in-signing-key".getBytes();
 
 	private final ServerSocket server;
 
@@ -51,7 +58,7 @@ public class SenterServer implements Closeable {
 		return server.getLocalPort();
 	}
 
-	private void serve(Socket socket) throws IOException, JSONException {
+	private void serve(Socket socket) throws Exception {
 		OutputStream out = socket.getOutputStream();
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		out.write(frame(new byte[] {0x01, 0x20}, READ_RECORD));
@@ -64,7 +71,7 @@ public class SenterServer implements Closeable {
 		in.read();
 	}
 
-	static String decode(byte[] record) throws JSONException {
+	static String decode(byte[] record) throws Exception {
 		if (record.length < 256) {
 			return "2";
 		}
@@ -84,6 +91,12 @@ public class SenterServer implements Closeable {
 			avatar.put(record[i]);
 		}
 		card.put("avatar", avatar);
+		String time = String.valueOf(System.currentTimeMillis());
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(SIGNING_KEY, "HmacSHA256"));
+		card.put("Uuid", UUID.randomUUID().toString().replace("-", ""));
+		card.put("TimeTag", time);
+		card.put("SignStr", Base64.encodeToString(mac.doFinal((text.get("ID_NUMBER") + time).getBytes("UTF-8")), Base64.NO_WRAP));
 		return card.toString();
 	}
 

@@ -95,11 +95,17 @@ public final class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new CopyOnWriteArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
+    private final Map<String, byte[]> published = new ConcurrentHashMap<>();
 
     /** Registers a route under its path (no leading slash), e.g. "user/appLogin". */
     public StandInServer route(String path, Route route) {
         routes.put(path.replaceAll("^/+", ""), route);
         return this;
+    }
+
+    /** Serves the bytes as they are at the path (no leading slash), e.g. a stored picture. */
+    public void publish(String path, byte[] data) {
+        published.put(path, data);
     }
 
     /** Listens on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
@@ -129,10 +135,14 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String reply;
+        byte[] file = null;
         try {
             Request request = new Request(exchange);
             Route route = routes.get(request.path);
-            if (route == null) {
+            file = published.get(request.path);
+            if (file != null) {
+                reply = "";
+            } else if (route == null) {
                 status = 404;
                 reply = "no route " + request.path;
             } else {
@@ -142,9 +152,9 @@ public final class StandInServer {
             status = 500;
             reply = String.valueOf(e);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.startsWith("{") || reply.startsWith("[")
-                ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
+        byte[] bytes = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+                : reply.startsWith("{") || reply.startsWith("[") ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -14,7 +14,8 @@ import com.renletro.reader.ReaderServerInfo;
 import java.io.IOException;
 
 /**
- * A card goes to the handler as message what 0 with the IdentityCardZ in obj; a failed read as
+ * A card goes to the handler as message what 0 with the IdentityCardZ in obj (its nfcSignature
+ * empty when no signing server gave one); a failed read as
  * what = the driver's result code with the reason text in obj. The decoding server is the one on
  * the settings reader.sunrise.host (default this machine) and reader.sunrise.port (default the
  * port the app gives).
@@ -86,6 +87,10 @@ public class SRBluetoothCardReader implements ReaderCallback {
 	@Override
 	public void onCard(IdentityCardZ card) {
 		cardSent = true;
+		// a card read from the reader's own record carries no signature of the signing server
+		if (card.nfcSignature == null) {
+			card.nfcSignature = "";
+		}
 		handler.obtainMessage(0, card).sendToTarget();
 	}
 

@@ -9,17 +9,17 @@ import java.util.Arrays;
 /**
  * An ID card's chip record: 256 bytes of UTF-16LE text in the card's layout, then the photo.
  */
-final class Cards {
-    static final String NAME = "张三";
-    static final String NUMBER = "11010519900101123X";
+public final class Cards {
+    public static final String NAME = "张三";
+    public static final String NUMBER = "11010519900101123X";
 
-    static byte[] photo() {
+    public static byte[] photo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
     }
 
-    static byte[] text() {
+    public static byte[] text() {
         byte[] text = new byte[256];
         put(text, 0, 30, NAME);
         put(text, 30, 2, "1");
@@ -33,11 +33,11 @@ final class Cards {
         return text;
     }
 
-    static byte[] record() {
+    public static byte[] record() {
         return concat(text(), photo());
     }
 
-    static byte[] concat(byte[] a, byte[] b) {
+    public static byte[] concat(byte[] a, byte[] b) {
         byte[] both = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, both, a.length, b.length);
         return both;

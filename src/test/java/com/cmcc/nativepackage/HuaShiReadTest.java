@@ -34,7 +34,7 @@ public class HuaShiReadTest {
     };
 
     /** A reader that answers the read with its 2-byte length and the given bytes. */
-    private static ReaderPeer.Device reader(final int length, final byte[] answer) {
+    public static ReaderPeer.Device reader(final int length, final byte[] answer) {
         return new ReaderPeer.Device() {
             @Override
             public void serve(InputStream fromApp, OutputStream toApp) throws IOException {

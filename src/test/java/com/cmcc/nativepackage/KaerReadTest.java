@@ -56,7 +56,7 @@ public class KaerReadTest {
     }
 
     /** A reader that answers the card read (30 10) with status 90 and the given text and photo. */
-    private static ReaderPeer.Device reader(final int textLength, final byte[] text, final byte[] photo) {
+    public static ReaderPeer.Device reader(final int textLength, final byte[] text, final byte[] photo) {
         return new ReaderPeer.Device() {
             @Override
             public void serve(InputStream fromApp, OutputStream toApp) throws IOException {

@@ -25,7 +25,7 @@ public class ReaderPeer extends ShadowBluetoothDevice {
         void serve(InputStream fromApp, OutputStream toApp) throws IOException;
     }
 
-    static volatile Device device;
+    public static volatile Device device;
 
     @Implementation
     @Override

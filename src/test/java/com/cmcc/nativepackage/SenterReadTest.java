@@ -56,7 +56,7 @@ public class SenterReadTest {
     /** The NFC-B ID card: answers the record read with {@link #record}. */
     @Implements(NfcB.class)
     public static class Card extends ShadowBasicTagTechnology {
-        static byte[] record;
+        public static byte[] record;
 
         @Implementation
         protected byte[] transceive(byte[] command) {
@@ -77,7 +77,7 @@ public class SenterReadTest {
     }
 
     /** A Bluetooth reader that answers the record read with its length and the given bytes. */
-    private static ReaderPeer.Device reader(final byte[] answer) {
+    public static ReaderPeer.Device reader(final byte[] answer) {
         return new ReaderPeer.Device() {
             @Override
             public void serve(InputStream fromApp, OutputStream toApp) throws IOException {
@@ -89,12 +89,12 @@ public class SenterReadTest {
         };
     }
 
-    private static byte[] framed(byte[] data) {
+    public static byte[] framed(byte[] data) {
         int length = data.length + 2;
         return Cards.concat(new byte[] {(byte) length, (byte) (length >> 8)}, data);
     }
 
-    private Intent nfcIntent() {
+    public static Intent nfcIntent() {
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.NFC_B},
                 new Bundle[] {new Bundle()}, 0);
         return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);

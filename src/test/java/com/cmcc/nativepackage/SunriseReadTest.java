@@ -69,9 +69,9 @@ public class SunriseReadTest {
         return messages.get(0);
     }
 
-    @Test
-    public void readsTheCardThroughTheServer() throws Exception {
-        Message msg = read(new ReaderPeer.Device() {
+    /** A reader that answers the record read with the card's record. */
+    public static ReaderPeer.Device reader() {
+        return new ReaderPeer.Device() {
             @Override
             public void serve(InputStream fromApp, OutputStream toApp) throws IOException {
                 Connection link = Connection.fromStreams(new DataInputStream(fromApp), new DataOutputStream(toApp));
@@ -79,7 +79,12 @@ public class SunriseReadTest {
                 assertEquals(SunriseServer.READ_RECORD, command.getCommand());
                 link.send(new Frame().setCommand(command.getCommand()).setBody(Cards.record()));
             }
-        });
+        };
+    }
+
+    @Test
+    public void readsTheCardThroughTheServer() throws Exception {
+        Message msg = read(reader());
         assertEquals(0, msg.what);
         IdentityCardZ card = (IdentityCardZ) msg.obj;
         assertEquals(Cards.NAME, card.name);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backend.MainRoutes;
+import backend.RealNameRoutes;
 import backend.StandInServer;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,7 @@ public final class StandIn {
     public static final StandInServer server = new StandInServer();
     public static final int port;
     public static MainRoutes routes;
+    public static RealNameRoutes realName;
 
     static {
         try {
@@ -37,6 +39,7 @@ public final class StandIn {
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
         routes = new MainRoutes(server);
+        realName = RealNameRoutes.register(routes);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }

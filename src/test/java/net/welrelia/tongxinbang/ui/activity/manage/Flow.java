@@ -1,0 +1,90 @@
+package net.welrelia.tongxinbang.ui.activity.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import net.welrelia.tongxinbang.StandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps of the real-name screens: a store's order as signing leaves it, and moving between screens. */
+final class Flow {
+    static final String CUSTOMER = "13912345678";
+
+    /** The signed-in store's order for the customer's number, paid and signed, waiting for the card. */
+    static JSONObject order(JSONObject user, String orderNo, String mobile) {
+        JSONObject order = new JSONObject(true);
+        order.put("orderNo", orderNo);
+        order.put("userAccountId", user.getString("userAccountId"));
+        order.put("realNameMobile", mobile);
+        order.put("realNameId", "RN" + orderNo);
+        order.put("payStatus", "2");
+        order.put("payOrderNo", "ch_" + orderNo);
+        order.put("totalPrice", "50");
+        order.put("orderStatus", "1");
+        order.put("status", "3");
+        order.put("signUrl", "sign_" + orderNo + ".png");
+        order.put("huanxinAccount", "service01");
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        StandIn.routes.orders.put(orderNo, order);
+        return order;
+    }
+
+    /** RealNameActivity as SignActivity opens it for the order. */
+    static RealNameActivity realName(JSONObject order) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RealNameActivity.class);
+        intent.putExtra("orderNo", order.getString("orderNo"));
+        intent.putExtra("phoneNo", order.getString("realNameMobile"));
+        intent.putExtra("realNameId", order.getString("realNameId"));
+        intent.putExtra("signFileName", order.getString("signUrl"));
+        intent.putExtra("orderCreateTime", "20240101120000");
+        intent.putExtra("selectCardTime", "20240101120100");
+        intent.putExtra("signTime", "20240101120200");
+        return launch(RealNameActivity.class, intent);
+    }
+
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen the activity started last, which must be of the given type. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return launch(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Hands the finished child's result to the parent that started it for a result. */
+    static void back(Activity child, Activity parent) {
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        shadowOf(parent).getNextStartedActivity();
+        assertEquals(child.getClass().getName(), started.intent.getComponent().getClassName());
+        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        StandIn.await(() -> true);
+    }
+
+    /** Lays the list out and taps the row. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        row.itemView.performClick();
+    }
+}

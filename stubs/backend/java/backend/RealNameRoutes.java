@@ -32,7 +32,6 @@ public final class RealNameRoutes {
 
     /** Cards the OCR engine can read: name, sex, nation, birth (yyyyMMdd), address, cardNo, authority, period. */
     public final List<JSONObject> cards = new ArrayList<>();
-    private final Map<JSONObject, long[]> sides = new ConcurrentHashMap<>();
     /** Uploaded files by name (head photos, live photos, card sides, chat pictures by key). */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Chat history by realNameId, oldest first. */
@@ -84,7 +83,8 @@ public final class RealNameRoutes {
 
     /** Adds a card the OCR engine can read from photographs of its sides; its head is served for the info page. */
     public void addCard(JSONObject card, byte[] front, byte[] back, byte[] head) throws IOException {
-        sides.put(card, new long[] {fingerprint(front), fingerprint(back)});
+        card.put("frontPrint", fingerprint(front));
+        card.put("backPrint", fingerprint(back));
         card.put("head", head);
         cards.add(card);
     }
@@ -188,17 +188,17 @@ public final class RealNameRoutes {
         chats.computeIfAbsent(realNameId, k -> new ArrayList<>()).add(msg);
     }
 
-    private JSONObject recognise(byte[] picture, int side) throws IOException {
+    private JSONObject recognise(byte[] picture, String side) throws IOException {
         Long seen = fingerprintOrNull(picture);
         if (seen == null) return null;
         for (JSONObject card : cards) {
-            if (Long.bitCount(sides.get(card)[side] ^ seen) <= 8) return card;
+            if (Long.bitCount(card.getLongValue(side) ^ seen) <= 8) return card;
         }
         return null;
     }
 
     private String readFront(StandInServer.Request request, JSONObject p, JSONObject user) throws Exception {
-        JSONObject card = recognise(request.files.get("file1"), 0);
+        JSONObject card = recognise(request.files.get("file1"), "frontPrint");
         JSONObject reply = new JSONObject(true);
         if (card != null) {
             String head = "idCard/head/" + card.getString("cardNo") + ".png";
@@ -217,7 +217,7 @@ public final class RealNameRoutes {
     }
 
     private String readBack(StandInServer.Request request, JSONObject p, JSONObject user) throws Exception {
-        JSONObject card = recognise(request.files.get("file1"), 1);
+        JSONObject card = recognise(request.files.get("file1"), "backPrint");
         JSONObject reply = new JSONObject(true);
         if (card != null) {
             String[] period = card.getString("period").split("-");

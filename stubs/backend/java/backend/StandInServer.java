@@ -43,7 +43,7 @@ public final class StandInServer {
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseUrlEncoded(new String(body, StandardCharsets.UTF_8));
-            } else if (type.startsWith("multipart/form-data")) {
+            } else if (type.startsWith("multipart/")) {
                 parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             }
         }

@@ -23,6 +23,7 @@ import net.welrelia.tongxinbang.StandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Steps of the real-name screens: a store's order as signing leaves it, and moving between screens. */
@@ -80,7 +81,7 @@ final class Flow {
         shadowOf(parent).getNextStartedActivity();
         assertEquals(child.getClass().getName(), started.intent.getComponent().getClassName());
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        StandIn.await(() -> true);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The screen's surface comes up, as the window system reports it. */
@@ -92,11 +93,15 @@ final class Flow {
         }
     }
 
-    /** Lays the list out and taps the row. */
-    static void tapRow(RecyclerView list, int position) {
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Lays the list out and taps the row. */
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
         row.itemView.performClick();

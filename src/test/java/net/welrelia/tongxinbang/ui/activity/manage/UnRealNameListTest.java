@@ -1,0 +1,125 @@
+package net.welrelia.tongxinbang.ui.activity.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pingplusplus.android.PaymentActivity;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.StandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnRealNameListTest {
+    private JSONObject reading, unpaid, registered;
+    private UnRealNameListActivity list;
+    private RecyclerView rows;
+
+    @Before
+    public void signIn() {
+        StandIn.start();
+        JSONObject user = StandIn.signIn("13800138000");
+        reading = Flow.order(user, "202401010001", "13912345601");
+        unpaid = Flow.order(user, "202401010002", "13912345602");
+        unpaid.put("payStatus", "1");
+        unpaid.remove("signUrl");
+        registered = Flow.order(user, "202401010003", "13912345603");
+        registered.put("orderStatus", "2");
+        registered.put("status", "1");
+        registered.put("createTime", "2024-01-01 00:00:00");
+        Flow.order(StandIn.routes.addUser("13800138001", "x"), "202401010004", "13912345604");
+        list = Flow.launch(UnRealNameListActivity.class, new Intent());
+        rows = list.findViewById(R.id.unRealName_list);
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    private TextView cell(JSONObject order, int id) {
+        Flow.layOut(rows);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView number = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_unRealName_list_number);
+            if (number.getText().toString().equals(order.getString("realNameMobile"))) {
+                return rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+            }
+        }
+        throw new AssertionError("no row for " + order);
+    }
+
+    @Test
+    public void aSignedOrderContinuesWithTheCard() {
+        assertEquals("签名已完成，待读取身份证", cell(reading, R.id.item_unRealName_list_status).getText().toString());
+        cell(reading, R.id.item_unRealName_list_continue).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(RealNameActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(reading.getString("realNameId"), next.getStringExtra("realNameId"));
+        assertEquals(reading.getString("realNameMobile"), next.getStringExtra("phoneNo"));
+    }
+
+    @Test
+    public void aPaidOrderIsRefunded() {
+        cell(reading, R.id.item_unRealName_list_refund).performClick();
+        StandIn.await(() -> "已退款".equals(cell(reading, R.id.item_unRealName_list_status).getText().toString()));
+        assertEquals("5", reading.getString("payStatus"));
+    }
+
+    @Test
+    public void anUnpaidOrderGoesToPaymentAndStaysUnpaid() {
+        assertEquals("订单已提交，待支付", cell(unpaid, R.id.item_unRealName_list_status).getText().toString());
+        cell(unpaid, R.id.item_unRealName_list_continue).performClick();
+        StandIn.await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(list).peekNextStartedActivityForResult();
+        assertEquals(unpaid.getString("payOrderNo"), JSONObject.parseObject(pay.intent.getStringExtra("charge")).getString("id"));
+        Activity payment = Flow.launch(PaymentActivity.class, pay.intent);
+        Flow.back(payment, list);
+        assertEquals("支付失败", StandIn.toast());
+    }
+
+    @Test
+    public void aRegisteredOrderOpensItsChatAndMessagesNotify() {
+        Flow.tapRow(rows, 2);
+        Intent chat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(registered.getString("realNameId"), chat.getStringExtra("realNameId"));
+        assertEquals("service01", chat.getStringExtra("toUsername"));
+
+        // a message from the service desk arrives while the list is open
+        TextMessage text = TextMessage.obtain("实名已通过");
+        text.setExtra("{\"displayName\":\"客服\",\"mobile\":\"" + registered.getString("realNameMobile") + "\"}");
+        RongIMClient.connect("service01", new RongIMClient.ConnectCallback() {
+            public void onTokenIncorrect() {
+            }
+
+            public void onSuccess(String userId) {
+            }
+
+            public void onError(RongIMClient.ErrorCode code) {
+            }
+        });
+        RongIMClient.getInstance().sendMessage(Message.obtain("store1", Conversation.ConversationType.PRIVATE, text), null, null, null);
+        ShadowLooper.idleMainLooper();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("客服", shadowOf(notification).getContentTitle().toString());
+        assertEquals("实名已通过", shadowOf(notification).getContentText().toString());
+    }
+}

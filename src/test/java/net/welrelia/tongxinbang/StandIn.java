@@ -40,6 +40,7 @@ public final class StandIn {
     public static void start() {
         routes = new MainRoutes(server);
         realName = RealNameRoutes.register(routes);
+        System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
     }

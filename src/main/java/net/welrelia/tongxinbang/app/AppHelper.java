@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.text.SimpleDateFormat;
@@ -114,9 +116,15 @@ public class AppHelper {
         return info == null ? 0 : info.versionCode;
     }
 
+    /**
+     * Uploads go to Qiniu's own hosts, or to the upload host named by the setting qiniu.up.host
+     * (host:port, plain HTTP).
+     */
     public synchronized UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            String upHost = System.getProperty("qiniu.up.host");
+            uploadManager = upHost == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                    .zone(new FixedZone(new String[] {upHost})).useHttps(false).build());
         }
         return uploadManager;
     }

@@ -122,4 +122,19 @@ public class UnRealNameListTest {
         assertEquals("客服", shadowOf(notification).getContentTitle().toString());
         assertEquals("实名已通过", shadowOf(notification).getContentText().toString());
     }
+
+    @Test
+    public void detailShowsTheOrder() {
+        reading.put("type", "新用户");
+        reading.put("selectedMeal", "畅享套餐");
+        UnRealNameDetailActivity detail = Flow.launch(UnRealNameDetailActivity.class,
+                new Intent().putExtra("id", reading.getString("realNameId")));
+        RecyclerView list = detail.findViewById(R.id.unRealName_detail_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 9);
+        Flow.layOut(list);
+        TextView meal = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.item_unRealName_list_detail_2);
+        assertEquals("畅享套餐", meal.getText().toString());
+        TextView price = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_unRealName_list_detail_2);
+        assertEquals("¥50", price.getText().toString());
+    }
 }

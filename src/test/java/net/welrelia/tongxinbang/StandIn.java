@@ -2,16 +2,23 @@ package net.welrelia.tongxinbang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import backend.HomeRoutes;
 import backend.MainRoutes;
 import backend.RealNameRoutes;
+import backend.SellingRoutes;
+import backend.SignInRoutes;
 import backend.StandInServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
@@ -20,17 +27,21 @@ import net.welrelia.tongxinbang.model.http.Api;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in server with the main app's routes; the app's server_address setting points at it. */
 public final class StandIn {
     public static final StandInServer server = new StandInServer();
     public static final int port;
     public static MainRoutes routes;
+    public static SellingRoutes selling;
+    public static SignInRoutes signInRoutes;
+    public static HomeRoutes home;
     public static RealNameRoutes realName;
 
     static {
         try {
-            port = server.listen(0);
+            port = server.listen(Integer.getInteger("standin.port", 0));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -38,11 +49,19 @@ public final class StandIn {
 
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
+        // The Application reads the stored sign-in on a thread of its own, ending with its activity
+        // callbacks: wait for it, or it may overwrite the sign-in below.
+        await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
+        selling = SellingRoutes.register(routes);
+        signInRoutes = SignInRoutes.register(routes);
+        home = HomeRoutes.register(routes);
         realName = RealNameRoutes.register(routes);
         System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
+        // ButterKnife's click debouncer is static; a tap in the last test may have left it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user with a filled-in store, signed in as the login screen leaves it. */
@@ -69,6 +88,13 @@ public final class StandIn {
         bean.setStoreUserName(user.getString("storeUserName"));
         SampleApplicationLike.tokenBean = bean;
         return user;
+    }
+
+    /** The user allows what the app asks for (location, storage, phone, camera). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
     /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */

@@ -21,6 +21,7 @@ import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.StandIn;
 import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.model.bean.ChatHistoryBean;
+import net.welrelia.tongxinbang.ui.dialog.NoTitleTwoButtonDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,20 @@ public class ChatTest {
         assertEquals("1", messages().get(1).getShowPlace());
         assertEquals("2", messages().get(2).getShowPlace());
         assertEquals("请尽快审核", messages().get(2).getSendContent());
+
+        // leaving uploads the session's log
+        chat.onBackPressed();
+        StandIn.await(() -> StandIn.realName.uploads.keySet().stream().anyMatch(k -> k.startsWith(order.getString("realNameId") + "-")));
+    }
+
+    @Test
+    public void aMessageAboutFreeInstallationOffersIt() {
+        order.put("freeInstallText", "该号码可免费报装宽带");
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("免费报装");
+        chat.findViewById(R.id.chat_send).performClick();
+        StandIn.await(() -> chat.getSupportFragmentManager().getFragments().size() > 0);
+        NoTitleTwoButtonDialog offer = (NoTitleTwoButtonDialog) chat.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("该号码可免费报装宽带", offer.getArguments().getString("msg"));
     }
 
     @Test

@@ -26,13 +26,6 @@ public class MainRoutes {
     public final StandInServer server;
     /** Users by mobile: userAccountId, mobile, password, uuid, token, storeId, storeName, ... */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
-    /**
-     * Number orders by orderNo with their real-name record, shared by the selling and real-name
-     * route sets: orderNo, userAccountId (the store's user), realNameMobile, realNameId, payStatus
-     * (1 unpaid, 2 paid, 5 refunded), payOrderNo, totalPrice, orderStatus, status (3 in progress,
-     * 1 registered, 2 refused), signUrl, avatarUrl, photoUrl and the card's fields.
-     */
-    public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
 

@@ -1,7 +1,7 @@
 // Stand-in for the main app's real-name server (ID card, OCR, photos, pending orders, refunds,
 // charges, chat history and accounts) and for the Qiniu upload host that chat pictures go to. It
-// works on MainRoutes.orders; the OCR engine knows the cards put in `cards` by their photographed
-// sides.
+// works on the selling routes' orders and real-name records; the OCR engine knows the cards put in
+// `cards` by their photographed sides.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -32,21 +32,26 @@ public final class RealNameRoutes {
 
     /** Cards the OCR engine can read: name, sex, nation, birth (yyyyMMdd), address, cardNo, authority, period. */
     public final List<JSONObject> cards = new ArrayList<>();
-    /** Uploaded files by name (head photos, live photos, card sides, chat pictures by key). */
+    /** Files on the upload host (chat pictures and logs) by key. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Chat history by realNameId, oldest first. */
     public final Map<String, List<JSONObject>> chats = new ConcurrentHashMap<>();
     /** The store's OCR device setting: "2" offers the OCR reading. */
     public String isDevice = "2";
+    /** The reviewer's chat account, given to a record when its photos come in. */
+    public String reviewer = "reviewer01";
     private final byte[] uploadSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     private final MainRoutes routes;
+    private final SellingRoutes selling;
 
-    private RealNameRoutes(MainRoutes routes) {
+    private RealNameRoutes(MainRoutes routes, SellingRoutes selling) {
         this.routes = routes;
+        this.selling = selling;
     }
 
-    public static RealNameRoutes register(MainRoutes routes) {
-        RealNameRoutes r = new RealNameRoutes(routes);
+    /** The routes work on the selling routes' orders, charges, files and real-name records. */
+    public static RealNameRoutes register(MainRoutes routes, SellingRoutes selling) {
+        RealNameRoutes r = new RealNameRoutes(routes, selling);
         routes.signedIn("goods/isOcr", (q, p, u) -> routes.ok(one("isDevice", r.isDevice)));
         routes.signedIn("appOrder/getNowDateTime", (q, p, u) -> routes.ok(String.valueOf(System.currentTimeMillis())));
         routes.signedIn("realName/realNameInsert", r::saveIdentity);
@@ -62,16 +67,19 @@ public final class RealNameRoutes {
         routes.signedIn("pay/retrieve", r::charge);
         routes.signedIn("chat/list", r::history);
         routes.signedIn("realName/freeInstallInfo", (q, p, u) -> {
-            JSONObject order = r.record(p.getString("realNameId"), u);
-            String text = order == null ? null : order.getString("freeInstallText");
+            JSONObject record = r.record(p.getString("realNameId"), u);
+            String text = record == null ? null : record.getString("freeInstallText");
             JSONObject reply = one("isShow", text == null ? "0" : "1");
             reply.put("showText", text);
             return routes.ok(reply);
         });
         routes.signedIn("realName/getRY", (q, p, u) -> {
-            if (!u.containsKey("rongToken")) u.put("rongToken", UUID.randomUUID().toString().replace("-", ""));
-            JSONObject reply = one("huanxinAccount", "store" + u.getString("userAccountId"));
-            reply.put("huanxinPassword", u.getString("rongToken"));
+            if (u.getString("huanxinPassword") == null) {
+                u.put("huanxinAccount", "store" + u.getString("storeId"));
+                u.put("huanxinPassword", UUID.randomUUID().toString().replace("-", ""));
+            }
+            JSONObject reply = one("huanxinAccount", u.getString("huanxinAccount"));
+            reply.put("huanxinPassword", u.getString("huanxinPassword"));
             return routes.ok(reply);
         });
         routes.signedIn("realName/getQiNiuToken", (q, p, u) -> routes.ok(one("uptoken", r.uploadToken("chat-images"))));
@@ -95,43 +103,44 @@ public final class RealNameRoutes {
         return json;
     }
 
-    /** The store's order that holds this real-name record. */
+    private static boolean mine(JSONObject item, JSONObject user) {
+        return item != null && user.getString("storeId").equals(item.getString("storeId"));
+    }
+
+    /** The store's real-name record. */
     private JSONObject record(String realNameId, JSONObject user) {
-        for (JSONObject order : routes.orders.values()) {
-            if (order.getString("realNameId") != null && order.getString("realNameId").equals(realNameId)
-                    && user.getString("userAccountId").equals(order.getString("userAccountId"))) {
-                return order;
-            }
+        for (JSONObject record : selling.realNames) {
+            if (mine(record, user) && record.getString("realNameId").equals(realNameId)) return record;
         }
         return null;
     }
 
     private JSONObject order(String orderNo, JSONObject user) {
-        JSONObject order = orderNo == null ? null : routes.orders.get(orderNo);
-        return order != null && user.getString("userAccountId").equals(order.getString("userAccountId")) ? order : null;
+        JSONObject order = orderNo == null ? null : selling.findOrder(orderNo);
+        return mine(order, user) ? order : null;
     }
 
     /** The card read (or its liveness fields) for the record; the head photo comes as "file". */
     private String saveIdentity(StandInServer.Request request, JSONObject p, JSONObject user) {
-        JSONObject order = record(p.getString("realNameId"), user);
-        if (order == null) return routes.fail("0000001", "实名记录不存在");
+        JSONObject record = record(p.getString("realNameId"), user);
+        if (record == null) return routes.fail("0000001", "实名记录不存在");
         if (p.containsKey("cardNo") && (empty(p.getString("cardNo")) || empty(p.getString("userName")))) {
             return routes.fail("0000001", "身份证信息不完整");
         }
         byte[] head = request.files.get("file");
-        if (head != null && head.length > 0) uploads.put(p.getString("avatarUrl"), head);
+        if (head != null && head.length > 0) selling.files.put(p.getString("avatarUrl"), head);
         p.remove("realNameId");
-        order.putAll(p);
-        return routes.ok(one("realNameId", order.getString("realNameId")));
+        record.putAll(p);
+        return routes.ok(one("realNameId", record.getString("realNameId")));
     }
 
+    /** The signature of the card read last for the number goes on its latest record. */
     private String saveSignature(StandInServer.Request request, JSONObject p, JSONObject user) {
         JSONObject found = null;
-        for (JSONObject order : routes.orders.values()) {
-            if (p.getString("mobile") != null && p.getString("mobile").equals(order.getString("realNameMobile"))
-                    && user.getString("userAccountId").equals(order.getString("userAccountId"))) found = order;
+        for (JSONObject record : selling.realNames) {
+            if (mine(record, user) && p.getString("mobile") != null && p.getString("mobile").equals(record.getString("realNameMobile"))) found = record;
         }
-        if (found == null) return routes.fail("0000001", "订单不存在");
+        if (found == null) return routes.fail("0000001", "实名记录不存在");
         found.put("uuid", p.getString("uuid"));
         found.put("nfcSignature", p.getString("nfcSignature"));
         return routes.ok(one("realNameId", found.getString("realNameId")));
@@ -148,12 +157,12 @@ public final class RealNameRoutes {
         return routes.ok(reply);
     }
 
-    /** The photos of the person: the record must hold the card read, file1 must be a picture. */
+    /** The photos of the person: the record must hold the card read, file1 must be a picture; then it waits for review. */
     private String insert(StandInServer.Request request, JSONObject p, JSONObject user) throws IOException {
-        JSONObject order = record(p.getString("realNameId"), user);
+        JSONObject record = record(p.getString("realNameId"), user);
         JSONObject reply = new JSONObject(true);
         reply.put("realNameId", p.getString("realNameId"));
-        if (order == null || empty(order.getString("cardNo")) || !order.getString("cardNo").equals(p.getString("cardNo"))) {
+        if (record == null || empty(record.getString("cardNo")) || !record.getString("cardNo").equals(p.getString("cardNo"))) {
             reply.put("realNameCode", "201");
             reply.put("realNameMsg", "未读取身份证，请先读取身份证");
         } else if (fingerprintOrNull(request.files.get("file1")) == null) {
@@ -163,13 +172,14 @@ public final class RealNameRoutes {
             for (String name : new String[] {"file1", "file2", "file3"}) {
                 String url = name.equals("file1") ? p.getString("photoUrl")
                         : name.equals("file2") ? p.getString("photoSecondUrl") : p.getString("photoThirdUrl");
-                if (request.files.containsKey(name) && url != null) uploads.put(url, request.files.get(name));
+                if (request.files.containsKey(name) && url != null) selling.files.put(url, request.files.get(name));
             }
             for (String key : new String[] {"photoUrl", "huotiPhotoUrl", "readCardType", "frontPic", "backPic"}) {
-                if (p.get(key) != null) order.put(key, p.get(key));
+                if (p.get(key) != null) record.put(key, p.get(key));
             }
-            order.put("status", "3");
-            message(order.getString("realNameId"), "系统", "实名资料已提交，请等待审核");
+            record.put("status", "reviewing");
+            record.put("huanxinAccount", reviewer);
+            message(record.getString("realNameId"), "系统", "实名资料已提交，请等待审核");
             reply.put("realNameCode", "200");
             reply.put("realNameMsg", "提交成功");
         }
@@ -211,7 +221,7 @@ public final class RealNameRoutes {
             reply.put("address", card.getString("address"));
             reply.put("cardno", card.getString("cardNo"));
             reply.put("headerPic", "http://" + request.headers.get("host") + "/" + head);
-            uploads.put(p.getString("frontUrl"), request.files.get("file1"));
+            selling.files.put(p.getString("frontUrl"), request.files.get("file1"));
         }
         return routes.ok(reply);
     }
@@ -226,19 +236,55 @@ public final class RealNameRoutes {
             reply.put("issueAuthority", card.getString("authority"));
             reply.put("validPeriod", card.getString("period"));
             reply.put("validite", dotted.parse(period[0]).before(now) && dotted.parse(period[1]).after(now) ? "Y" : "N");
-            uploads.put(p.getString("backUrl"), request.files.get("file1"));
+            selling.files.put(p.getString("backUrl"), request.files.get("file1"));
         }
         return routes.ok(reply);
     }
 
-    /** The store's orders, newest first, a page at a time. */
+    /** The store's orders, newest first, a page at a time, each with the state of its real-name record. */
     private String pending(StandInServer.Request request, JSONObject p, JSONObject user) {
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject order : routes.orders.values()) {
-            if (user.getString("userAccountId").equals(order.getString("userAccountId"))) mine.add(order);
+        for (JSONObject order : selling.orders) {
+            if (mine(order, user)) mine.add(order);
         }
-        mine.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
-        return routes.ok(page(mine, p.getIntValue("pageNo")));
+        mine.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : page(mine, p.getIntValue("pageNo"))) rows.add(row(order));
+        return routes.ok(rows);
+    }
+
+    private JSONObject recordOf(JSONObject order) {
+        JSONObject found = null;
+        for (JSONObject record : selling.realNames) {
+            if (order.getString("orderNo").equals(record.getString("ordersNo"))) found = record;
+        }
+        return found;
+    }
+
+    /** An order as the list shows it: payStatus 1 unpaid, 2 paid, 5 refunded; status 3 under way, 1 registered. */
+    private JSONObject row(JSONObject order) {
+        JSONObject row = new JSONObject(true);
+        row.put("orderNo", order.getString("orderNo"));
+        row.put("realNameMobile", order.getString("mobile"));
+        row.put("totalPrice", order.getString("totalPrice"));
+        row.put("payStatus", order.getBooleanValue("refunded") ? "5" : "1".equals(order.getString("payStatus")) ? "2" : "1");
+        row.put("payOrderNo", "");
+        for (JSONObject charge : selling.charges) {
+            if (order.getString("orderNo").equals(charge.getString("order_no"))) row.put("payOrderNo", charge.getString("id"));
+        }
+        row.put("ysmAccount", order.getString("ysmAccount"));
+        JSONObject record = recordOf(order);
+        boolean done = record != null && "done".equals(record.getString("status"));
+        row.put("orderStatus", done ? "2" : "1");
+        row.put("status", done ? "1" : "3");
+        if (record != null) {
+            row.put("realNameId", record.getString("realNameId"));
+            row.put("signUrl", record.getString("signatureUrl"));
+            for (String key : new String[] {"avatarUrl", "photoUrl", "huotiPhotoUrl", "cardNo", "huanxinAccount", "realNameFinishTime"}) {
+                row.put(key, record.getString(key));
+            }
+        }
+        return row;
     }
 
     private static <T> List<T> page(List<T> all, int pageNo) {
@@ -247,14 +293,17 @@ public final class RealNameRoutes {
     }
 
     private String detail(StandInServer.Request request, JSONObject p, JSONObject user) {
-        JSONObject order = record(p.getString("realNameId"), user);
+        JSONObject record = record(p.getString("realNameId"), user);
+        JSONObject order = record == null ? null : order(record.getString("ordersNo"), user);
         if (order == null) return routes.fail("0000001", "订单不存在");
         JSONObject reply = new JSONObject(true);
-        for (String key : new String[] {"orderNo", "type", "cardType", "selectedMeal", "selectedActivity", "createTime", "orderStatus"}) {
-            reply.put(key, order.getString(key));
-        }
-        reply.put("mobile", order.getString("realNameMobile"));
-        reply.put("price", (int) Double.parseDouble(order.getString("totalPrice")));
+        reply.put("orderNo", order.getString("orderNo"));
+        reply.put("mobile", order.getString("mobile"));
+        reply.put("price", (int) order.getFloatValue("totalPrice"));
+        reply.put("selectedMeal", order.getString("setMealName"));
+        reply.put("selectedActivity", order.getString("activityName"));
+        reply.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(order.getLongValue("createTime"))));
+        reply.put("orderStatus", row(order).getString("orderStatus"));
         return routes.ok(reply);
     }
 
@@ -262,28 +311,21 @@ public final class RealNameRoutes {
     private String refund(StandInServer.Request request, JSONObject p, JSONObject user) {
         JSONObject order = order(p.getString("orderNo"), user);
         JSONObject reply = one("ordersNo", p.getString("orderNo"));
-        if (order == null || !"2".equals(order.getString("payStatus"))) {
+        if (order == null || !"1".equals(order.getString("payStatus")) || order.getBooleanValue("refunded")) {
             reply.put("code", "error");
             reply.put("message", order == null ? "订单不存在" : "订单未支付，无法退款");
         } else {
-            order.put("payStatus", "5");
+            order.put("refunded", true);
             reply.put("code", "success");
             reply.put("message", "退款成功");
         }
         return routes.ok(reply);
     }
 
-    /** The Ping++ charge of an order's payment, as the pay SDK takes it. */
+    /** The Ping++ charge made for one of the store's orders, as the pay SDK takes it. */
     private String charge(StandInServer.Request request, JSONObject p, JSONObject user) {
-        String id = p.getString("chargeId");
-        for (JSONObject order : routes.orders.values()) {
-            if (id != null && id.equals(order.getString("payOrderNo")) && order(order.getString("orderNo"), user) != null) {
-                JSONObject charge = one("id", id);
-                charge.put("object", "charge");
-                charge.put("order_no", order.getString("orderNo"));
-                charge.put("amount", Math.round(Double.parseDouble(order.getString("totalPrice")) * 100));
-                charge.put("currency", "cny");
-                charge.put("paid", "2".equals(order.getString("payStatus")) || "5".equals(order.getString("payStatus")));
+        for (JSONObject charge : selling.charges) {
+            if (charge.getString("id").equals(p.getString("chargeId")) && order(charge.getString("order_no"), user) != null) {
                 return routes.ok(charge);
             }
         }
@@ -291,8 +333,8 @@ public final class RealNameRoutes {
     }
 
     private String history(StandInServer.Request request, JSONObject p, JSONObject user) {
-        JSONObject order = record(p.getString("realNameRecordId"), user);
-        List<JSONObject> all = order == null ? new ArrayList<>() : chats.getOrDefault(order.getString("realNameId"), new ArrayList<>());
+        JSONObject record = record(p.getString("realNameRecordId"), user);
+        List<JSONObject> all = record == null ? new ArrayList<>() : chats.getOrDefault(record.getString("realNameId"), new ArrayList<>());
         JSONObject reply = new JSONObject();
         reply.put("list", new JSONArray(new ArrayList<>(page(all, p.getIntValue("pageNo")))));
         return routes.ok(reply);

@@ -56,7 +56,7 @@ public final class StandIn {
         selling = SellingRoutes.register(routes);
         signInRoutes = SignInRoutes.register(routes);
         home = HomeRoutes.register(routes);
-        realName = RealNameRoutes.register(routes);
+        realName = RealNameRoutes.register(routes, selling);
         System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);

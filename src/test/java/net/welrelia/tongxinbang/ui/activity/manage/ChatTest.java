@@ -40,7 +40,8 @@ public class ChatTest {
     @Before
     public void open() {
         StandIn.start();
-        order = Flow.order(StandIn.signIn("13800138000"), "202401010001", Flow.CUSTOMER);
+        order = Flow.order(StandIn.signIn("13800138000"), Flow.CUSTOMER);
+        order.put("huanxinAccount", StandIn.realName.reviewer);
         StandIn.realName.message(order.getString("realNameId"), "系统", "实名资料已提交，请等待审核");
         AppHelper.getInstance().setConnectStatus(null);
         // as the pending list opens it

@@ -14,10 +14,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 
 import net.welrelia.tongxinbang.StandIn;
 
@@ -30,32 +27,38 @@ import org.robolectric.shadows.ShadowSurfaceView;
 final class Flow {
     static final String CUSTOMER = "13912345678";
 
-    /** The signed-in store's order for the customer's number, paid and signed, waiting for the card. */
-    static JSONObject order(JSONObject user, String orderNo, String mobile) {
+    /**
+     * The signed-in store's paid order for the number and its real-name record, as selling and
+     * signing leave them; returns the record.
+     */
+    static JSONObject order(JSONObject user, String mobile) {
         JSONObject order = new JSONObject(true);
-        order.put("orderNo", orderNo);
-        order.put("userAccountId", user.getString("userAccountId"));
-        order.put("realNameMobile", mobile);
-        order.put("realNameId", "RN" + orderNo);
-        order.put("payStatus", "2");
-        order.put("payOrderNo", "ch_" + orderNo);
-        order.put("totalPrice", "50");
-        order.put("orderStatus", "1");
-        order.put("status", "3");
-        order.put("signUrl", "sign_" + orderNo + ".png");
-        order.put("huanxinAccount", "service01");
-        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-        StandIn.routes.orders.put(orderNo, order);
-        return order;
+        order.put("orderNo", "D" + mobile);
+        order.put("storeId", user.getString("storeId"));
+        order.put("mobile", mobile);
+        order.put("setMealName", "全球通畅享58元");
+        order.put("totalPrice", 50f);
+        order.put("payStatus", "1");
+        order.put("createTime", System.currentTimeMillis());
+        StandIn.selling.orders.add(order);
+        JSONObject record = new JSONObject(true);
+        record.put("realNameId", "RN" + mobile);
+        record.put("storeId", user.getString("storeId"));
+        record.put("realNameMobile", mobile);
+        record.put("ordersNo", order.getString("orderNo"));
+        record.put("signatureUrl", "sign_" + mobile + ".png");
+        record.put("status", "signed");
+        StandIn.selling.realNames.add(record);
+        return record;
     }
 
     /** RealNameActivity as SignActivity opens it for the order. */
     static RealNameActivity realName(JSONObject order) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RealNameActivity.class);
-        intent.putExtra("orderNo", order.getString("orderNo"));
+        intent.putExtra("orderNo", order.getString("ordersNo"));
         intent.putExtra("phoneNo", order.getString("realNameMobile"));
         intent.putExtra("realNameId", order.getString("realNameId"));
-        intent.putExtra("signFileName", order.getString("signUrl"));
+        intent.putExtra("signFileName", order.getString("signatureUrl"));
         intent.putExtra("orderCreateTime", "20240101120000");
         intent.putExtra("selectCardTime", "20240101120100");
         intent.putExtra("signTime", "20240101120200");

@@ -44,7 +44,7 @@ public class LivenessScreensTest {
     @Before
     public void signIn() {
         StandIn.start();
-        order = Flow.order(StandIn.signIn("13800138000"), "202401010005", Flow.CUSTOMER);
+        order = Flow.order(StandIn.signIn("13800138000"), Flow.CUSTOMER);
         order.put("cardNo", Cards.NUMBER);
         PictureCamera.install();
         PictureCamera.picture = PictureCamera.photo(0.3f, 0.2f, 0.7f, 0.9f);
@@ -61,7 +61,7 @@ public class LivenessScreensTest {
         bean.setAuthority("北京市公安局海淀分局");
         bean.setPeriod("2015.01.01-2035.01.01");
         return new Intent().setClassName("net.welrelia.tongxinbang", screen.getName()).putExtra("identityBean", bean)
-                .putExtra("phoneNo", Flow.CUSTOMER).putExtra("orderNo", order.getString("orderNo"))
+                .putExtra("phoneNo", Flow.CUSTOMER).putExtra("orderNo", order.getString("ordersNo"))
                 .putExtra("realNameId", order.getString("realNameId")).putExtra("mIsFront", "1");
     }
 
@@ -87,7 +87,7 @@ public class LivenessScreensTest {
         screen.findViewById(R.id.camera_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandIn.await(() -> order.getString("photoUrl") != null);
-        assertNotNull(StandIn.realName.uploads.get(order.getString("photoUrl")));
+        assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
         assertFalse(screen.isFinishing());
     }
 
@@ -96,7 +96,7 @@ public class LivenessScreensTest {
         PhotoDetectActivity screen = Flow.launch(PhotoDetectActivity.class, handOver(PhotoDetectActivity.class));
         screen.findViewById(R.id.detect_button).performClick();
         StandIn.await(() -> order.getString("photoUrl") != null);
-        assertNotNull(StandIn.realName.uploads.get(order.getString("photoUrl")));
+        assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
     }
 
     @Test

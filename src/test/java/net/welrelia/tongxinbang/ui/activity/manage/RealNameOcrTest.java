@@ -32,7 +32,7 @@ public class RealNameOcrTest {
     @Before
     public void signIn() throws Exception {
         StandIn.start();
-        order = Flow.order(StandIn.signIn("13800138000"), "202401010002", Flow.CUSTOMER);
+        order = Flow.order(StandIn.signIn("13800138000"), Flow.CUSTOMER);
         JSONObject card = new JSONObject();
         card.put("name", Cards.NAME);
         card.put("sex", "男");
@@ -87,7 +87,7 @@ public class RealNameOcrTest {
         assertEquals("2", video.getStringExtra("readCardType"));
         assertEquals(Cards.NUMBER, order.getString("cardNo"));
         assertEquals("19900101", order.getString("birthday"));
-        assertNotNull(StandIn.realName.uploads.get(order.getString("frontPic")));
-        assertNotNull(StandIn.realName.uploads.get(order.getString("backPic")));
+        assertNotNull(StandIn.selling.files.get(order.getString("frontPic")));
+        assertNotNull(StandIn.selling.files.get(order.getString("backPic")));
     }
 }

@@ -45,7 +45,7 @@ public class RealNamePhotoTest {
     @Before
     public void signIn() {
         StandIn.start();
-        order = Flow.order(StandIn.signIn("13800138000"), "202401010003", Flow.CUSTOMER);
+        order = Flow.order(StandIn.signIn("13800138000"), Flow.CUSTOMER);
         // as the card's upload leaves it
         order.put("cardNo", Cards.NUMBER);
         order.put("userName", Cards.NAME);
@@ -65,7 +65,7 @@ public class RealNamePhotoTest {
         bean.setPeriod("2015.01.01-2035.01.01");
         return new Intent(context, next).putExtra("identityBean", bean)
                 .putExtra("phoneNo", order.getString("realNameMobile"))
-                .putExtra("orderNo", order.getString("orderNo"))
+                .putExtra("orderNo", order.getString("ordersNo"))
                 .putExtra("realNameId", order.getString("realNameId"))
                 .putExtra("headImageFileName", order.getString("avatarUrl"))
                 .putExtra("readCardType", "1");
@@ -101,7 +101,7 @@ public class RealNamePhotoTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("takePhoto", chat.getStringExtra("source"));
         assertEquals(order.getString("realNameId"), chat.getStringExtra("realNameId"));
-        assertNotNull(StandIn.realName.uploads.get(order.getString("photoUrl")));
+        assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
         assertEquals(1, StandIn.realName.chats.get(order.getString("realNameId")).size());
     }
 
@@ -125,7 +125,7 @@ public class RealNamePhotoTest {
         StandIn.await(photo::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
         assertEquals(order.getString("realNameId"), shadowOf(photo).getResultIntent().getStringExtra("realNameId"));
-        assertNotNull(StandIn.realName.uploads.get(order.getString("photoUrl")));
+        assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
     }
 
     @Test

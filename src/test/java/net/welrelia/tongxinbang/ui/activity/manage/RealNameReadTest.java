@@ -51,7 +51,7 @@ public class RealNameReadTest {
     @Before
     public void signIn() {
         StandIn.start();
-        order = Flow.order(StandIn.signIn("13800138000"), "202401010001", Flow.CUSTOMER);
+        order = Flow.order(StandIn.signIn("13800138000"), Flow.CUSTOMER);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(MAC)));
@@ -80,7 +80,7 @@ public class RealNameReadTest {
         assertEquals(Cards.NUMBER, order.getString("cardNo"));
         assertEquals(Cards.NAME, order.getString("userName"));
         assertEquals("1", order.getString("readCardType"));
-        assertNotNull(StandIn.realName.uploads.get(order.getString("avatarUrl")));
+        assertNotNull(StandIn.selling.files.get(order.getString("avatarUrl")));
         IdentityBean bean = video.getParcelableExtra("identityBean");
         assertEquals(Cards.NUMBER, bean.getCardNo());
         assertEquals(order.getString("realNameId"), video.getStringExtra("realNameId"));

@@ -40,18 +40,29 @@ public class UnRealNameListTest {
     public void signIn() {
         StandIn.start();
         JSONObject user = StandIn.signIn("13800138000");
-        reading = Flow.order(user, "202401010001", "13912345601");
-        unpaid = Flow.order(user, "202401010002", "13912345602");
-        unpaid.put("payStatus", "1");
-        unpaid.remove("signUrl");
-        registered = Flow.order(user, "202401010003", "13912345603");
-        registered.put("orderStatus", "2");
-        registered.put("status", "1");
-        registered.put("createTime", "2024-01-01 00:00:00");
-        Flow.order(StandIn.routes.addUser("13800138001", "x"), "202401010004", "13912345604");
+        reading = Flow.order(user, "13912345601");
+        // not paid yet: the order screen made its charge, nothing is signed
+        unpaid = Flow.order(user, "13912345602");
+        StandIn.selling.realNames.remove(unpaid);
+        order(unpaid).put("payStatus", "0");
+        JSONObject charge = new JSONObject();
+        charge.put("id", "ch_" + unpaid.getString("ordersNo"));
+        charge.put("order_no", unpaid.getString("ordersNo"));
+        charge.put("amount", 5000);
+        StandIn.selling.charges.add(charge);
+        // registered by the reviewer
+        registered = Flow.order(user, "13912345603");
+        registered.put("status", "done");
+        registered.put("huanxinAccount", StandIn.realName.reviewer);
+        order(registered).put("createTime", 0L);
+        Flow.order(StandIn.routes.addUser("13800138001", "x"), "13912345604");
         list = Flow.launch(UnRealNameListActivity.class, new Intent());
         rows = list.findViewById(R.id.unRealName_list);
         StandIn.await(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    private static JSONObject order(JSONObject record) {
+        return StandIn.selling.findOrder(record.getString("ordersNo"));
     }
 
     private TextView cell(JSONObject order, int id) {
@@ -79,7 +90,7 @@ public class UnRealNameListTest {
     public void aPaidOrderIsRefunded() {
         cell(reading, R.id.item_unRealName_list_refund).performClick();
         StandIn.await(() -> "已退款".equals(cell(reading, R.id.item_unRealName_list_status).getText().toString()));
-        assertEquals("5", reading.getString("payStatus"));
+        assertEquals(true, order(reading).getBooleanValue("refunded"));
     }
 
     @Test
@@ -88,7 +99,7 @@ public class UnRealNameListTest {
         cell(unpaid, R.id.item_unRealName_list_continue).performClick();
         StandIn.await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pay = shadowOf(list).peekNextStartedActivityForResult();
-        assertEquals(unpaid.getString("payOrderNo"), JSONObject.parseObject(pay.intent.getStringExtra("charge")).getString("id"));
+        assertEquals("ch_" + unpaid.getString("ordersNo"), JSONObject.parseObject(pay.intent.getStringExtra("charge")).getString("id"));
         Activity payment = Flow.launch(PaymentActivity.class, pay.intent);
         Flow.back(payment, list);
         assertEquals("支付失败", StandIn.toast());
@@ -100,12 +111,12 @@ public class UnRealNameListTest {
         Intent chat = shadowOf(list).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(registered.getString("realNameId"), chat.getStringExtra("realNameId"));
-        assertEquals("service01", chat.getStringExtra("toUsername"));
+        assertEquals(StandIn.realName.reviewer, chat.getStringExtra("toUsername"));
 
         // a message from the service desk arrives while the list is open
         TextMessage text = TextMessage.obtain("实名已通过");
         text.setExtra("{\"displayName\":\"客服\",\"mobile\":\"" + registered.getString("realNameMobile") + "\"}");
-        RongIMClient.connect("service01", new RongIMClient.ConnectCallback() {
+        RongIMClient.connect(StandIn.realName.reviewer, new RongIMClient.ConnectCallback() {
             public void onTokenIncorrect() {
             }
 
@@ -125,15 +136,13 @@ public class UnRealNameListTest {
 
     @Test
     public void detailShowsTheOrder() {
-        reading.put("type", "新用户");
-        reading.put("selectedMeal", "畅享套餐");
         UnRealNameDetailActivity detail = Flow.launch(UnRealNameDetailActivity.class,
                 new Intent().putExtra("id", reading.getString("realNameId")));
         RecyclerView list = detail.findViewById(R.id.unRealName_detail_list);
         StandIn.await(() -> list.getAdapter().getItemCount() == 9);
         Flow.layOut(list);
         TextView meal = list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.item_unRealName_list_detail_2);
-        assertEquals("畅享套餐", meal.getText().toString());
+        assertEquals("全球通畅享58元", meal.getText().toString());
         TextView price = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_unRealName_list_detail_2);
         assertEquals("¥50", price.getText().toString());
     }

@@ -22,6 +22,7 @@ import com.cmcc.nativepackage.SenterReadTest;
 import com.cmcc.nativepackage.SunriseReadTest;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import net.welrelia.tongxinbang.R;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import readerstub.KaerServer;
 import readerstub.SenterServer;
@@ -105,6 +107,20 @@ public class RealNameReadTest {
         StandIn.await(() -> "读取信息失败".equals(StandIn.toast()));
         assertNull(order.getString("cardNo"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCardExpiredByTheServersClockIsRefused() {
+        byte[] text = Cards.text();
+        byte[] period = "2000010120100101".getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(period, 0, text, 188, period.length);
+        byte[] record = Cards.concat(text, Cards.photo());
+        ReaderPeer.device = HuaShiReadTest.reader(record.length + 2, record);
+        RealNameActivity activity = Flow.realName(order);
+        StandIn.await(() -> ReflectionHelpers.getField(activity, "serverDate") != null);
+        readWith(activity, 1);
+        StandIn.await(() -> activity.getString(R.string.realName_id_tip_3).equals(StandIn.toast()));
+        assertNull(order.getString("cardNo"));
     }
 
     @Test

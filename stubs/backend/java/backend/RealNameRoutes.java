@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,7 +32,7 @@ public final class RealNameRoutes {
     static final int PAGE = 30;
 
     /** Cards the OCR engine can read: name, sex, nation, birth (yyyyMMdd), address, cardNo, authority, period. */
-    public final List<JSONObject> cards = new ArrayList<>();
+    public final List<JSONObject> cards = new CopyOnWriteArrayList<>();
     /** Files on the upload host (chat pictures and logs) by key. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Chat history by realNameId, oldest first. */
@@ -195,7 +196,7 @@ public final class RealNameRoutes {
         msg.put("sendTime", System.currentTimeMillis());
         msg.put("sendUserName", from);
         msg.put("showPlace", "2");
-        chats.computeIfAbsent(realNameId, k -> new ArrayList<>()).add(msg);
+        chats.computeIfAbsent(realNameId, k -> new CopyOnWriteArrayList<>()).add(msg);
     }
 
     private JSONObject recognise(byte[] picture, String side) throws IOException {

@@ -11,6 +11,7 @@ import backend.RealNameRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
+import backend.StoreRoutes;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -35,6 +36,7 @@ public final class StandIn {
     public static final int port;
     public static MainRoutes routes;
     public static SellingRoutes selling;
+    public static StoreRoutes store;
     public static SignInRoutes signInRoutes;
     public static HomeRoutes home;
     public static RealNameRoutes realName;
@@ -54,6 +56,7 @@ public final class StandIn {
         await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
+        store = StoreRoutes.register(routes, selling);
         signInRoutes = SignInRoutes.register(routes);
         home = HomeRoutes.register(routes);
         realName = RealNameRoutes.register(routes, selling);

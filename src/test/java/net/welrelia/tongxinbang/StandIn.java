@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import backend.HomeRoutes;
 import backend.MainRoutes;
+import backend.RealNameRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
@@ -38,6 +39,7 @@ public final class StandIn {
     public static StoreRoutes store;
     public static SignInRoutes signInRoutes;
     public static HomeRoutes home;
+    public static RealNameRoutes realName;
 
     static {
         try {
@@ -57,6 +59,8 @@ public final class StandIn {
         store = StoreRoutes.register(routes, selling);
         signInRoutes = SignInRoutes.register(routes);
         home = HomeRoutes.register(routes);
+        realName = RealNameRoutes.register(routes, selling);
+        System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
         // ButterKnife's click debouncer is static; a tap in the last test may have left it off.

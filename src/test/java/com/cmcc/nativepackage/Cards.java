@@ -19,7 +19,7 @@ public final class Cards {
         return out.toByteArray();
     }
 
-    static byte[] text() {
+    public static byte[] text() {
         byte[] text = new byte[256];
         put(text, 0, 30, NAME);
         put(text, 30, 2, "1");
@@ -37,7 +37,7 @@ public final class Cards {
         return concat(text(), photo());
     }
 
-    static byte[] concat(byte[] a, byte[] b) {
+    public static byte[] concat(byte[] a, byte[] b) {
         byte[] both = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, both, a.length, b.length);
         return both;

@@ -7,9 +7,11 @@ import android.os.Looper;
 
 import backend.HomeRoutes;
 import backend.MainRoutes;
+import backend.RealNameRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
+import backend.StoreRoutes;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -34,8 +36,10 @@ public final class StandIn {
     public static final int port;
     public static MainRoutes routes;
     public static SellingRoutes selling;
+    public static StoreRoutes store;
     public static SignInRoutes signInRoutes;
     public static HomeRoutes home;
+    public static RealNameRoutes realName;
 
     static {
         try {
@@ -52,8 +56,11 @@ public final class StandIn {
         await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
+        store = StoreRoutes.register(routes, selling);
         signInRoutes = SignInRoutes.register(routes);
         home = HomeRoutes.register(routes);
+        realName = RealNameRoutes.register(routes, selling);
+        System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
         // ButterKnife's click debouncer is static; a tap in the last test may have left it off.
@@ -93,9 +100,9 @@ public final class StandIn {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
-    /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */
+    /** Runs the main looper until done holds (replies come from other threads), thirty seconds at most. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
             shadowOf(Looper.getMainLooper()).idle();

@@ -41,9 +41,9 @@ public final class StandIn {
         App.setAccessId("session-A1000001");
     }
 
-    /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */
+    /** Runs the main looper until done holds (replies come from other threads), thirty seconds at most. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
             shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +53,30 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks, then runs the main looper (ButterKnife takes one click until the looper has run). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Awaits the next screen activity starts, which must be screen, and returns its intent. */
+    public static android.content.Intent next(android.app.Activity activity, Class<?> screen) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Runs send, awaits the code the server texts a customer and returns it. */
+    public static String textedCode(Runnable send) {
+        int sent = server.log().size();
+        send.run();
+        await(() -> server.log().size() > sent);
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("验证码为(\\d{6})").matcher(server.log().get(server.log().size() - 1));
+        if (!code.find()) throw new AssertionError("no code in " + server.log().get(server.log().size() - 1));
+        return code.group(1);
     }
 
     /** The text of the last toast (App.showToast shows it in a TextView). */

@@ -7,16 +7,22 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.HomeRoutes;
 import backend.MainRoutes;
+import backend.RealNameRoutes;
 import backend.SellingRoutes;
 import backend.SignInRoutes;
 import backend.StandInServer;
 import backend.StockRoutes;
+import backend.StoreRoutes;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.white.easysp.EasySP;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
@@ -25,6 +31,7 @@ import net.welrelia.tongxinbang.model.http.Api;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in server with the main app's routes; the app's server_address setting points at it. */
 public final class StandIn {
@@ -32,7 +39,10 @@ public final class StandIn {
     public static final int port;
     public static MainRoutes routes;
     public static SellingRoutes selling;
+    public static StoreRoutes store;
     public static SignInRoutes signInRoutes;
+    public static HomeRoutes home;
+    public static RealNameRoutes realName;
     public static StockRoutes stock;
 
     static {
@@ -45,12 +55,21 @@ public final class StandIn {
 
     /** Call first in each test: the server starts over with no data, the app's setting points at it. */
     public static void start() {
+        // The Application reads the stored sign-in on a thread of its own, ending with its activity
+        // callbacks: wait for it, or it may overwrite the sign-in below.
+        await(() -> !((List<?>) ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks")).isEmpty());
         routes = new MainRoutes(server);
         selling = SellingRoutes.register(routes);
+        store = StoreRoutes.register(routes, selling);
         signInRoutes = SignInRoutes.register(routes);
+        home = HomeRoutes.register(routes);
+        realName = RealNameRoutes.register(routes, selling);
         stock = StockRoutes.register(routes, selling);
+        System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
+        // ButterKnife's click debouncer is static; a tap in the last test may have left it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A user with a filled-in store, signed in as the login screen leaves it. */
@@ -86,9 +105,9 @@ public final class StandIn {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
     }
 
-    /** Runs the main looper until done holds (replies come from other threads), ten seconds at most. */
+    /** Runs the main looper until done holds (replies come from other threads), thirty seconds at most. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
             shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,7 +55,6 @@ public class GetBlankCardActivityTest {
         TextView count = again.findViewById(R.id.getBlank_card_count);
         StandIn.await(() -> "可领白卡库存：10张".contentEquals(count.getText()));
         again.findViewById(R.id.getBlank_card_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         assertEquals("库存数小于10张才能申请", StandIn.toast());
         assertTrue(!again.isFinishing());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +42,6 @@ public class TakeSpeciallyNumberActivityTest {
         assertEquals("13866668888", StandIn.stock.carts.get(user.getString("storeId")).get(0).getString("shopName"));
 
         activity.findViewById(R.id.take_specially_number_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         ArrayList<ShoppingCartBean> items = order.getParcelableArrayListExtra("shoppingCartList");

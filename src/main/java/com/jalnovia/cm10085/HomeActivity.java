@@ -30,6 +30,8 @@ import com.jalnovia.cm10085.base.BaseActivity2;
 import com.jalnovia.cm10085.broadband.step1.SelectDistrictActivity;
 import com.jalnovia.cm10085.card.reissue.step1.PhoneNumberVerifyActivity;
 import com.jalnovia.cm10085.dialog.MessageDialog;
+import com.jalnovia.cm10085.enterprise.WayActivity;
+import com.jalnovia.cm10085.fapiao.InvoiceInfoInputActivity;
 import com.jalnovia.cm10085.kaihu.step1.PickNumberActivity;
 import com.jalnovia.cm10085.nopaper.NoPagerActivity;
 import com.jalnovia.cm10085.old.Step1Activity;
@@ -81,6 +83,12 @@ public class HomeActivity extends BaseActivity2 {
         menuIcons.add(R.drawable.selector_small_button_bg_green);
         menuTitles.add("省内业务");
         menuIcons.add(R.drawable.selector_small_button_bg_white);
+        menuTitles.add("单位证件办理");
+        menuIcons.add(R.drawable.selector_small_button_bg_yellow);
+        menuTitles.add("电子发票");
+        menuIcons.add(R.drawable.selector_button_green);
+        menuTitles.add("证件核验");
+        menuIcons.add(R.drawable.selector_button_bg_white);
     }
 
     private WorkOrderAdapter mAdapter;
@@ -455,7 +463,8 @@ public class HomeActivity extends BaseActivity2 {
     /** Opens the screen of a menu entry; the entries with no screen say so. */
     void openMenu(int position) {
         Class<?>[] screens = {IdentityAuthenticationActivity.class, Step1Activity.class, null,
-                PhoneNumberVerifyActivity.class, PickNumberActivity.class, SelectDistrictActivity.class, null, null};
+                PhoneNumberVerifyActivity.class, PickNumberActivity.class, SelectDistrictActivity.class, null, null,
+                WayActivity.class, InvoiceInfoInputActivity.class, com.jalnovia.cm10085.user_query.Step1Activity.class};
         if (screens[position] == null) {
             App.showToast(menuTitles.get(position) + "暂未开放");
             return;

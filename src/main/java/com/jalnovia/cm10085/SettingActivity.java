@@ -54,8 +54,10 @@ public class SettingActivity extends BaseActivity2 {
         super.onDestroy();
     }
 
-    /** Tells the outcome of the update check. */
-    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver updateReceiver = new UpdateReceiver();
+
+    /** Tells the outcome of the update check; the sign-in screens take it for a forced update alone. */
+    public static class UpdateReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -63,7 +65,7 @@ public class SettingActivity extends BaseActivity2 {
                     : action.endsWith("IMMEDIATELY") ? "当前版本已停用，请更新到最新版本"
                     : intent.getIntExtra("versionCode", 0) > App.getVersionCode() ? "发现新版本" : "已是最新版本");
         }
-    };
+    }
 
     @OnClick(R.id.setting_async)
     void toggleMultiIps() {

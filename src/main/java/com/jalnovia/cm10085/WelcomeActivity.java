@@ -1,6 +1,8 @@
 package com.jalnovia.cm10085;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import net.welrelia.tongxinbang.R;
  */
 public class WelcomeActivity extends BaseActivity2 {
     @BindView(R.id.version) TextView mVersion;
+    private final BroadcastReceiver updateReceiver = new SettingActivity.UpdateReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +29,16 @@ public class WelcomeActivity extends BaseActivity2 {
         setContentView(R.layout.cm_activity_welcome);
         ButterKnife.bind(this);
         mVersion.setText("V" + App.getPackageInfo().versionName);
+        registerReceiver(updateReceiver, new IntentFilter("com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY"));
         startService(new Intent(this, LocationService.class));
         startService(new Intent(this, UpdateService.class));
         mVersion.postDelayed(this::openLogin, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     private void openLogin() {

@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.daimajia.swipe.SwipeLayout;
 import com.jalnovia.cm10085.account.LoginActivity;
 import com.jalnovia.cm10085.card.reissue.step1.PhoneNumberVerifyActivity;
+import com.jalnovia.cm10085.enterprise.WayActivity;
+import com.jalnovia.cm10085.fapiao.InvoiceInfoInputActivity;
 import com.jalnovia.cm10085.nopaper.NoPagerActivity;
 import com.jalnovia.cm10085.realname.read.BluetoothActivity;
 
@@ -74,6 +76,17 @@ public class HomeActivityTest {
         assertEquals(PhoneNumberVerifyActivity.class.getName(), nextScreen());
         activity.mMenuView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("充值中心暂未开放", StandIn.toast());
+    }
+
+    @Test
+    public void theMenuOpensCompanyRegistrationInvoicesAndTheCertificateCheck() {
+        openHome(3);
+        activity.mMenuView.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertEquals(WayActivity.class.getName(), nextScreen());
+        activity.mMenuView.findViewHolderForAdapterPosition(9).itemView.performClick();
+        assertEquals(InvoiceInfoInputActivity.class.getName(), nextScreen());
+        activity.mMenuView.findViewHolderForAdapterPosition(10).itemView.performClick();
+        assertEquals(com.jalnovia.cm10085.user_query.Step1Activity.class.getName(), nextScreen());
     }
 
     @Test

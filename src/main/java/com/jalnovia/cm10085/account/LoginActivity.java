@@ -35,6 +35,7 @@ import com.h.a.a.MultipartRequest;
 import com.h.a.a.VersionCheckHandler;
 import com.jalnovia.cm10085.App;
 import com.jalnovia.cm10085.HomeActivity;
+import com.jalnovia.cm10085.SettingActivity;
 import com.jalnovia.cm10085.base.BaseActivity2;
 
 import cz.msebera.android.httpclient.Header;
@@ -117,6 +118,7 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     SmsCodeReceiver smsReceiver = new SmsCodeReceiver();
+    private final BroadcastReceiver updateReceiver = new SettingActivity.UpdateReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,11 +147,13 @@ public class LoginActivity extends BaseActivity2 {
         selectTab(App.getSignInType());
         showProvince();
         registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        registerReceiver(updateReceiver, new IntentFilter("com.jalnovia.cm10085.ACTION_FORCE_UPDATE_IMMEDIATELY"));
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(smsReceiver);
+        unregisterReceiver(updateReceiver);
         super.onDestroy();
     }
 

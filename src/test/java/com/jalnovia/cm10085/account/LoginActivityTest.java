@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -65,6 +66,18 @@ public class LoginActivityTest {
         assertEquals("A1000001", App.getCurrentUsername());
         assertEquals(0, App.getSignInType());
         assertEquals("C10001", App.getChannel());
+    }
+
+    @Test
+    public void anOldClientIsToldToUpdate() {
+        StandIn.routes.minVersionCode = App.getVersionCode() + 1;
+        View page = bossPage();
+        ((EditText) page.findViewById(R.id.username)).setText("A1000001");
+        ((EditText) page.findViewById(R.id.password)).setText("boss123");
+        page.findViewById(R.id.get_sms_code).performClick();
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("当前版本已停用，请更新到最新版本", StandIn.toast());
     }
 
     @Test

@@ -79,8 +79,8 @@ public class SenterServer implements Closeable {
 		IdentityCardZ dates = new IdentityCardZ();
 		JSONObject card = new JSONObject();
 		card.put("name", text.get("ID_NAME"));
-		card.put("sex", text.get("ID_GENDER_CODE"));
-		card.put("ethnicity", text.get("ID_NATION_CODE"));
+		card.put("sex", text.get("ID_GENDER_NAME"));
+		card.put("ethnicity", text.get("ID_NATION_NAME"));
 		card.put("birth", dates.formatChineseDate(text.get("ID_BIRTHDAY")));
 		card.put("address", text.get("ID_ADDRESS"));
 		card.put("cardNo", text.get("ID_NUMBER"));

@@ -14,11 +14,11 @@ import com.renletro.reader.ReaderServerInfo;
 import java.io.IOException;
 
 /**
- * A card goes to the handler as message what 0 with the IdentityCardZ in obj (its nfcSignature
- * empty when no signing server gave one); a failed read as
- * what = the driver's result code with the reason text in obj. The decoding server is the one on
- * the settings reader.sunrise.host (default this machine) and reader.sunrise.port (default the
- * port the app gives).
+ * A card goes to the handler as message what 0 with the IdentityCardZ in obj (its period and
+ * birth as the driver formats them, its nfcSignature empty when no signing server gave one); a
+ * failed read as what = the driver's result code with the reason text in obj. The decoding server
+ * is the one on the settings reader.sunrise.host (default this machine) and reader.sunrise.port
+ * (default the port the app gives).
  */
 public class SRBluetoothCardReader implements ReaderCallback {
 	/** The card frame key this SDK build shares with its decoding server (hex, AES-128). */
@@ -87,6 +87,10 @@ public class SRBluetoothCardReader implements ReaderCallback {
 	@Override
 	public void onCard(IdentityCardZ card) {
 		cardSent = true;
+		// the driver leaves the chip's yyyyMMdd dates in period and birth and their formatted forms
+		// (yyyy.MM.dd-yyyy.MM.dd, yyyy年MM月dd日) in otherInfo and photoSize
+		card.period = card.otherInfo;
+		card.birth = card.photoSize;
 		// a card read from the reader's own record carries no signature of the signing server
 		if (card.nfcSignature == null) {
 			card.nfcSignature = "";

@@ -6,17 +6,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.util.Base64;
 
+import com.renletro.support.IdCardParser;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * 0 is success. The reader answers READ with its total length (2 bytes, little-endian, counting
  * themselves) and the card's record: 256 bytes of UTF-16LE text in the ID-card layout, then the
- * photo. getIdCardInfo fills name, sex, nation, birth, address, number, authority, period
- * (from-to) and the new address, and the photo as Base64 text; -3 when the answer doesn't hold a
- * record.
+ * photo. getIdCardInfo fills name, sex, nation (both as text), birth, address, number, authority,
+ * period (from-to) and the new address, and the photo as Base64 text; -3 when the answer doesn't
+ * hold a record.
  */
 public class IDCard {
 	public static final byte[] READ = {0x30, 0x01};
@@ -59,6 +62,9 @@ public class IDCard {
 			for (int i = 0; i < FIELDS.length; i++) {
 				cardinfo[i] = new String(record, FIELDS[i][0], FIELDS[i][1], Charset.forName("UTF-16LE")).trim();
 			}
+			Map<String, String> names = IdCardParser.parseIdCard(record, null);
+			cardinfo[1] = names.get("ID_GENDER_NAME");
+			cardinfo[2] = names.get("ID_NATION_NAME");
 			cardinfo[7] = cardinfo[7] + "-" + new String(record, 204, 16, Charset.forName("UTF-16LE")).trim();
 			byte[] photo = Base64.encode(record, 256, record.length - 256, Base64.NO_WRAP);
 			System.arraycopy(photo, 0, photoInfo, 0, Math.min(photo.length, photoInfo.length));

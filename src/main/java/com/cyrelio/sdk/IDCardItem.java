@@ -3,11 +3,15 @@ package com.cyrelio.sdk;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.renletro.support.IdCardParser;
+
 import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
- * A read's result: cardType 1 with the card's fields, or the error code (see CardCode) and no
- * fields.
+ * A read's result: cardType 1 with the card's fields (gender and nation as text), or the error
+ * code (see CardCode) and no fields.
  */
 public class IDCardItem {
     public int cardType;
@@ -44,8 +48,9 @@ public class IDCardItem {
         }
         cardType = 1;
         name = text(raw, 0, 30);
-        gender = text(raw, 30, 2);
-        nation = text(raw, 32, 4);
+        Map<String, String> names = IdCardParser.parseIdCard(Arrays.copyOfRange(raw, 7, 7 + 256), null);
+        gender = names.get("ID_GENDER_NAME");
+        nation = names.get("ID_NATION_NAME");
         birthDate = text(raw, 36, 16);
         address = text(raw, 52, 70);
         idNumber = text(raw, 122, 36);

@@ -4,7 +4,8 @@ import android.content.Intent;
 
 /**
  * An NFC ID-card reader working on the tag of an NFC intent. readCardWithIntent_Sync returns the
- * card as JSON, or an error code of at most two characters.
+ * card as JSON, or an error code of at most two characters. An implementation's isNFC(Intent) is
+ * static; NFCardReader calls it on the class.
  */
 public interface INFCardReader {
 
@@ -19,8 +20,6 @@ public interface INFCardReader {
 	String getServerAddress();
 
 	int getServerPort();
-
-	boolean isNFC(Intent intent);
 
 	void readCardWithIntent(Intent intent);
 

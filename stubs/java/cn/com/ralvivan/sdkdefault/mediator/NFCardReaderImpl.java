@@ -48,8 +48,7 @@ public class NFCardReaderImpl extends RelayReader implements INFCardReader {
 		}
 	}
 
-	@Override
-	public boolean isNFC(Intent intent) {
+	public static boolean isNFC(Intent intent) {
 		return NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())
 				|| NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction());
 	}

@@ -71,13 +71,17 @@ public class SunriseReadTest {
 
     /** A reader that answers the record read with the card's record. */
     public static ReaderPeer.Device reader() {
+        return reader(Cards.record());
+    }
+
+    public static ReaderPeer.Device reader(final byte[] record) {
         return new ReaderPeer.Device() {
             @Override
             public void serve(InputStream fromApp, OutputStream toApp) throws IOException {
                 Connection link = Connection.fromStreams(new DataInputStream(fromApp), new DataOutputStream(toApp));
                 Frame command = link.receive();
                 assertEquals(SunriseServer.READ_RECORD, command.getCommand());
-                link.send(new Frame().setCommand(command.getCommand()).setBody(Cards.record()));
+                link.send(new Frame().setCommand(command.getCommand()).setBody(record));
             }
         };
     }
@@ -89,8 +93,8 @@ public class SunriseReadTest {
         IdentityCardZ card = (IdentityCardZ) msg.obj;
         assertEquals(Cards.NAME, card.name);
         assertEquals(Cards.NUMBER, card.cardNo);
-        assertEquals("20150101-20350101", card.period);
-        assertEquals("2015.01.01-2035.01.01", card.otherInfo);
+        assertEquals("2015.01.01-2035.01.01", card.period);
+        assertEquals("1990年01月01日", card.birth);
         assertArrayEquals(Cards.photo(), card.avatar);
         assertEquals(32, card.dn.length());
     }

@@ -109,18 +109,39 @@ public class RealNameReadTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void aCardExpiredByTheServersClockIsRefused() {
+    /** A card valid 2000.01.01-2010.01.01. */
+    private static byte[] expiredCard() {
         byte[] text = Cards.text();
         byte[] period = "2000010120100101".getBytes(StandardCharsets.UTF_16LE);
         System.arraycopy(period, 0, text, 188, period.length);
-        byte[] record = Cards.concat(text, Cards.photo());
-        ReaderPeer.device = HuaShiReadTest.reader(record.length + 2, record);
+        return Cards.concat(text, Cards.photo());
+    }
+
+    /** Reads with the reading way once the server's time has come; the card is refused as expired. */
+    private void refusedAsExpired(int way) {
         RealNameActivity activity = Flow.realName(order);
         StandIn.await(() -> ReflectionHelpers.getField(activity, "serverDate") != null);
-        readWith(activity, 1);
+        readWith(activity, way);
         StandIn.await(() -> activity.getString(R.string.realName_id_tip_3).equals(StandIn.toast()));
         assertNull(order.getString("cardNo"));
+    }
+
+    @Test
+    public void aCardExpiredByTheServersClockIsRefused() {
+        byte[] record = expiredCard();
+        ReaderPeer.device = HuaShiReadTest.reader(record.length + 2, record);
+        refusedAsExpired(1);
+    }
+
+    @Test
+    public void sunriseReaderRefusesAnExpiredCard() throws IOException {
+        try (SunriseServer server = new SunriseServer()) {
+            System.setProperty("reader.sunrise.port", String.valueOf(server.getPort()));
+            ReaderPeer.device = SunriseReadTest.reader(expiredCard());
+            refusedAsExpired(3);
+        } finally {
+            System.clearProperty("reader.sunrise.port");
+        }
     }
 
     @Test
@@ -145,6 +166,7 @@ public class RealNameReadTest {
             readWith(activity, 3);
             uploadedAndOnToVideo(activity);
             assertEquals(32, order.getString("dn").length());
+            assertEquals("19900101", order.getString("birthday"));
         } finally {
             System.clearProperty("reader.sunrise.port");
         }
@@ -161,6 +183,21 @@ public class RealNameReadTest {
             StandIn.await(() -> order.getString("nfcSignature") != null);
             assertEquals(bean.getNfcSignature(), order.getString("nfcSignature"));
             assertEquals(bean.getUuid(), order.getString("uuid"));
+        } finally {
+            System.clearProperty("reader.kaer.port");
+        }
+    }
+
+    @Test
+    public void aManReadByTheKaerReaderIsStoredAsAMan() throws IOException {
+        try (KaerServer server = new KaerServer()) {
+            System.setProperty("reader.kaer.port", String.valueOf(server.getPort()));
+            ReaderPeer.device = KaerReadTest.reader(256, Cards.text(), Cards.photo());
+            RealNameActivity activity = Flow.realName(order);
+            readWith(activity, 4);
+            uploadedAndOnToVideo(activity);
+            assertEquals("0", order.getString("gender"));
+            assertEquals("汉", order.getString("nation"));
         } finally {
             System.clearProperty("reader.kaer.port");
         }

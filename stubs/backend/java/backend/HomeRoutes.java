@@ -1,16 +1,22 @@
 // Stand-in for the main app's home, mine-tab and shop routes: the home config (banners, service
-// cells, popups, the start-up ad), store auth status, the recycle partners, the Youzan token, and
-// the logs the app uploads (H5 visits, button clicks, feedback), kept in memory. Store review
+// cells, popups, the start-up ad; their images served), store auth status, the recycle partners,
+// the Youzan token, and the logs the app uploads (H5 visits, button clicks, feedback), kept in memory. Store review
 // (userRegister/isNext) and the device, client id and log uploads are SignInRoutes'.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 public final class HomeRoutes {
     /** home/getAdvertise entries: module 1 home (type 1 banner, 2 service cell, 4 popup), 4 start-up ad, 5 real-name popup. */
@@ -21,10 +27,15 @@ public final class HomeRoutes {
     public final List<JSONObject> clicks = new CopyOnWriteArrayList<>();
     public final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1);
+    private final StandInServer server;
+
+    private HomeRoutes(StandInServer server) {
+        this.server = server;
+    }
 
     public static HomeRoutes register(MainRoutes routes) {
-        HomeRoutes home = new HomeRoutes();
-        home.addAdvert("1", 1, "", "R.mipmap.img_default_banner", "", "2");
+        HomeRoutes home = new HomeRoutes(routes.server);
+        home.addAdvert("1", 1, "", "banner/home.png", "", "2");
         home.addAdvert("1", 2, "选号卡", "R.mipmap.first_xuanhaoka", "", "1");
         home.addAdvert("1", 2, "实名登记", "R.mipmap.first_shiming", "", "1");
         home.addAdvert("1", 2, "买靓号", "R.mipmap.first_mailianghao", "", "1");
@@ -39,7 +50,7 @@ public final class HomeRoutes {
         return home;
     }
 
-    /** Adds a home config entry and returns it; its terminalHomeId is new. */
+    /** Adds a home config entry and returns it; its terminalHomeId is new, its image (unless an app icon) is served. */
     public JSONObject addAdvert(String module, int type, String name, String imgUrl, String pathUrl, String isOpen) {
         JSONObject advert = new JSONObject(true);
         advert.put("terminalHomeId", String.valueOf(ids.getAndIncrement()));
@@ -52,7 +63,21 @@ public final class HomeRoutes {
         advert.put("remark", "");
         advert.put("waitTime", 3);
         adverts.add(advert);
+        if (!imgUrl.startsWith("R.mipmap.")) server.publish(imgUrl, picture(imgUrl));
         return advert;
+    }
+
+    /** A small PNG in a colour of its own path. */
+    private static byte[] picture(String path) {
+        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 32; i++) image.setRGB(i % 64, i / 64, path.hashCode());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private void addRoutes(MainRoutes routes) {

@@ -1,7 +1,7 @@
 // Stand-in for the main app's real-name server (ID card, OCR, photos, pending orders, refunds,
-// charges, chat history and accounts) and for the Qiniu upload host that chat pictures go to. It
-// works on the selling routes' orders and real-name records; the OCR engine knows the cards put in
-// `cards` by their photographed sides.
+// charges, chat history and accounts) and for the Qiniu upload host that chat pictures go to and
+// are served from. It works on the selling routes' orders and real-name records; the OCR engine
+// knows the cards put in `cards` by their photographed sides.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -362,6 +362,7 @@ public final class RealNameRoutes {
         if (policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) return "{\"error\":\"expired token\"}";
         byte[] file = request.files.get("file");
         uploads.put(request.param("key"), file);
+        routes.server.publish(request.param("key"), file);
         JSONObject reply = one("key", request.param("key"));
         reply.put("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
         return reply.toJSONString();

@@ -1,6 +1,6 @@
 // Stand-in for the main app's store routes: shop posters and their history, the identity-card
 // application, store auth records ("escalation", with their images), and phone recharge (offers,
-// number segments, orders charged through Ping++), all kept in memory.
+// number segments, orders charged through Ping++), all kept in memory; uploaded images are served.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -35,10 +35,12 @@ public final class StoreRoutes {
     /** Recharge orders: orderNo, storeId, mobile, type, standard, realPayPrice, orderTime, chargeStatus ("" until paid). */
     public final List<JSONObject> recharges = new CopyOnWriteArrayList<>();
     private final SellingRoutes selling;
+    private final StandInServer server;
     private final AtomicInteger ids = new AtomicInteger(1);
 
-    private StoreRoutes(SellingRoutes selling) {
+    private StoreRoutes(SellingRoutes selling, StandInServer server) {
         this.selling = selling;
+        this.server = server;
         for (int yuan : new int[] {10, 30, 50, 100, 200, 300}) offer("2", yuan, yuan, yuan * 0.995, yuan * 0.98, "");
         offer("2", 50, 50, 49.5, 48.5, "江苏");
         for (int mb : new int[] {100, 500, 1024, 2048}) offer("1", mb, mb / 20, mb / 20 * 0.98, mb / 20 * 0.95, "");
@@ -68,7 +70,7 @@ public final class StoreRoutes {
     }
 
     public static StoreRoutes register(MainRoutes routes, SellingRoutes selling) {
-        StoreRoutes store = new StoreRoutes(selling);
+        StoreRoutes store = new StoreRoutes(selling, routes.server);
         store.registerOn(routes);
         return store;
     }
@@ -194,6 +196,7 @@ public final class StoreRoutes {
             byte[] file = request.files.get("file" + i);
             sent[i] = file != null && file.length > 0 && p.getString(keys[i]) != null;
             if (sent[i]) files.put(p.getString(keys[i]), file);
+            if (sent[i]) server.publish(p.getString(keys[i]), file);
         }
         return sent;
     }

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The stand-in server with the main app's routes; the app's server_address setting points at it. */
+/** The stand-in server with the main app's routes; the app's server_address and image.host settings point at it. */
 public final class StandIn {
     public static final StandInServer server = new StandInServer();
     public static final int port;
@@ -66,6 +66,7 @@ public final class StandIn {
         realName = RealNameRoutes.register(routes, selling);
         stock = StockRoutes.register(routes, selling);
         System.setProperty("qiniu.up.host", "127.0.0.1:" + port);
+        System.setProperty("image.host", "127.0.0.1:" + port);
         EasySP.init(RuntimeEnvironment.getApplication()).putString("server_address", "http://127.0.0.1:" + port + "/");
         Api.setTokenService(null);
         // ButterKnife's click debouncer is static; a tap in the last test may have left it off.

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's Start (mvn -q test -Dtest=Start): the stand-in server on 127.0.0.1:8080, then the app
- * from its manifest's launcher, its
+ * The README's Start (mvn -q test -Dtest=Start): the stand-in server on 127.0.0.1:8080, the app's
+ * server and image.host settings pointed at it, then the app from its manifest's launcher, its
  * permissions granted; prints each screen it reaches. Not one of the tests (no Test in its name).
  */
 @RunWith(RobolectricTestRunner.class)

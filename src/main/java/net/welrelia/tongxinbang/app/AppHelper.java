@@ -129,6 +129,11 @@ public class AppHelper {
         return uploadManager;
     }
 
+    /** The base address of an image host: http://host/, or http://host:port/ when the setting image.host names one. */
+    public static String imageHost(String host) {
+        return "http://" + System.getProperty("image.host", host) + "/";
+    }
+
     public String getConnectStatus() {
         return connectStatus;
     }

@@ -215,7 +215,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 						}
 						String imgUrl = bannerBean.getImgUrl();
 						if (!TextUtils.isEmpty(imgUrl)) {
-							String url = "http://ad-images.example/" + imgUrl;
+							String url = AppHelper.imageHost("ad-images.example") + imgUrl;
 							Glide.with(context)
 								.load(url)
 								.asBitmap()

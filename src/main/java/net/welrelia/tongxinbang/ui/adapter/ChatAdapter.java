@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.model.bean.ChatHistoryBean;
 import net.welrelia.tongxinbang.ui.listener.OnItemClickListener;
 
@@ -86,8 +87,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         long showTime = bean.getSendTime();
                         String showName = bean.getSendUserName();
                         String showImage = bean.getSendContent();
-                        if (!TextUtils.isEmpty(showImage) && !showImage.startsWith("http://images.example/")) {
-                            showImage = "http://images.example/" + showImage;
+                        if (!TextUtils.isEmpty(showImage) && !showImage.startsWith(AppHelper.imageHost("images.example"))) {
+                            showImage = AppHelper.imageHost("images.example") + showImage;
                         }
                         Glide.with(context).load(showImage)
                                 .placeholder(R.mipmap.ease_default_image)
@@ -126,8 +127,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         long showTime = bean.getSendTime();
                         String showName = bean.getSendUserName();
                         String showImage = bean.getSendContent();
-                        if (!TextUtils.isEmpty(showImage) && !showImage.startsWith("http://images.example/")) {
-                            showImage = "http://images.example/" + showImage;
+                        if (!TextUtils.isEmpty(showImage) && !showImage.startsWith(AppHelper.imageHost("images.example"))) {
+                            showImage = AppHelper.imageHost("images.example") + showImage;
                         }
 
                         ((ViewHolderSend) holder).contentImage.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.model.bean.ShopPosterHistoryBean;
 
 /**
@@ -94,15 +95,15 @@ public class ShopPosterHistoryAdapter extends BaseExpandableListAdapter {
         // The child is looked up once, and all four fields are filled from it.
         ShopPosterHistoryBean.ChildBean childBean = yearGroups.get(groupPosition).getChildList().get(childPosition);
         viewHolderChild.dateText.setText(childBean.getDate());
-        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage1Url())
+        Glide.with(parent.getContext()).load(AppHelper.imageHost("images.example") + childBean.getImage1Url())
                 .centerCrop()
                 .crossFade()
                 .into(viewHolderChild.image1);
-        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage2Url())
+        Glide.with(parent.getContext()).load(AppHelper.imageHost("images.example") + childBean.getImage2Url())
                 .centerCrop()
                 .crossFade()
                 .into(viewHolderChild.image2);
-        Glide.with(parent.getContext()).load("http://images.example/" + childBean.getImage3Url())
+        Glide.with(parent.getContext()).load(AppHelper.imageHost("images.example") + childBean.getImage3Url())
                 .centerCrop()
                 .crossFade()
                 .into(viewHolderChild.image3);

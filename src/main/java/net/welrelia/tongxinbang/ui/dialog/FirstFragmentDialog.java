@@ -18,6 +18,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
 import net.welrelia.tongxinbang.utils.ScreenUtils;
 
@@ -79,9 +80,9 @@ public class FirstFragmentDialog extends AppCompatDialogFragment {
             pathUrl = bundle.getString("pathUrl");
         }
 
-        // imgUrl is only a path appended to a fixed base address.
+        // imgUrl is only a path appended to the image host's base address.
         Glide.with(getContext())
-        .load("http://cdn.example/" + imgUrl)
+        .load(AppHelper.imageHost("cdn.example") + imgUrl)
                 .into(new GlideDrawableImageViewTarget(image) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {

@@ -45,6 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
 import net.welrelia.tongxinbang.base.BaseFragment;
 import net.welrelia.tongxinbang.model.bean.BannerBean;
@@ -469,7 +470,7 @@ public class FirstFragment extends BaseFragment {
                         loadIcon(R.mipmap.first_chongzhi, iv);
                     }
                 } else {
-                    path = "http://img.example/" + path;
+                    path = AppHelper.imageHost("img.example") + path;
                     Glide.with(mContext).load(path).into(iv);
                 }
                 tv.setText(text);
@@ -485,7 +486,7 @@ public class FirstFragment extends BaseFragment {
                         // The default of true means a cell that was never tapped shows its badge.
                         if (easySP.getBoolean("home_icon1", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -510,7 +511,7 @@ public class FirstFragment extends BaseFragment {
                     case 1:
                         if (easySP.getBoolean("home_icon2", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -530,7 +531,7 @@ public class FirstFragment extends BaseFragment {
                     case 2:
                         if (easySP.getBoolean("home_icon3", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -550,7 +551,7 @@ public class FirstFragment extends BaseFragment {
                     case 3:
                         if (easySP.getBoolean("home_icon4", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -570,7 +571,7 @@ public class FirstFragment extends BaseFragment {
                     case 4:
                         if (easySP.getBoolean("home_icon5", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -590,7 +591,7 @@ public class FirstFragment extends BaseFragment {
                     case 5:
                         if (easySP.getBoolean("home_icon6", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -610,7 +611,7 @@ public class FirstFragment extends BaseFragment {
                     case 6:
                         if (easySP.getBoolean("home_icon7", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -630,7 +631,7 @@ public class FirstFragment extends BaseFragment {
                     case 7:
                         if (easySP.getBoolean("home_icon8", true)) {
                             if ("1".equals(isSmallShow)) {
-                                Glide.with(mContext).load("http://img.example/" + smallImgUrl)
+                                Glide.with(mContext).load(AppHelper.imageHost("img.example") + smallImgUrl)
                                         .into(new GlideDrawableImageViewTarget(rightIcon){
                                             @Override
                                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
@@ -973,7 +974,7 @@ public class FirstFragment extends BaseFragment {
             for (BannerBean bean : shownList) {
                 String imgUrl = bean.getImgUrl();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    list.add("http://img.example/" + imgUrl);
+                    list.add(AppHelper.imageHost("img.example") + imgUrl);
                 }
             }
         } else {

@@ -25,6 +25,7 @@ import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCardActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.YouZanActivity;
 import net.welrelia.tongxinbang.ui.activity.stock.StockQueryActivity;
 import net.welrelia.tongxinbang.utils.CrashLogUtils;
+import net.welrelia.tongxinbang.utils.FileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,14 @@ public class MultiTabActivityTest {
         StandIn.await(() -> ad.getString("terminalHomeId").equals(sp.getString("AD_ID")));
         assertEquals(5, sp.getInt("AD_TIME", 0));
         assertEquals("tongxinbang://mailianghao", sp.getString("AD_PATHURL"));
+    }
+
+    @Test
+    public void startUpAdIsShownOnTheNextStart() throws Exception {
+        StandIn.home.addAdvert("4", 1, "", "ad/spring.png", "tongxinbang://mailianghao", "1");
+        open("");
+        StandIn.await(() -> FileUtils.getCacheFile(RuntimeEnvironment.getApplication(), "AD.png").exists());
+        assertEquals(AdActivity.class.getName(), SplashActivityTest.launch(SplashActivityTest.launcher()).getComponent().getClassName());
     }
 
     @Test

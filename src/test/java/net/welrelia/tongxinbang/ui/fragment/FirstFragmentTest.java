@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -93,7 +94,9 @@ public class FirstFragmentTest {
     public void popupLeadsToItsLink() {
         StandIn.home.addAdvert("1", 4, "", "popup/sale.png", "tongxinbang://mailianghao", "1");
         open();
-        dialog("FirstFragment").getView().findViewById(R.id.image).performClick();
+        DialogFragment popup = dialog("FirstFragment");
+        StandIn.await(() -> popup.getView().findViewById(R.id.img_close).getVisibility() == View.VISIBLE);
+        popup.getView().findViewById(R.id.image).performClick();
         assertEquals(SelectSpeciallyNumberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, EasySP.init(RuntimeEnvironment.getApplication()).getInt("showCount", 0));
     }

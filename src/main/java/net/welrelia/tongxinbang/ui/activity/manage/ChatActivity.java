@@ -755,13 +755,13 @@ public class ChatActivity extends BaseActivity {
                 }
                 // The message and the local list entry both use the same remote address built from
                 // the key.
-                ImageMessage imageMessage = ImageMessage.obtain(null, Uri.parse("http://images.chat.example/" + imageKey), true);
+                ImageMessage imageMessage = ImageMessage.obtain(null, Uri.parse(AppHelper.imageHost("images.chat.example") + imageKey), true);
                 Map<String, String> map = new HashMap<>();
                 map.put("displayName", mobile);
                 map.put("mobile", mobile);
                 imageMessage.setExtra(new Gson().toJson(map));
                 Message message = Message.obtain(toUsername, Conversation.ConversationType.PRIVATE, imageMessage);
-                sendRongMessage(message, "2", "http://images.chat.example/" + imageKey);
+                sendRongMessage(message, "2", AppHelper.imageHost("images.chat.example") + imageKey);
             }
         });
     }

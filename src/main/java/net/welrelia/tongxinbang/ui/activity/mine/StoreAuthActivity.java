@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.welrelia.tongxinbang.R;
+import net.welrelia.tongxinbang.app.AppHelper;
 import net.welrelia.tongxinbang.app.SampleApplicationLike;
 import net.welrelia.tongxinbang.base.BaseActivity;
 import net.welrelia.tongxinbang.model.bean.AuthInfoBean;
@@ -524,7 +525,7 @@ public class StoreAuthActivity extends BaseActivity  {
     private void showRemoteImage(TextView textView, ImageView delButton, ImageView imageView, String url,int index) {
        // Read-only display: the delete button and upload prompt are hidden, and for slots 1 and 2
        // the example link is hidden too.
-       Glide.with(context).load("http://image-host.example/" + url).centerCrop().crossFade().into(imageView);
+       Glide.with(context).load(AppHelper.imageHost("image-host.example") + url).centerCrop().crossFade().into(imageView);
         delButton.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         if (index==1){
@@ -537,7 +538,7 @@ public class StoreAuthActivity extends BaseActivity  {
     private void showRemoteImageDeletable(TextView textView, ImageView delButton, ImageView imageView, String url,int index) {
        // Same as showRemoteImage, but the delete button stays visible so that status 2 can replace
        // the image.
-       Glide.with(context).load("http://image-host.example/" + url).centerCrop().crossFade().into(imageView);
+       Glide.with(context).load(AppHelper.imageHost("image-host.example") + url).centerCrop().crossFade().into(imageView);
         delButton.setVisibility(View.VISIBLE);
         textView.setVisibility(View.GONE);
         if (index==1){

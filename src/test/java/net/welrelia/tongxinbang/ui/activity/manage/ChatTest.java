@@ -96,6 +96,6 @@ public class ChatTest {
         String key = order.getString("realNameId") + "-" + Flow.CUSTOMER + "-IMG_1.png";
         assertNotNull(StandIn.realName.uploads.get(key));
         assertEquals("2", messages().get(2).getContentType());
-        assertEquals("http://images.chat.example/" + key, messages().get(2).getSendContent());
+        assertEquals("http://127.0.0.1:" + StandIn.port + "/" + key, messages().get(2).getSendContent());
     }
 }

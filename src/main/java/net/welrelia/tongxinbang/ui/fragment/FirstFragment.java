@@ -57,6 +57,8 @@ import net.welrelia.tongxinbang.ui.activity.LoginActivity;
 import net.welrelia.tongxinbang.ui.activity.MultiTabActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.BrowserActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.RealNameSimpleActivity;
+import net.welrelia.tongxinbang.ui.activity.manage.RechargeActivity;
+import net.welrelia.tongxinbang.ui.activity.manage.RecyclePhoneActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SaleRecordListActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCard2Activity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCardActivity;
@@ -771,6 +773,12 @@ public class FirstFragment extends BaseFragment {
                             startActivity(intent);
                         } else if (text.equals(getString(R.string.first_service_xiaoliushangcheng))) {
                             intent = new Intent(mContext, YouZanActivity.class);
+                            startActivity(intent);
+                        } else if (text.equals(getString(R.string.first_service_chongzhi))) {
+                            intent = new Intent(mContext, RechargeActivity.class);
+                            startActivity(intent);
+                        } else if (text.equals(getString(R.string.first_service_huishou))) {
+                            intent = new Intent(mContext, RecyclePhoneActivity.class);
                             startActivity(intent);
                         }
                     }

@@ -24,6 +24,8 @@ import net.welrelia.tongxinbang.model.bean.RecyclePhoneBean;
 import net.welrelia.tongxinbang.ui.activity.MultiTabActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.BrowserActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.RealNameSimpleActivity;
+import net.welrelia.tongxinbang.ui.activity.manage.RechargeActivity;
+import net.welrelia.tongxinbang.ui.activity.manage.RecyclePhoneActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCard2Activity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelNumberCardActivity;
 import net.welrelia.tongxinbang.ui.activity.manage.SelectSpeciallyNumberActivity;
@@ -87,6 +89,16 @@ public class FirstFragmentTest {
         assertEquals(null, tapCell(6));
         assertEquals(activity.getString(R.string.tip_come_soon), StandIn.toast());
         StandIn.await(() -> StandIn.home.clicks.stream().anyMatch(c -> "选号卡".equals(c.getString("buttonName"))));
+    }
+
+    @Test
+    public void rechargeAndRecycleCellsWithoutLinkOpenTheirScreens() {
+        StandIn.home.adverts.removeIf(advert -> "装宽带".equals(advert.getString("name")));
+        StandIn.home.adverts.stream().filter(advert -> "手机回收".equals(advert.getString("name"))).forEach(advert -> advert.put("pathUrl", ""));
+        StandIn.home.addAdvert("1", 2, "手机充值", "R.mipmap.first_chongzhi", "", "1");
+        open();
+        assertEquals(RecyclePhoneActivity.class.getName(), tapCell(5).getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), tapCell(6).getComponent().getClassName());
     }
 
     @Test

@@ -58,19 +58,14 @@ public class RegisterActivityTest {
         activity.findViewById(R.id.next).performClick();
     }
 
-    @Test
-    public void aRegisteredUserFillsInTheStoreAndReachesTheMainTabs() throws Exception {
-        register(textedCode(activity, R.id.phoneText, R.id.getCode, "13912340005"));
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent toStore = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShopMsgActivity.class.getName(), toStore.getComponent().getClassName());
-
+    /** Fills in the store info screen, its region picked in ChooseCityActivity, and sends it. */
+    private static ShopMsgActivity registerStore(Intent toStore, String... region) {
         ShopMsgActivity store = Robolectric.buildActivity(ShopMsgActivity.class, toStore).setup().get();
         store.findViewById(R.id.selectProvince).performClick();
         Intent toCity = shadowOf(store).getNextStartedActivity();
         ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class, toCity).setup().get();
         ListView list = city.findViewById(R.id.listView);
-        for (String name : new String[] {"广东省", "深圳市", "南山区"}) {
+        for (String name : region) {
             for (int i = 0; i < list.getCount(); i++) {
                 TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.textView);
                 if (name.equals(row.getText().toString())) {
@@ -86,7 +81,17 @@ public class RegisterActivityTest {
         ((EditText) store.findViewById(R.id.name)).setText("李四");
         store.findViewById(R.id.next).performClick();
         StandIn.await(() -> shadowOf(store).peekNextStartedActivity() != null);
+        return store;
+    }
 
+    @Test
+    public void aRegisteredUserFillsInTheStoreAndReachesTheMainTabs() throws Exception {
+        register(textedCode(activity, R.id.phoneText, R.id.getCode, "13912340005"));
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent toStore = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopMsgActivity.class.getName(), toStore.getComponent().getClassName());
+
+        ShopMsgActivity store = registerStore(toStore, "广东省", "深圳市", "南山区");
         assertEquals(MultiTabActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         assertEquals(11, shadowOf(store).getResultCode());
         JSONObject user = StandIn.routes.users.get("13912340005");
@@ -95,6 +100,16 @@ public class RegisterActivityTest {
         assertEquals("广东省深圳市南山区科技园路1号", user.getString("address"));
         assertEquals(user.getString("token"), EasySP.init(store).getString("utoken"));
         assertEquals("南山手机店", EasySP.init(store).getString("storeName"));
+    }
+
+    @Test
+    public void aStoreInChengduWuhouCanBeRegistered() {
+        JSONObject user = StandIn.routes.addUser("13912340007", "abc12345");
+        ShopMsgActivity store = registerStore(new Intent().putExtra("phone", "13912340007")
+                .putExtra("userAccountId", user.getString("userAccountId")).putExtra("storeId", user.getString("storeId")), "四川省", "成都市", "武侯区");
+
+        assertEquals(MultiTabActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("四川省成都市武侯区科技园路1号", user.getString("address"));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here, so nothing is pushed and no client id is assigned.
+// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here and no client id is assigned; a message
+// transmitted through PushManager goes to the registered intent service, as the push server's would.
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -7,7 +8,7 @@ import android.content.Intent;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/** The push SDK calls the two callbacks; here nothing does. */
+/** The push SDK calls the callbacks; here a transmitted message's payload reaches onReceiveMessageData. */
 public abstract class GTIntentService extends IntentService {
     public GTIntentService() {
         super("GTIntentService");
@@ -15,6 +16,9 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent != null && intent.hasExtra("payload")) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra("payload")));
+        }
     }
 
     public abstract void onReceiveClientId(Context context, String clientid);

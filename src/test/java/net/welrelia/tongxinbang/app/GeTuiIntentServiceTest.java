@@ -1,6 +1,7 @@
 package net.welrelia.tongxinbang.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import net.welrelia.tongxinbang.StandIn;
@@ -34,5 +36,17 @@ public class GeTuiIntentServiceTest {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         MultiTabActivity activity = Robolectric.buildActivity(MultiTabActivity.class, tapped).setup().get();
         assertEquals(StockQueryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pushedMessageIsNotifiedOnAChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().transmit("tongxinbang://kucunchaxun".getBytes());
+        Robolectric.buildIntentService(GeTuiIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertEquals("tongxinbang://kucunchaxun", shadowOf(notification).getContentText());
     }
 }

@@ -42,7 +42,9 @@ public class GeTuiIntentServiceTest {
     public void pushedMessageIsNotifiedOnAChannel() {
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().transmit("tongxinbang://kucunchaxun".getBytes());
-        Robolectric.buildIntentService(GeTuiIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        Intent pushed = shadowOf(app).getAllStartedServices().stream()
+                .filter(service -> GeTuiIntentService.class.getName().equals(service.getComponent().getClassName())).findFirst().get();
+        Robolectric.buildIntentService(GeTuiIntentService.class, pushed).create().handleIntent();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

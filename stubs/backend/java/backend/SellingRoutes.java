@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -261,7 +262,7 @@ public final class SellingRoutes {
         return detail;
     }
 
-    /** Opens an order for a number at the price the app worked out; free orders count as paid. */
+    /** Opens an order for a number, priced from the catalogue (number, meal, the meal's activities named); free orders count as paid. */
     private String order(MainRoutes routes, JSONObject user, JSONObject p, JSONObject number, String mealId, String activityName) {
         if (number.getBooleanValue("sold")) return routes.fail("0000001", "该号码已被选走");
         String cardCode = String.valueOf(p.getString("cardCode"));
@@ -273,11 +274,14 @@ public final class SellingRoutes {
             if (((JSONObject) m).getString("mealId").equals(mealId)) meal = (JSONObject) m;
         }
         if (meal == null) return routes.fail("0000001", "请选择套餐");
+        // activityName holds id_name_price pieces joined by "*"; only the ids of the meal's own activities are priced.
+        List<String> named = new ArrayList<>();
+        for (String activity : blank(activityName) ? new String[0] : activityName.split("\\*")) named.add(activity.split("_")[0]);
         float activityPrice = 0;
-        for (String activity : blank(activityName) ? new String[0] : activityName.split("\\*")) {
-            activityPrice += Float.parseFloat(activity.substring(activity.lastIndexOf('_') + 1));
+        for (Object pa : meal.getJSONArray("listPa")) {
+            if (named.contains(((JSONObject) pa).getString("paId"))) activityPrice += ((JSONObject) pa).getFloatValue("paPrice");
         }
-        float total = p.getFloatValue("totalPrice");
+        float total = number.getFloatValue("batchPrice") + meal.getFloatValue("price") + activityPrice;
         number.put("sold", true);
         JSONObject order = new JSONObject(true);
         order.put("orderNo", "D" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + ids.getAndIncrement());

@@ -195,8 +195,10 @@ public final class StoreRoutes {
         for (int i = 0; i < keys.length; i++) {
             byte[] file = request.files.get("file" + i);
             sent[i] = file != null && file.length > 0 && p.getString(keys[i]) != null;
-            if (sent[i]) files.put(p.getString(keys[i]), file);
-            if (sent[i]) server.publish(p.getString(keys[i]), file);
+            if (sent[i]) {
+                files.put(p.getString(keys[i]), file);
+                server.publish(p.getString(keys[i]), file);
+            }
         }
         return sent;
     }

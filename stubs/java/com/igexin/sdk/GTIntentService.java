@@ -1,5 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here and no client id is assigned; a message
-// transmitted through PushManager goes to the registered intent service, as the push server's would.
+// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here, so nothing is pushed and no client id is assigned.
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -8,7 +7,7 @@ import android.content.Intent;
 
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/** The push SDK calls the callbacks; here a transmitted message's payload reaches onReceiveMessageData. */
+/** The push SDK calls the two callbacks; here nothing does. */
 public abstract class GTIntentService extends IntentService {
     public GTIntentService() {
         super("GTIntentService");
@@ -16,9 +15,6 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null && intent.hasExtra("payload")) {
-            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra("payload")));
-        }
     }
 
     public abstract void onReceiveClientId(Context context, String clientid);

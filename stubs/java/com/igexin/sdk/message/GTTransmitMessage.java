@@ -1,5 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here and no client id is assigned; a message
-// transmitted through PushManager goes to the registered intent service, as the push server's would.
+// Stand-in for the Getui push SDK (com.igexin.sdk): no push server here, so nothing is pushed and no client id is assigned.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {

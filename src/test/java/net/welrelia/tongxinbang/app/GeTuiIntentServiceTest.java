@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import net.welrelia.tongxinbang.StandIn;
@@ -26,29 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiIntentServiceTest {
     @Test
-    public void tappedPushOpensItsScreen() {
+    public void aPushIsNotifiedOnAChannelAndTappedOpensItsScreen() {
         StandIn.start();
         StandIn.signIn("13912345678");
         Application app = RuntimeEnvironment.getApplication();
         new GeTuiIntentService().onReceiveMessageData(app, new GTTransmitMessage("tongxinbang://kucunchaxun".getBytes()));
 
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
-        MultiTabActivity activity = Robolectric.buildActivity(MultiTabActivity.class, tapped).setup().get();
-        assertEquals(StockQueryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void pushedMessageIsNotifiedOnAChannel() {
-        Application app = RuntimeEnvironment.getApplication();
-        PushManager.getInstance().transmit("tongxinbang://kucunchaxun".getBytes());
-        Intent pushed = shadowOf(app).getAllStartedServices().stream()
-                .filter(service -> GeTuiIntentService.class.getName().equals(service.getComponent().getClassName())).findFirst().get();
-        Robolectric.buildIntentService(GeTuiIntentService.class, pushed).create().handleIntent();
-
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("tongxinbang://kucunchaxun", shadowOf(notification).getContentText());
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        MultiTabActivity activity = Robolectric.buildActivity(MultiTabActivity.class, tapped).setup().get();
+        assertEquals(StockQueryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

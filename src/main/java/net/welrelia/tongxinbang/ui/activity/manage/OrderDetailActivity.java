@@ -347,6 +347,11 @@ public class OrderDetailActivity extends BaseActivity {
                     setChildVisible(9, false);
                     setChildVisible(10, false);
                     setChildVisible(11, false);
+                    // A meal without activities carries none of the previous meal's.
+                    preselectedActivityList.clear();
+                    activityList.clear();
+                    selectedActivityList.clear();
+                    activityAdapter.updateData(activityList);
                 }
 
                 // Keeps a single meal expanded. No collapse listener is set on this list, so

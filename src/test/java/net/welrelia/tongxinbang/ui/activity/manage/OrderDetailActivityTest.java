@@ -56,6 +56,8 @@ public class OrderDetailActivityTest {
         View submit = activity.findViewById(R.id.order_detail_submit);
         assertEquals(View.VISIBLE, pay.getVisibility());
 
+        // 预存100元送100元 (¥100) chosen under the first meal goes with it when a meal without activities is opened.
+        ((ExpandableListView) activity.findViewById(R.id.order_detail_activity)).expandGroup(0);
         ExpandableListView meals = activity.findViewById(R.id.order_detail_elv);
         meals.expandGroup(1);
         assertFalse(meals.isGroupExpanded(0));
@@ -74,6 +76,8 @@ public class OrderDetailActivityTest {
         assertEquals(number.getString("mobile"), result.getStringExtra("phoneNo"));
         assertEquals("898600112233445", order.getString("cardCode"));
         assertEquals("1", order.getString("payStatus"));
+        assertTrue(order.getString("activityName") == null || order.getString("activityName").isEmpty());
+        assertEquals(0f, order.getFloatValue("totalPrice"), 0f);
         assertTrue(number.getBooleanValue("sold"));
     }
 

@@ -184,6 +184,11 @@ public class OrderDetail2Activity extends BaseActivity {
                     setItemVisible(9, false);
                     setItemVisible(10, false);
                     setItemVisible(11, false);
+                    // A meal without activities carries none of the previous meal's.
+                    alreadySelectedPaList.clear();
+                    activityPaList.clear();
+                    expandedPaList.clear();
+                    activityAdapter.updateData(activityPaList);
                 } else {
                     // 显示包含面板
                     setItemVisible(9, true);

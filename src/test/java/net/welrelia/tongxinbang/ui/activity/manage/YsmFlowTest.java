@@ -2,11 +2,13 @@ package net.welrelia.tongxinbang.ui.activity.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -48,7 +50,10 @@ public class YsmFlowTest {
         OrderDetail2Activity order = Robolectric.buildActivity(OrderDetail2Activity.class, toOrder.intent).setup().get();
         TextView mobile = order.findViewById(R.id.order_detail2_number_selected);
         StandIn.await(() -> mobile.getText().toString().equals("18712340001"));
+        // 学生流量包 (¥10) chosen under the first meal goes with it when 动感地带0元, without activities, is opened.
+        ((ExpandableListView) order.findViewById(R.id.order_detail2_activity)).expandGroup(0);
         ((ExpandableListView) order.findViewById(R.id.order_detail2_elv)).expandGroup(1);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.order_detail2_submit).getVisibility());
         ((EditText) order.findViewById(R.id.order_detail2_inputCode_et)).setText("89860011223344556677");
         order.findViewById(R.id.order_detail2_submit).performClick();
         StandIn.await(order::isFinishing);
@@ -56,6 +61,8 @@ public class YsmFlowTest {
         JSONObject saved = StandIn.selling.findOrder(placed.getStringExtra("orderNo"));
         assertEquals("89860011223344556677", saved.getString("cardCode"));
         assertEquals(toOrder.intent.getStringExtra("ysmAccount"), saved.getString("ysmAccount"));
+        assertTrue(saved.getString("activityName") == null || saved.getString("activityName").isEmpty());
+        assertEquals(0f, saved.getFloatValue("totalPrice"), 0f);
 
         shadowOf(select).receiveResult(toOrder.intent, Activity.RESULT_OK, placed);
         Intent toRealName = shadowOf(select).getNextStartedActivity();

@@ -103,8 +103,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public void onPause() {
         // The camera is stopped and released before the manager is dropped; after this,
         // openPreview does nothing because cameraManager is null.
-        cameraManager.stopPreview();
-        cameraManager.releaseCamera();
+        if (cameraManager != null) {
+            cameraManager.stopPreview();
+            cameraManager.releaseCamera();
+        }
         if (surfaceReady) {
             SurfaceHolder surfaceHolder = getHolder();
             surfaceHolder.removeCallback(this);

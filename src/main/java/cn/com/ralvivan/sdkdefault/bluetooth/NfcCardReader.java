@@ -79,8 +79,14 @@ public class NfcCardReader {
                         rcv = nfcB.transceive(send_frame);
                     }
                 }
-                nfcB.close();
 			}catch (Exception e){e.printStackTrace();}
+			finally {
+				try {
+					nfcB.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Null when there is no NfcB tag, the connect did not succeed, or an exception was thrown.
 		return rcv;

@@ -121,6 +121,11 @@ public final class SocketConnection {
         t.setName("sendthread");
         t.setUncaughtExceptionHandler(h);
         t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return sendFailed;
     }
 

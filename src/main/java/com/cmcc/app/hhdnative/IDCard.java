@@ -16,7 +16,7 @@ public class IDCard {
 				System.loadLibrary("CMCC_UNITDEVICE_PELVOBEX_U53"); // 加载本地模块（即模块的so文件），
 				mLoadLibraryOk = true;
 			}
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 	}

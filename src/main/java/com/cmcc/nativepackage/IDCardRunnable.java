@@ -29,8 +29,8 @@ public class IDCardRunnable implements Runnable {
 			// open reader(ID card)
 			// 注册蓝牙读卡器
 			int errorCode = openReader(2, btAddress);
-			// An early return skips closeIDCard, so the reader is closed only after a successful
-			// read.
+			// If opening fails there is nothing to close; later failures close the reader before
+			// returning.
 			if (errorCode != 0) {
 				handler.sendEmptyMessage(-1);
 				return;
@@ -40,6 +40,7 @@ public class IDCardRunnable implements Runnable {
 			// 读卡器系统初始化
 			errorCode = initReader();
 			if (errorCode != 0) {
+				IDCard.closeIDCard();
 				handler.sendEmptyMessage(-2);
 				return;
 			}
@@ -48,6 +49,7 @@ public class IDCardRunnable implements Runnable {
 			// 读取Id卡信息
 			errorCode = readCardInfo();
 			if (errorCode != 0) {
+				IDCard.closeIDCard();
 				handler.sendEmptyMessage(-3);
 				return;
 			}

@@ -92,7 +92,7 @@ public class ReaderCardTask extends AsyncTask<Void, Void, String> {
 				handler.sendMessage(msg);
 			}else{
 				// A longer result is parsed as JSON into IdentityCardZ and sent as what 30000004.
-				// A parse failure sends no message at all.
+				// A parse failure is reported as a read failure.
 				try {
 					ObjectMapper objectMapper=new ObjectMapper();
 					IdentityCardZ identityCardZ = objectMapper.readValue(result, IdentityCardZ.class);
@@ -104,6 +104,10 @@ public class ReaderCardTask extends AsyncTask<Void, Void, String> {
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					msg.what=90000009;
+					msg.arg1=0;
+					msg.arg2=11;
+					handler.sendMessage(msg);
 				}
 			}
 		}

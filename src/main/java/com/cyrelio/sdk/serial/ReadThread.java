@@ -51,6 +51,11 @@ class ReadThread extends Thread {
 
                 byte[] buffer = new byte[256];
                 int size = client.inputStream.read(buffer, 0, buffer.length);
+                if (size < 0) {
+                    LogUtils.warn("ReadThread  run end of stream");
+                    client.closeSerialPort();
+                    return;
+                }
                 bytesRead += size;
                 LogUtils.debug(size + "，currentRead" + bytesRead + ",data:" + ByteUtils.toHexString(Arrays.copyOf(buffer, size)));
                 if (size > 0) {

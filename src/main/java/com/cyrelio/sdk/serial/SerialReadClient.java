@@ -103,15 +103,18 @@ public class SerialReadClient extends KaerReadClient {
         try {
             LogUtils.info("readUpdateFile path = " + path);
             BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path));
-            byte[] buffer = new byte[1024];
-            while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
-                if(size != 1024){
-                    buffer = Arrays.copyOfRange(buffer, 0, size);
+            try {
+                byte[] buffer = new byte[1024];
+                while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
+                    if(size != 1024){
+                        buffer = Arrays.copyOfRange(buffer, 0, size);
+                    }
+                    fileList.add(buffer);
+                    buffer = new byte[1024];
                 }
-                fileList.add(buffer);
-                buffer = new byte[1024];
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

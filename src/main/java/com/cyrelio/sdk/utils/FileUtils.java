@@ -36,6 +36,14 @@ public class FileUtils {
 				outputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}

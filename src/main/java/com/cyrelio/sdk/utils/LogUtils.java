@@ -105,6 +105,10 @@ public class LogUtils {
     private static void writeToLogFile(String text) {
         if (fileLogEnabled && !TextUtils.isEmpty(text)) {
             if (TextUtils.isEmpty(logFilePath)) {
+                if (!Environment.getExternalStorageState()
+                        .equals(Environment.MEDIA_MOUNTED)) {
+                    return;
+                }
                 init();
             }
             FileOutputStream fos = null;

@@ -239,9 +239,11 @@ public class HomeActivity extends BaseActivity2 {
                 else if ("2".equals(recordState)) holder.mStatus.setImageResource(2130838028);
                 else if ("3".equals(recordState)) holder.mStatus.setImageResource(2130838027);
                 else if ("4".equals(recordState)) holder.mStatus.setImageResource(2130838030);
+                else holder.mStatus.setImageDrawable(null);
                 holder.mTakePhoto.setVisibility(View.GONE);
                 holder.mNfc.setVisibility(View.GONE);
                 holder.mShootPaper.setVisibility(View.GONE);
+                holder.mNfcOnly.setVisibility(View.GONE);
             }
             return convertView;
         }

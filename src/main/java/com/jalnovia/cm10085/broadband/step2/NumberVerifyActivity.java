@@ -81,7 +81,7 @@ public class NumberVerifyActivity extends BaseActivity2 {
     @OnClick(R.id.next)
     void next() {
         int page = mPager.getCurrentItem();
-        EditText numberField = page == 0 ? idCardPage.number : page == 1 ? passwordPage.number : smsPage.input_number;
+        EditText numberField = page == 0 ? shownPage(0, idCardPage).number : page == 1 ? shownPage(1, passwordPage).number : shownPage(2, smsPage).input_number;
         final String number = numberField.getText().toString().replaceAll(" ", "");
         if (!number.matches("1\\d{10}")) {
             App.showToast("请输入正确的手机号码");
@@ -100,12 +100,12 @@ public class NumberVerifyActivity extends BaseActivity2 {
             uri = "/front/wx/wxprnca!passCheck";
             request.put("PROVCODE", App.getProvince());
             request.put("BILLID", number);
-            request.put("SERVICEPWD", passwordPage.password.getText().toString());
+            request.put("SERVICEPWD", shownPage(1, passwordPage).password.getText().toString());
             request.put("INDICTSEQ", "");
         } else {
             uri = "/front/rn/ol!checkCustSmsCode";
             request.put("BILL_ID", number);
-            request.put("SMS_CODE", smsPage.input_sms_code.getText().toString());
+            request.put("SMS_CODE", shownPage(2, smsPage).input_sms_code.getText().toString());
         }
         Http.getHttpClient().post(this, Http.buildUrl(uri), request, new VersionCheckHandler() {
             @Override
@@ -135,6 +135,12 @@ public class NumberVerifyActivity extends BaseActivity2 {
                 hideLoading();
             }
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T shownPage(int position, T fallback) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return fallback.getClass().isInstance(f) ? (T) f : fallback;
     }
 
     @OnClick(R.id.back)

@@ -173,7 +173,7 @@ public class SubmitActivity extends BaseActivity2 {
     @OnClick(R.id.done_button)
     void submit() {
         String missing = mInputPassword.length() < 6 ? "宽带密码至少6位"
-                : !text(mInputPassword).equals(text(mInputCofPwd)) ? "两次输入的密码不一致"
+                : !mInputPassword.getText().toString().equals(mInputCofPwd.getText().toString()) ? "两次输入的密码不一致"
                 : TextUtils.isEmpty(text(mInputContactName)) ? "请输入联系人"
                 : !text(mInputContactPhone).matches("1\\d{10}") ? "请输入正确的联系电话"
                 : appointment == null ? "请选择预约上门时间" : payType == null ? "请选择缴费方式" : null;

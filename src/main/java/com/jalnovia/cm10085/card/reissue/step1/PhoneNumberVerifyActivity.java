@@ -1,6 +1,7 @@
 package com.jalnovia.cm10085.card.reissue.step1;
 
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.content.Intent;
@@ -48,8 +49,8 @@ public class PhoneNumberVerifyActivity extends BaseActivity2 {
     @BindView(R.id.cvps)
     CustomViewPageStrip mTabStrip;
 
-    private final PasswordCheckFragment passwordPage = new PasswordCheckFragment();
-    private final CallLogCheckFragment callLogPage = new CallLogCheckFragment();
+    private PasswordCheckFragment passwordPage = new PasswordCheckFragment();
+    private CallLogCheckFragment callLogPage = new CallLogCheckFragment();
 
     /** 异地补卡, step 1: the number is proved by its service password or by three numbers it called. */
     @Override
@@ -62,6 +63,17 @@ public class PhoneNumberVerifyActivity extends BaseActivity2 {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? passwordPage : callLogPage;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    passwordPage = (PasswordCheckFragment) fragment;
+                } else {
+                    callLogPage = (CallLogCheckFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override

@@ -87,6 +87,7 @@ public class ReviewWaitActivity extends BaseActivity2 {
                 JSONObject json = JSON.parseObject(response);
                 if (!"0000".equals(json.getString("returnCode"))) {
                     App.showToast(json.getString("returnMessage"));
+                    if (orderId != null) handler.postDelayed(ReviewWaitActivity.this::query, 3000);
                     return;
                 }
                 show(json.getJSONObject("bean"));
@@ -96,6 +97,7 @@ public class ReviewWaitActivity extends BaseActivity2 {
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 Http.showError(statusCode, error);
+                if (orderId != null) handler.postDelayed(ReviewWaitActivity.this::query, 3000);
             }
         });
     }

@@ -92,6 +92,9 @@ public abstract class WriteCardActivity extends BaseActivity2 {
         request.put("ICCID", iccid);
         request.put("MS_OPCODE", App.getCurrentUsername());
         post("/front/rn/ol!getReissueSimData", request, bean -> {
+            if (io.isShutdown()) {
+                return;
+            }
             show(mWriting);
             io.execute(() -> {
                 boolean written = writer.writeSimCard(bean.getString("IMSI"), bean.getString("SMSP"));

@@ -57,6 +57,7 @@ public class SelectMarketFragment extends Fragment {
   private TextView emptyTip;
   private LayoutInflater inflater;
   private TextView countView;
+  private EditText search;
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.inflater = inflater;
@@ -106,7 +107,7 @@ public class SelectMarketFragment extends Fragment {
       view.findViewById(R.id.current_package_layout).setVisibility(View.GONE);
     }
 
-    EditText search = (EditText) view.findViewById(R.id.search);
+    search = (EditText) view.findViewById(R.id.search);
     search.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
@@ -241,9 +242,10 @@ public class SelectMarketFragment extends Fragment {
     countView.setText("(" + json.getJSONObject("ext1").getIntValue("totalCnt") + ")");
 
     List<PackageItem> packages = JSON.parseArray(json.getString("beans"),PackageItem.class);
-    // New items go into both lists so a later filter still sees every loaded item.
-    filteredPackages.addAll(packages);
+    // New items go into the full list and the current query is reapplied, so a later filter still
+    // sees every loaded item.
     packageList.addAll(packages);
+    filterPackages(search.getText().toString());
     adapter.notifyDataSetChanged();
 
     // Advanced only after a successful response, so a retry requests the same page again.

@@ -107,7 +107,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
         }
 
         void showLoadFailed() {
-            setIndicatorVisible(adapter.footerState != -1);
+            setIndicatorVisible(false);
 
             // Passed through Html.fromHtml so the error string resource may carry markup.
             statusText.setText(Html.fromHtml(adapter.inflater.getContext().getString(R.string.load_error)));

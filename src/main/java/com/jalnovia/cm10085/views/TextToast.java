@@ -28,8 +28,8 @@ public class TextToast extends Toast {
      * @return Toast
      */
     public static Toast makeText(Context context, CharSequence text) {
-        // Fixed 3000 ms duration for all text toasts.
-        return makeTextWithDuration(context, text, 3000);
+        // Long duration for all text toasts; Toast only accepts the short or long flags.
+        return makeTextWithDuration(context, text, Toast.LENGTH_LONG);
     }
 
     /**

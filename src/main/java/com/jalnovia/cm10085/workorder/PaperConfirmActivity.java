@@ -28,6 +28,16 @@ public class PaperConfirmActivity extends BaseActivity2 {
         setContentView(R.layout.cm_activity_paper_confirm);
         ButterKnife.bind(this);
         if (savedInstanceState == null) retake();
+        else paperPath = savedInstanceState.getString("paperPath");
+        if (paperPath != null) {
+            ((ImageView) ButterKnife.findById(this, R.id.photo)).setImageBitmap(ShootActivity.lastBitmap);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("paperPath", paperPath);
     }
 
     @OnClick(R.id.paper_retake)

@@ -243,6 +243,7 @@ public class ServerDataService {
 				while (serverSwitch) {
 					Socket socket = myServer.accept();
 					synchronized (ServerDataService.this) {
+						close_socket(socketin, isall, osall);
 						socketin = socket;
 						isall = new BufferedInputStream(socket.getInputStream());
 						osall = new BufferedOutputStream(socket.getOutputStream());

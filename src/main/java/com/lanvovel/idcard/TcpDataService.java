@@ -125,13 +125,13 @@ public class TcpDataService {
                     break;
 
                 try {
-                    // Timeouts, end of stream and read errors all go back to reading. Only
-                    // allstopflag ends this loop.
+                    // Timeouts and read errors go back to reading. End of stream and
+                    // allstopflag end this loop.
                     mSocket.setSoTimeout(2000);
                     byte[] buff = new byte[2048];
                     temp = mSocket.getInputStream().read(buff);
                     if (temp < 0)
-                        continue;
+                        break;
                     Log.e("ERROR", "test here bbbb");
                     if (temp > 0) {
                         Log.e("ERROR", "test here mmmm");
@@ -268,7 +268,8 @@ public class TcpDataService {
                     flag = 0;
                     break;
                 } finally {
-                    readbmpflag = 1;
+                    if (readbmpflag != 2)
+                        readbmpflag = 1;
                     writeFile("BmpThread 6");
                 }
             }
@@ -353,7 +354,7 @@ public class TcpDataService {
                         }
                         // "UnicodeLittleUnmarked" is Java's name for UTF-16 little-endian without
                         // a byte-order mark.
-                        String recvstr = new String(buff2, "UnicodeLittleUnmarked");
+                        String recvstr = new String(buff2, 0, temp, "UnicodeLittleUnmarked");
 
                         Log.e("Test", "Pass Here recvstr=" + recvstr);
                         Log.e("Test", "当前JVM的默认字符集：=" + Charset.defaultCharset());
@@ -390,7 +391,8 @@ public class TcpDataService {
                     writeFile("FileThread 7");
                     break;
                 } finally {
-                    readfileflag = 1;
+                    if (readfileflag != 2)
+                        readfileflag = 1;
                     writeFile("FileThread 8");
 
                 }
@@ -456,7 +458,7 @@ public class TcpDataService {
                     }
                     // Math.max keeps the count from going backwards once n turns negative.
                     bytecount2 = bytecount2 + Math.max(n, 0);
-                    String recvstr = new String(buff2, charset2);
+                    String recvstr = new String(buff2, 0, temp, charset2);
                     recvmessage = recvmessage + recvstr;
 
 
@@ -510,7 +512,7 @@ public class TcpDataService {
                         socketin.setSoTimeout(1000);
                         writeFile("receive socket pass 3");
 
-                        temp = isall.read(buff2);
+                        temp = isall.read(buff2, 0, len - bytecount);
                         // Copies after the bytes already gathered, never past the end of
                         // returnbyte.
                         for (int i = 0; i < temp && bytecount + i < returnbyte.length; i++) {
@@ -580,7 +582,11 @@ public class TcpDataService {
                             socketin.setSoTimeout(8000);
                             writeFile("receive socket pass receivebackint 3");
 
-                            int temp = isall.read(buff2);
+                            int temp = isall.read(buff2, 0, len - bytecount);
+                            if (temp < 0) {
+                                bytecount = -1;
+                                break;
+                            }
                             writeFile("receive socket pass receivebackint 3 revlen=" + temp);
                             writeFile("receive socket pass receivebackint 3 templen=" + bytecount);
                             for (int i = 0; i < temp && bytecount + i < returnbyte.length; i++) {

@@ -85,9 +85,9 @@ public class TelephoneEditText extends EditText {
                 // Positions 4 and 9 follow an inserted space. Typing a 4th digit gives cursor 4;
                 // on re-entry before=4 and count=5, so the cursor moves to 4-4+5=5.
                 if (lastSelection != 4 && lastSelection != 9) {
-                    setSelection(lastSelection);
+                    setSelection(Math.min(lastSelection, s.length()));
                 } else {
-                    setSelection(lastSelection - before + count);
+                    setSelection(Math.max(0, Math.min(lastSelection - before + count, s.length())));
                 }
             }
         }

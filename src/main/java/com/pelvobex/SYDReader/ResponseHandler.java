@@ -108,7 +108,7 @@ implements Runnable {
 					if (length >= 8) {
 						switch (array[1]) {
 						case 2: {
-							final byte[] frame = new byte[4096];
+							final byte[] frame = new byte[4096 + length];
 							final int n6 = PacketCodec.frame(array, length, frame);
 							if (this.helper.connectionType == 2) {
 								if (this.helper.usbHost != null && !this.helper.usbHost.send(frame, 0, n6)) {

@@ -36,11 +36,11 @@ public class SYDReaderHelper implements ReaderListener {
 	boolean cancelled;
 	String sessionId;
 	CommandBuilder codec;
-	int resultCode;
+	volatile int resultCode;
 	int stepState;
 	public int statusCode;
 	int sendLength;
-	int phase;
+	volatile int phase;
 	int connectionType; // 1: 蓝牙, 2: USB, 3: 串口
 	Handler handler = null; // 消息处理器
 
@@ -444,15 +444,18 @@ public class SYDReaderHelper implements ReaderListener {
 								}
 								return identityCard;
 							}
+							if (connectionType == 3) {
+								uartClient.closePort();
+							}
 							if (cancelled) {
 								return identityCard;
 							}
 							SystemClock.sleep(1000);
-							if (resultCode != 10) {
-								break;
-							}
 							if (resultCode == 9) {
 								return identityCard;
+							}
+							if (resultCode != 10) {
+								break;
 							}
 						} while (nCmdTimeout >= SystemClock.uptimeMillis());
 					}
@@ -522,11 +525,11 @@ public class SYDReaderHelper implements ReaderListener {
 		int count = 0;
 
 		if (connectionType == 1) {
-			count = bluetoothClient.receive(buffer, 1000 * 15);
+			count = bluetoothClient.receive(buffer, timeout);
 		} else if (connectionType == 2) {
-			count = usbHost.receive(buffer, 1000 * 15);
+			count = usbHost.receive(buffer, timeout);
 		} else if (connectionType == 3) {
-			count = uartClient.receive(buffer, 1000 * 15);
+			count = uartClient.receive(buffer, timeout);
 		}
 		return count;
 	}

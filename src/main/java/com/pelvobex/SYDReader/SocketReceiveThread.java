@@ -2,6 +2,8 @@ package com.pelvobex.SYDReader;
 
 import android.os.SystemClock;
 
+import java.io.EOFException;
+
 /**
  * Copies only bytes from a 0x7E start through a 0x7F that sits at the position the length field
  * predicts into the ring buffer. Calls the listener once per complete packet.
@@ -27,8 +29,12 @@ final class SocketReceiveThread extends Thread
       // 备注：这样来判断断开情况。
       while (!this.client.hasError){
           try {
-              // m <= 0 includes -1 at end of stream. The loop keeps polling until hasError is set.
+              // -1 at end of stream goes to the catch below. 0 keeps polling until hasError is set.
               int m = this.client.inputStream.read(buffer, 0, buffer.length);
+              if (m < 0)
+              {
+                  throw new EOFException();
+              }
               if (m <= 0)
               {
                   SystemClock.sleep(1L);
@@ -90,7 +96,7 @@ final class SocketReceiveThread extends Thread
                                   System.arraycopy(buffer, i1, this.client.headerBuffer, this.client.headerLength, m - i1);
                                   this.client.headerLength = (m - i1);
                                   this.client.inPacket = true;
-                                  continue;
+                                  break;
                               }
                               k = (0xFF & buffer[(i1 + 2)]) << 8;
                               // 备注：（k）的大小是：

@@ -88,7 +88,7 @@ public class UsbHost {
 			if (connectionMode == 1){
 				if (Device.isOpen()){
 					System.out.println("usb开始发送"+len);
-					int length = Device.write(buf, len);
+					int length = Device.write(sendBuf, len);
 					System.out.println("usb发送完成"+length);
 
 					if (length < 0) {
@@ -109,7 +109,7 @@ public class UsbHost {
 			}else if (connectionMode == 0){
 				if (serial != null && serial.b()) {
 					System.out.println("usb开始发送"+len);
-					int length = serial.h(buf, len);
+					int length = serial.h(sendBuf, len);
 					System.out.println("usb发送完成"+length);
 
 					if (length < 0) {

@@ -13,7 +13,7 @@ import com.pelvobex.SYDReader.TlvMap;
 public final class SecureWrapper {
 
 	public static int wrap(byte[] data, int length, String readerId, byte[] out, String sessionId, boolean request) {
-		return frame(0x00, 0x01, data, length, readerId, out, sessionId);
+		return frame(request ? 0x01 : 0x00, 0x01, data, length, readerId, out, sessionId);
 	}
 
 	public static int buildRequest(byte[] data, int length, String readerId, byte[] out, String sessionId, boolean request) {

@@ -48,6 +48,6 @@ public class ReaderServerInfo {
 
 	@Override
 	public String toString() {
-		return name + "[" + host + ":" + port;
+		return name + "[" + host + ":" + port + "]";
 	}
 }

@@ -56,7 +56,13 @@ public class ReaderSession {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		return state == STATE_CONNECTED ? 0 : -1;
+		if (state != STATE_CONNECTED) {
+			if (thread.isAlive()) {
+				close();
+			}
+			return -1;
+		}
+		return 0;
 	}
 
 	static void onConnected(ReaderSession session, BluetoothSocket socket) throws IOException {

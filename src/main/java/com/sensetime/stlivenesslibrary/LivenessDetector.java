@@ -58,10 +58,11 @@ public class LivenessDetector {
             file = new File(modelPath);
             if(file.exists()) file.delete();
             InputStream is = null;
+            OutputStream os = null;
 
             try {
                 is = mContext.getApplicationContext().getAssets().open(fileName);
-                OutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
 
                 int len = 0;
@@ -76,6 +77,9 @@ public class LivenessDetector {
                 // Removes the partial file so a half-written model is not left behind.
                 file.delete();
                 Log.e(TAG, e.getLocalizedMessage(), e);
+            } finally {
+                try { if (is != null) is.close(); } catch (IOException ignored) { }
+                try { if (os != null) os.close(); } catch (IOException ignored) { }
             }
         }
 
@@ -167,6 +171,7 @@ public class LivenessDetector {
                                 result,
                                 face_length,
                                 state, hfov);
+                        LivenessLibrary.library.freeResult(result.getValue());
                         passedCount ++;
                         detectStatus = DetectStatus.PASSED;
                         skipFrames = 0;

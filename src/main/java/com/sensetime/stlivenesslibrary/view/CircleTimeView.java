@@ -29,9 +29,9 @@ public class CircleTimeView extends View implements ITimeViewBase {
     private static final int defaultTextColor = Color.argb(255, 255, 255, 255);
     private static final int defaultReduceColor = Color.argb(0, 255, 255, 255);
     private String text = "";
-    private int circleColor;
-    private int mTextColor;
-    private int reduceColor;
+    private int circleColor = defaultCircleColor;
+    private int mTextColor = defaultTextColor;
+    private int reduceColor = defaultReduceColor;
     private Paint textPaint;
     private Paint mCirclePaint;
     private Paint reducePaint;
@@ -62,7 +62,7 @@ public class CircleTimeView extends View implements ITimeViewBase {
 
         textSize = (int) (attrArray.getInt(R.styleable.CircleTimeView_text_size, 20) * density);
 
-        // The default colour is used only when the attribute string fails to parse.
+        // The default colour is used when the attribute is missing or its string fails to parse.
         String colorCircle = attrArray.getString(R.styleable.CircleTimeView_circle_color);
         if (colorCircle != null) {
             try {

@@ -85,7 +85,7 @@ public class TimeViewContoller implements Runnable {
         } else {
             // Resuming only works after hide(). A running timer is left untouched.
             if (hidden) {
-                hidden = false;
+                show();
             } else {
                 return;
             }

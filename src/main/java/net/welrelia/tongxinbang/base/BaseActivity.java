@@ -412,6 +412,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
                     public void accept(Object o) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

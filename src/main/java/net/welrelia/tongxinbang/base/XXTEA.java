@@ -104,7 +104,7 @@ public class XXTEA {
                 bs.add(st[j]);
             }
         }
-        while (bs.get(bs.size() - 1) == PAD_CHAR) {
+        while (!bs.isEmpty() && bs.get(bs.size() - 1) == PAD_CHAR) {
             bs.remove(bs.size() - 1);
         }
         byte[] temp_byte = new byte[bs.size()];

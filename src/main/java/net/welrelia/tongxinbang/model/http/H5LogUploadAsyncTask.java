@@ -41,7 +41,7 @@ public class H5LogUploadAsyncTask extends AsyncTask {
             // execute() blocks, which is why it runs in doInBackground. Network failures surface
             // as IOException and end in the catch.
             HttpResult req = call.execute().body();
-            Logger.d("retCode=" + req.getRetCode());
+            Logger.d("retCode=" + (req != null ? req.getRetCode() : null));
 
         } catch (IOException e) {
             e.printStackTrace();

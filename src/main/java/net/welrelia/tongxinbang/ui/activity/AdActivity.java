@@ -81,6 +81,9 @@ public class AdActivity extends Activity {
         closeThis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (countdownDisposable != null) {
+                    countdownDisposable.dispose();
+                }
                 navigateAfterAd("");
             }
         });

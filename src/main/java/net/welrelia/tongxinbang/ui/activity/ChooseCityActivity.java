@@ -144,6 +144,8 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                 if (provinceIndex != -1) {
                     city.setText("");
                     area.setText("");
+                    cityIndex = -1;
+                    areaIndex = -1;
                     level = 0;
                     names.clear();
                     loadProvinces();

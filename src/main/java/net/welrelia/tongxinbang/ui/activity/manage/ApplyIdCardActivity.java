@@ -1,6 +1,7 @@
 package net.welrelia.tongxinbang.ui.activity.manage;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,8 +62,8 @@ public class ApplyIdCardActivity extends BaseActivity implements View.OnClickLis
                             // tel and as partnerId.
                             String url = "http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM" +
                                     "&tel=" + mobile +
-                                    "&realname=" +username+
-                                    "&uname=" + username + "_" + mobile +
+                                    "&realname=" + Uri.encode(username) +
+                                    "&uname=" + Uri.encode(username) + "_" + mobile +
                                     "&partnerId=" + mobile;
 
                             Intent intent = new Intent(context, BrowserActivity.class);

@@ -111,6 +111,7 @@ public class BrowserActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Bitmap bmp = captureWebView(webView);
+                if (bmp == null) return;
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
@@ -196,14 +197,18 @@ public class BrowserActivity extends BaseActivity {
                             {
                                 Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                                 BrowserActivity.this.startActivityForResult(i, 3);
+                                return true;
                             }
                             else if (acceptType.contains("image"))
                             {
                                 BrowserActivity.this.createMatisseSelector().forResult(2);
+                                return true;
                             }
                         }
                     }
                 }
+                // When no picker was launched, the callback is answered here with null at once.
+                filePathCallback.onReceiveValue(null);
                 // Returning true tells the WebView that this activity will answer the stored
                 // callback. onActivityResult must then pass it exactly one value, with null
                 // standing for a cancelled pick.
@@ -305,6 +310,7 @@ public class BrowserActivity extends BaseActivity {
      */
     private Bitmap captureWebView(WebView webView) {
         Picture snapShot = webView.capturePicture();
+        if (snapShot.getWidth() <= 0 || snapShot.getHeight() <= 0) return null;
         Bitmap bmp = Bitmap.createBitmap(snapShot.getWidth(), snapShot
                 .getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);

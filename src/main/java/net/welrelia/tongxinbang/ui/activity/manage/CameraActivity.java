@@ -167,8 +167,12 @@ public class CameraActivity extends BaseActivity {
         // view.
         if (CameraUtils.checkCameraHardware(this)) {
             openCamera();
-            showPreview();
-            cameraSurfaceView.onResume();
+            if (cameraManager != null) {
+                showPreview();
+                cameraSurfaceView.onResume();
+            } else {
+                ToastUtils.toast("相机打开失败");
+            }
         } else {
             ToastUtils.toast("该手机不支持摄像头！");
         }
@@ -177,7 +181,9 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraSurfaceView.onPause();
+        if (cameraSurfaceView != null) {
+            cameraSurfaceView.onPause();
+        }
     }
 
     @Override
@@ -187,8 +193,8 @@ public class CameraActivity extends BaseActivity {
     }
 
     private void openCamera() {
-        // A new manager is created on every call, including camera switches. An open failure is
-        // only logged.
+        // A new manager is created on every call, including camera switches. On an open failure
+        // the manager is cleared to null.
         cameraManager = new CameraManager(this);
         if (cameraManager.isOpen()) {
             Logger.d("surfaceCreated: 相机已经被打开了");
@@ -197,6 +203,7 @@ public class CameraActivity extends BaseActivity {
                 cameraManager.openCamera(cameraFacing);
             } catch (IOException e) {
                 e.printStackTrace();
+                cameraManager = null;
             }
         }
 
@@ -245,14 +252,22 @@ public class CameraActivity extends BaseActivity {
                     }
                     // The current surface is paused before the other camera is opened and a new
                     // preview is attached.
-                    cameraSurfaceView.onPause();
+                    if (cameraSurfaceView != null) {
+                        cameraSurfaceView.onPause();
+                    }
                     openCamera();
-                    showPreview();
-                    cameraSurfaceView.onResume();
+                    if (cameraManager != null) {
+                        showPreview();
+                        cameraSurfaceView.onResume();
+                    } else {
+                        ToastUtils.toast("相机打开失败");
+                    }
                 }
                 break;
             case R.id.camera_button://拍照
-                if (!isClick) {
+                if (cameraManager == null) {
+                    ToastUtils.toast("相机打开失败");
+                } else if (!isClick) {
                     isClick = true;
                     mTipsTopView.setText(R.string.detect_face_in);
                     faceAnimator.start();

@@ -114,7 +114,7 @@ public class ChatActivity extends BaseActivity {
     private InputMethodManager inputMethodManager;
     /**
      * May become null from the intent extra. It is replaced later by the sender id of any incoming
-     * non-system message, which then becomes the reply target.
+     * non-system message for this order, which then becomes the reply target.
      */
     private String toUsername = "";
     private String mobile = "";
@@ -161,11 +161,11 @@ public class ChatActivity extends BaseActivity {
                 params.put("telNum", ChatActivity.this.mobile);
                 params.put("storeMobile", mobile);
                 String customUrl = "https://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&"
-                        + "tel=" + mobile
-                        + "&realname=" + storeUserName
-                        + "&uname=" + storeUserName + "_" + mobile
-                        + "&params=" + new Gson().toJson(params)
-                        + "&partnerId=" + ChatActivity.this.mobile;
+                        + "tel=" + Uri.encode(mobile)
+                        + "&realname=" + Uri.encode(storeUserName)
+                        + "&uname=" + Uri.encode(storeUserName + "_" + mobile)
+                        + "&params=" + Uri.encode(new Gson().toJson(params))
+                        + "&partnerId=" + Uri.encode(ChatActivity.this.mobile);
                 Logger.d("url=" + customUrl);
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.putExtra("h5_address", customUrl);
@@ -340,11 +340,11 @@ public class ChatActivity extends BaseActivity {
                 params.put("telNum", ChatActivity.this.mobile);
                 params.put("storeMobile", mobile);
                 String customUrl = "https://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&"
-                        + "tel=" + mobile
-                        + "&realname=" + storeUserName
-                        + "&uname=" + storeUserName + "_" + mobile
-                        + "&params=" + new Gson().toJson(params)
-                        + "&partnerId=" + ChatActivity.this.mobile;
+                        + "tel=" + Uri.encode(mobile)
+                        + "&realname=" + Uri.encode(storeUserName)
+                        + "&uname=" + Uri.encode(storeUserName + "_" + mobile)
+                        + "&params=" + Uri.encode(new Gson().toJson(params))
+                        + "&partnerId=" + Uri.encode(ChatActivity.this.mobile);
                 Logger.d("url=" + customUrl);
                 Intent intent = new Intent(context, BrowserActivity.class);
                 intent.putExtra("h5_address", customUrl);
@@ -497,9 +497,10 @@ public class ChatActivity extends BaseActivity {
                     if (rongMsgExtraBean != null) {
                         String displayName = rongMsgExtraBean.getDisplayName();
                         String fromMobile = rongMsgExtraBean.getMobile();
-                        // Any sender whose display name is set and is not "系统" becomes the reply
-                        // target.
-                        if (!TextUtils.isEmpty(displayName) && !displayName.equals("系统")) {
+                        // Any sender of a message for this order whose display name is set and is
+                        // not "系统" becomes the reply target.
+                        if (!TextUtils.isEmpty(displayName) && !displayName.equals("系统")
+                                && !TextUtils.isEmpty(fromMobile) && fromMobile.equals(mobile)) {
                             toUsername = message.getSenderUserId();
                             if (!TextUtils.isEmpty(toUsername) && !TextUtils.isEmpty(source) && source.equals("takePhoto")) {
                                 runOnUiThread(new Runnable() {
@@ -670,12 +671,11 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * contentType is "1" for text and "2" for image. showPlace is "1" for own messages and "2" for
-     * received ones. msgType is always "0", and the time is the local clock. The list change is
-     * done directly, but the view update is posted to the UI thread because callers run in IM
-     * callbacks.
+     * received ones. msgType is always "0", and the time is the local clock. The list change and
+     * the view update are both posted to the UI thread because callers run in IM callbacks.
      */
     private void addLocalMessage(String contentType, String content, String showPlace, String sendUserName) {
-        ChatHistoryBean.MsgBean messageBean = new ChatHistoryBean.MsgBean();
+        final ChatHistoryBean.MsgBean messageBean = new ChatHistoryBean.MsgBean();
         messageBean.setContentType(contentType);
         messageBean.setShowPlace(showPlace);
         messageBean.setSendContent(content);
@@ -683,11 +683,11 @@ public class ChatActivity extends BaseActivity {
         messageBean.setMsgType("0");
         messageBean.setSendUserName(sendUserName);
 
-        messageList.add(messageBean);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chatAdapter.notifyItemChanged(messageList.size() - 1);
+                messageList.add(messageBean);
+                chatAdapter.notifyItemInserted(messageList.size() - 1);
                 chatList.smoothScrollToPosition(messageList.size() - 1);
             }
         });
@@ -735,12 +735,7 @@ public class ChatActivity extends BaseActivity {
                         }
                     }
                 }
-                return new ObservableSource<HttpResult>() {
-                    @Override
-                    public void subscribe(Observer<? super HttpResult> observer) {
-                        observer.onNext(resultHolder);
-                    }
-                };
+                return Observable.just(resultHolder);
             }
         };
         requestChainedWithProgress(observable, function, new ProgressObserver(this, false) {
@@ -793,9 +788,12 @@ public class ChatActivity extends BaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(proj[0]);
-            imagePath = cursor.getString(idx);
+            if (cursor.moveToFirst()) {
+                int idx = cursor.getColumnIndex(proj[0]);
+                if (idx >= 0) {
+                    imagePath = cursor.getString(idx);
+                }
+            }
             cursor.close();
             if (imagePath == null || imagePath.equals("null")) {
                 ToastUtils.toast("找不到图片");
@@ -869,14 +867,9 @@ public class ChatActivity extends BaseActivity {
                         }
                     }
                 }
-                return new ObservableSource<HttpResult>() {
-                    @Override
-                    public void subscribe(Observer<? super HttpResult> observer) {
-                        final HttpResult resultHolder = new HttpResult();
-                        resultHolder.setRetCode("0000000");
-                        observer.onNext(resultHolder);
-                    }
-                };
+                final HttpResult resultHolder = new HttpResult();
+                resultHolder.setRetCode("0000000");
+                return Observable.just(resultHolder);
             }
         };
         requestChainedWithProgress(observable, function, new ProgressObserver(this, false) {
@@ -934,5 +927,6 @@ public class ChatActivity extends BaseActivity {
         // Hides the keyboard left open by SHOW_FORCED.
         super.onDestroy();
         hideSoftInput(chatInput);
+        RongIMClient.setConnectionStatusListener(null);
     }
 }

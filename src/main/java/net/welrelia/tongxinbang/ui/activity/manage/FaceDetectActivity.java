@@ -290,7 +290,7 @@ public class FaceDetectActivity extends BaseActivity {
             case R.id.detect_button:
                 if (!isClick) {
 
-                    // isClick blocks repeated taps until success, timeout or a failed submit
+                    // isClick blocks repeated taps until a timeout or a failed submit
                     // resets it.
                     isClick = true;
                     detectIdle = false;
@@ -484,6 +484,8 @@ public class FaceDetectActivity extends BaseActivity {
                         // also stops the timeout so its "检测超时" toast cannot fire after success.
                         detectIdle = true;
                         resetDetection();
+                        // Taps stay blocked until the submit result arrives.
+                        isClick = true;
 
                         mTipsTopView.setText("检测成功");
                         if (rotateAnimator.isRunning()) {

@@ -74,7 +74,10 @@ public class IdentityBackTakeActivity extends BaseActivity
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
             {
                 // Preview is stopped, then reconfigured and restarted against the changed surface.
-                camera.stopPreview();
+                if(camera!=null)
+                {
+                    camera.stopPreview();
+                }
                 startPreview(camera,holder);
             }
 
@@ -166,6 +169,10 @@ public class IdentityBackTakeActivity extends BaseActivity
 
     private void startPreview(Camera camera, SurfaceHolder holder)
     {
+        if(camera==null)
+        {
+            return;
+        }
         try
         {
             configureCamera(camera);

@@ -69,6 +69,9 @@ public class IdentityFrontTakeActivity extends BaseActivity {
                                        int width, int height) {
                 // The preview is stopped and restarted so that the new surface size and format
                 // take effect.
+                if (camera == null) {
+                    return;
+                }
                 camera.stopPreview();
                 startPreview(camera, holder);
             }
@@ -144,6 +147,9 @@ public class IdentityFrontTakeActivity extends BaseActivity {
 
 
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             configureCamera(camera);
             camera.setPreviewDisplay(holder);

@@ -98,7 +98,15 @@ public class MobileVideoActivity extends BaseActivity {
 
             // Surface被销毁时激发
             public void surfaceDestroyed(SurfaceHolder holder) {
-
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
+                isRecording = false;
             }
         };
         // 给SurfaceView添加CallBack监听
@@ -122,7 +130,8 @@ public class MobileVideoActivity extends BaseActivity {
     public ValueAnimator progressAnimator = ValueAnimator.ofInt(0, 360);
 
     /**
-     * Each tap switches between starting and stopping. The flag changes after the call returns.
+     * Each tap switches between starting and stopping. When stopping, the flag changes after the
+     * call returns; when starting, it is set before the call.
      */
     @OnClick(R.id.detect_button) public void onClick(View view) {
         switch (view.getId()) {
@@ -131,8 +140,8 @@ public class MobileVideoActivity extends BaseActivity {
                     stopRecording();
                     isRecording = false;
                 } else {
-                    startRecording();
                     isRecording = true;
+                    startRecording();
                 }
 
                 break;
@@ -168,8 +177,12 @@ public class MobileVideoActivity extends BaseActivity {
             // 准备、开始
             mediaRecorder.prepare();
             mediaRecorder.start();
+            progressAnimator.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.reset();
+            camera.lock();
+            isRecording = false;
         }
     }
 

@@ -20,10 +20,12 @@ import com.orhanobut.logger.Logger;
 import com.pingplusplus.android.Pingpp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.welrelia.tongxinbang.R;
@@ -98,9 +100,11 @@ public class OrderActivity extends BaseActivity {
             // Only activities flagged "1" count. For example, activities priced 10.0 ("1") and 5.0
             // ("0") give an activityPrice of 10.0.
             ArrayList<RealNameSimpleBean.DataBean.ListMeal.ListPa> listPa = mealList.get(selectedMealIndex).getListPa();
-            for (RealNameSimpleBean.DataBean.ListMeal.ListPa pa : listPa) {
-                if (pa.getPaDefaultSelect().equals("1")) {
-                    activityPrice += pa.getPaPrice();
+            if (listPa != null) {
+                for (RealNameSimpleBean.DataBean.ListMeal.ListPa pa : listPa) {
+                    if (pa.getPaDefaultSelect().equals("1")) {
+                        activityPrice += pa.getPaPrice();
+                    }
                 }
             }
             PopupWindow payPopup = createPayPopup(batchPrice, monthlyFee, activityPrice);
@@ -208,6 +212,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 titleList.get(groupPosition).setClick(!titleList.get(groupPosition).isClick());
                 selectedMealIndex = groupPosition;
+                initActivityList();
                 // Returning false keeps the default expand/collapse, so the expanded state follows
                 // the tap.
                 return false;
@@ -216,6 +221,7 @@ public class OrderActivity extends BaseActivity {
         // 选中默认套餐
         for (int i = 0; i < mealList.size(); i++) {
             if (mealList.get(i).getDefaultSelect().equals("1")) {
+                selectedMealIndex = i;
                 orderDetailElv.expandGroup(i);
             } else {
                 orderDetailElv.collapseGroup(i);
@@ -227,10 +233,14 @@ public class OrderActivity extends BaseActivity {
     private void initActivityList() {
         // 数据
         final ArrayList<RealNameSimpleBean.DataBean.ListMeal.ListPa> activityList = mealList.get(selectedMealIndex).getListPa();
-        // With no activities, no adapter is set and the activity list stays empty.
+        // With no activities, the label and the list are hidden and no adapter is set.
         if (activityList == null || activityList.isEmpty()) {
+            chooseActivity.setVisibility(View.GONE);
+            orderDetailActivity.setVisibility(View.GONE);
             return;
         }
+        chooseActivity.setVisibility(View.VISIBLE);
+        orderDetailActivity.setVisibility(View.VISIBLE);
         ArrayList<ArrayList<PackageGroupBean.PackageChildBean>> childList = new ArrayList<>();
         for (RealNameSimpleBean.DataBean.ListMeal.ListPa pa : activityList) {
             ArrayList<PackageGroupBean.PackageChildBean> subChildList = new ArrayList<>();
@@ -286,7 +296,7 @@ public class OrderActivity extends BaseActivity {
         SubmitOrderBean.ActivityBean activityBean = new SubmitOrderBean.ActivityBean();
         // Shop 包含套餐及其活动
         ArrayList<RealNameSimpleBean.DataBean.ListMeal.ListPa> listPa = mealList.get(selectedMealIndex).getListPa();
-        int size = listPa.size();
+        int size = listPa == null ? 0 : listPa.size();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < size; i++) {
             RealNameSimpleBean.DataBean.ListMeal.ListPa pa = listPa.get(i);
@@ -353,7 +363,7 @@ public class OrderActivity extends BaseActivity {
 
         // The total is rounded to two decimals before it is shown, stored and charged. For
         // example, 50.5 + 18.0 + 10.333 = 78.833, which becomes "78.83" and then 78.83.
-        final float totalPrice = Float.valueOf(new DecimalFormat(".00").format(numberPrice + packagePrice + actionPrice));
+        final float totalPrice = Float.valueOf(new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US)).format(numberPrice + packagePrice + actionPrice));
         TextView totalPriceView = (TextView) view.findViewById(R.id.item_select_pay_way_totalPrice);
         totalPriceView.setText(String.format(getString(R.string.order_price), String.valueOf(totalPrice)));
 

@@ -203,8 +203,8 @@ public class OrderDetail2Activity extends BaseActivity {
                     for (OrderDetailBean.ListMealBean.ListPaBean listPaBean : listPaV1) {
                         // Activities with paDefaultSelect == 2 never appear as selectable groups.
                         // They are kept in alreadySelectedPaList and added to every submitted
-                        // order. Their prices are not summed by calculateActionPrice or
-                        // isActionPriceZero, which only read expandedPaList.
+                        // order. Their prices are summed by calculateActionPrice and
+                        // isActionPriceZero together with expandedPaList.
                         if (listPaBean.getPaDefaultSelect() != 2) { // 2 表示已选中，不允许用户自行选择
                             activityPaListTemp.add(listPaBean);
                         }else {
@@ -394,8 +394,8 @@ public class OrderDetail2Activity extends BaseActivity {
 
     // 计算当前展开活动的总价格
     private float calculateActionPrice() {
-        float f =0;
-        // Returns 0 when no activity is expanded, and skips null entries.
+        float f = calculateDefaultActionPrice();
+        // Includes the compulsory activities, and skips null entries.
         if(expandedPaList == null || expandedPaList.isEmpty()){
             return  f;
         }
@@ -445,9 +445,9 @@ public class OrderDetail2Activity extends BaseActivity {
         float actionPriceV1 = calculateActionPrice();
         actionPrice.setText(String.format(getString(R.string.package_detail_top_title_2_content), String.valueOf(actionPriceV1)));
 
-        // The total is the package price plus the expanded activities plus the number price, for
-        // example 30 + 10 + 5 = 45. It is recomputed each time the popup is built, and both pay
-        // options send this value.
+        // The total is the package price plus the expanded and compulsory activities plus the
+        // number price, for example 30 + 10 + 5 = 45. It is recomputed each time the popup is
+        // built, and both pay options send this value.
         totalPrice = packagePrice + actionPriceV1 + batchPrice;
 
         totalPriceText.setText(String.format(getString(R.string.order_price), String.valueOf(totalPrice)));
@@ -566,8 +566,9 @@ public class OrderDetail2Activity extends BaseActivity {
     // 底部显示的是去支付还是直接提交
     private void refreshPayButtons(){
 
-        // The order is free only when the number price, the package price and every expanded
-        // activity are exactly 0. In that case the submit button replaces the pay button.
+        // The order is free only when the number price, the package price and every expanded or
+        // compulsory activity are exactly 0. In that case the submit button replaces the pay
+        // button.
         if (batchPrice == 0 && packagePrice == 0 && isActionPriceZero()){
             orderDetail2Submit.setVisibility(View.VISIBLE);
             orderDetail2Pay.setVisibility(View.GONE);
@@ -579,17 +580,28 @@ public class OrderDetail2Activity extends BaseActivity {
 
     // 判断展开的活动是否都不收费
     private boolean isActionPriceZero() {
-        // With nothing expanded, the activities count as free. Null entries are skipped.
+        // With nothing expanded, only the compulsory activities count. Null entries are skipped.
         if (expandedPaList == null || expandedPaList.isEmpty()) {
-            return  true;
+            return  calculateDefaultActionPrice() == 0;
         }
-        float f = 0;
+        float f = calculateDefaultActionPrice();
         for (OrderDetailBean.ListMealBean.ListPaBean listPaBean : expandedPaList) {
             if (listPaBean != null) {
                 f = f + listPaBean.getPaPrice();
             }
         }
         return  (f == 0);
+    }
+
+    // Sums the prices of the compulsory activities of the selected meal.
+    private float calculateDefaultActionPrice() {
+        float f = 0;
+        for (OrderDetailBean.ListMealBean.ListPaBean listPaBean : alreadySelectedPaList) {
+            if (listPaBean != null) {
+                f = f + listPaBean.getPaPrice();
+            }
+        }
+        return f;
     }
 
     /**

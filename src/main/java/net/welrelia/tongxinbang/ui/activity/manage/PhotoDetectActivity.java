@@ -229,6 +229,9 @@ public class PhotoDetectActivity extends BaseActivity {
         break;
       case R.id.detect_button:
         if (!isClick) {
+          if (mCamera == null) {
+            break;
+          }
           isClick = true;
           mTipsTopView.setText(R.string.detect_face_in);
           rotateAnimator.start();
@@ -321,8 +324,13 @@ public class PhotoDetectActivity extends BaseActivity {
       // Sizes are placed in cameraParameters before setParameters applies them all at once.
       adjustPreviewSize();
       int degrees = getDisplayRotation(this);
-      // The same angle is used for the saved JPEG and for the on-screen preview.
-      cameraParameters.set("rotation", degrees);
+      // The preview angle of a front camera is mirrored, so the saved JPEG uses the sensor-based
+      // angle instead. A back camera uses the same angle for both.
+      Camera.CameraInfo info = new Camera.CameraInfo();
+      Camera.getCameraInfo(cameraId, info);
+      int pictureDegrees = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+          ? (360 - degrees) % 360 : degrees;
+      cameraParameters.set("rotation", pictureDegrees);
       cameraParameters.setPictureFormat(ImageFormat.JPEG);
       mCamera.setParameters(cameraParameters);
       mCamera.setDisplayOrientation(degrees);
@@ -339,14 +347,16 @@ public class PhotoDetectActivity extends BaseActivity {
   }
 
   /**
-   * Swaps the chosen size so its orientation matches the screen. For example, 1920x1080 on a
-   * 1080x1920 screen becomes 1080x1920. The same size is used for preview and picture.
+   * Logs the chosen size swapped so its orientation matches the screen. For example, 1920x1080 on
+   * a 1080x1920 screen is logged as 1080x1920. The camera gets the size as reported. The same size
+   * is used for preview and picture.
    */
   private void adjustPreviewSize() {
     if (cameraParameters == null) return;
 
     Point windowSize = ScreenUtils.getScreenSize(context);
     Point optimalSize = CameraUtil.getInstance().getOptimalPreviewSize(cameraParameters, windowSize);
+    Point cameraSize = optimalSize;
     boolean isFullScreen = windowSize.x < windowSize.y;
     boolean isSizeOverturned = optimalSize.x < optimalSize.y;
     if (isFullScreen != isSizeOverturned) {
@@ -354,8 +364,8 @@ public class PhotoDetectActivity extends BaseActivity {
     }
     Logger.d("mPreviewSizeOnScreen.x=" + optimalSize.x + "\n" + "mPreviewSizeOnScreen.y=" + optimalSize.y);
 
-    cameraParameters.setPreviewSize(optimalSize.x, optimalSize.y);
-    cameraParameters.setPictureSize(optimalSize.x, optimalSize.y);
+    cameraParameters.setPreviewSize(cameraSize.x, cameraSize.y);
+    cameraParameters.setPictureSize(cameraSize.x, cameraSize.y);
   }
 
   private void stopPreview() {
@@ -587,7 +597,7 @@ public class PhotoDetectActivity extends BaseActivity {
 
 
   /**
-   * Returns the angle used for both the preview display and the JPEG rotation. Example for the
+   * Returns the angle used for the preview display; startPreview derives the JPEG rotation from it. Example for the
    * front camera with orientation 270 at display rotation 0: (270+0)%360=270, then
    * (360-270)%360=90. Example for the back camera with orientation 90 at rotation 90:
    * (360+90-90)%360=0.

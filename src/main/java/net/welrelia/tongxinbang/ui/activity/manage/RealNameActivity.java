@@ -36,6 +36,7 @@ import com.renletro.icardreader.model.IdentityCardZ;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Function;
 
 import java.io.ByteArrayOutputStream;
@@ -104,6 +105,7 @@ public class RealNameActivity extends BaseActivity
 
 	private Handler handler = new MyHandler(this);        //华识、静联读卡回调
 	private Handler handler2 = new MyHandler2(this);        //森润、康瑞读卡回调
+	private boolean destroyed = false;
 
 	/****************读卡相关 ******************/
 	private ReaderCardTask readerCardTask = null;         //静联读卡
@@ -748,7 +750,9 @@ public class RealNameActivity extends BaseActivity
 													HttpResult httpResult = new HttpResult();
 													httpResult.setRetCode("0000001");
 													httpResult.setRetInfo("活体检测与身份证照片不匹配，请重新活体检测！");
+													observer.onSubscribe(Disposables.empty());
 													observer.onNext(httpResult);
+													observer.onComplete();
 												}
 											};
 										}
@@ -763,14 +767,16 @@ public class RealNameActivity extends BaseActivity
 											HttpResult httpResult = new HttpResult();
 											httpResult.setRetCode("0000001");
 											httpResult.setRetInfo(retInfo);
+											observer.onSubscribe(Disposables.empty());
 											observer.onNext(httpResult);
+											observer.onComplete();
 										}
 									};
 								}
 							}
 						}
 
-						return null;
+						return Observable.just(new HttpResult());
 					}
 				}
 
@@ -1209,6 +1215,10 @@ public class RealNameActivity extends BaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (activity == null || activity.destroyed)
+			{
+				return;
+			}
 			// Only messages whose arg2 is 10 or 11, the same codes readerType uses for the two
 			// readers reporting here, close the loading dialog. Other messages leave it showing.
 			if (msg.arg2 == 11 || msg.arg2 == 10)
@@ -1392,6 +1402,10 @@ public class RealNameActivity extends BaseActivity
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (activity == null || activity.destroyed)
+			{
+				return;
+			}
 			switch (msg.what)
 			{
 				case 0:
@@ -1464,7 +1478,9 @@ public class RealNameActivity extends BaseActivity
 	{
 		super.onDestroy();
 		//移除所有待处理消息
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
+		handler2.removeCallbacksAndMessages(null);
 	}
 
 	/*

@@ -29,6 +29,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -270,6 +271,11 @@ public class RealNameWaitActivity extends BaseActivity {
         Logger.d("extractMetadata="+duaration);
          Observable<HttpResult> framesObservable = null;
         if (Integer.valueOf(duaration)<3000){
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             showRetakeDialog("视频长度不足四秒！请重新拍摄！");
             if (!countdownDisposable.isDisposed()){
                 countdownDisposable.dispose();
@@ -300,6 +306,7 @@ public class RealNameWaitActivity extends BaseActivity {
                                 Logger.d("compressAfter_bytes.length="+compressAfter_bytes .length/1024);
                                 j++;
                             }
+                            retriever.release();
                             // The video file is removed once frames are taken, so a retake must
                             // record again. The URI path only names a real file for file: URIs.
                             String path = fileUri.getPath();
@@ -439,6 +446,14 @@ public class RealNameWaitActivity extends BaseActivity {
         stopLocation();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
+    }
     /**
      * Resets four flags and all four steps to pending, then ticks every 2 s starting at once. Tick
      * 0 (0 s) completes step 1, tick 1 (2 s) step 2, and tick 2 (4 s) step 3. Step 4 is only
@@ -485,7 +500,9 @@ public class RealNameWaitActivity extends BaseActivity {
                             showLoadingIcon(realName_wait_iv_4);
                             realName_wait_line_3.setBackgroundColor(loadColor(R.color.c1));
                         }
-                        stepFinished.add(number,true);
+                        if (number <= 2) {
+                            stepFinished.set(number,true);
+                        }
                     }
                 });
     }

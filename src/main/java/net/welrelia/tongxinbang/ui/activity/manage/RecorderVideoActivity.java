@@ -44,6 +44,9 @@ public class RecorderVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            videoUri = savedInstanceState.getParcelable("videoUri");
+        }
 
         setTitleText("视频认证");
         setContentLayout(R.layout.activity_recorder_video);
@@ -70,6 +73,12 @@ public class RecorderVideoActivity extends BaseActivity {
         frontPic = intent.getStringExtra("frontPic");
         backPic = intent.getStringExtra("backPic");
         readCardType = intent.getStringExtra("readCardType");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("videoUri", videoUri);
     }
 
     @Override

@@ -111,20 +111,20 @@ public class RecyclePhoneActivity extends BaseActivity {
                 type = listBean.getType();
                 // Only type 2 uses this value, as the token query parameter.
                 String url = listBean.getExtendsX();
-                if(type.equals("1")){//回收宝
+                if("1".equals(type)){//回收宝
                     Intent intent = new Intent(context, BrowserActivity.class);
                     intent.putExtra("h5_address", "http://mobile.huishoubao.com/?pid=YOUR_PARTNER_ID");
                     intent.putExtra("h5_title", "回收宝");
                     // All three branches use request code 1, so the result handler cannot tell
                     // which provider was opened except through the type field.
                     startActivityForResult(intent, 1);
-                }else if(type.equals("2")){//闪回收
+                }else if("2".equals(type)){//闪回收
                     Intent intent = new Intent(context, BrowserActivity.class);
                     intent.putExtra("h5_address",
                             "https://m.shanhs.com/v2/third-redirect/index.html?channelId=YOUR_CHANNEL_ID&token="+url);
                     intent.putExtra("h5_title", "闪回收");
                     startActivityForResult(intent, 1);
-                }else if(type.equals("3")){
+                }else if("3".equals(type)){
                     Intent intent = new Intent(context, BrowserActivity.class);
                     intent.putExtra("h5_address",
                             "http://www.sffix.cn/recycleOnLine/index.html?channel=1&jobNo=YOUR_JOB_NO");

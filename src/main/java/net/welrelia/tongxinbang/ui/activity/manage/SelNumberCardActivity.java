@@ -202,8 +202,8 @@ public class SelNumberCardActivity extends BaseActivity {
                 if (menuLoaded) {
                     //收起其他组，并重新获取对应的内容
                     int groupCount = selNumberCardLeftMenu.getCount();
-                    // Collapses every other group so that only one region is open. The position
-                    // arithmetic in the child click handler depends on this.
+                    // Collapses every other group so that only one region is open. The child
+                    // click handler highlights rows within that open group.
                     for (int i = 0; i < groupCount; i++){
                         if (i != groupPosition){
                             selNumberCardLeftMenu.collapseGroup(i);
@@ -233,14 +233,16 @@ public class SelNumberCardActivity extends BaseActivity {
                 int childCounts = regionMenus.get(groupPosition).getBrandMap().size();
 
                 //添加高亮，取消同组其他选项的高亮显示
-                for (int i = groupPosition + 1; i < groupPosition + 1 + childCounts; i++) {
+                int first = parent.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)) + 1 - parent.getFirstVisiblePosition();
+                for (int i = first; i < first + childCounts; i++) {
 
                     View child = parent.getChildAt(i);
+                    if (child == null) continue;
                     //内容布局
                     RelativeLayout rl = (RelativeLayout) child.findViewById(R.id.expend_snc_left_child_rl);
                     TextView textView = (TextView) child.findViewById(R.id.expend_snc_left_child_tv);
 
-                    if (i == groupPosition + 1 + childPosition) {
+                    if (i == first + childPosition) {
                         //选择的高亮
                         rl.setBackgroundResource(R.color.c7);
                         textView.setTextColor(loadColor(R.color.c19));

@@ -88,6 +88,10 @@ public class SelectSpeciallyNumberActivity extends BaseActivity {
      * old positions no longer match the new rows.
      */
     private int selectedPosition = -1;//选中的位置
+    /**
+     * Counts refresh requests, so responses sent before the latest refresh can be told apart.
+     */
+    private int refreshSeq = 0;
 
     @Override
     public void initView2() {
@@ -231,6 +235,11 @@ public class SelectSpeciallyNumberActivity extends BaseActivity {
         params.put("search", keyword);
         params.put("pageNo", pageNo);
         params.put("systematic", "4");
+        final String requestType = loadType;
+        if (requestType.equals("refresh")) {
+            refreshSeq++;
+        }
+        final int requestSeq = refreshSeq;
         // showLoading is read now, when the request is sent, not when the response comes back.
         requestWithProgress(Api.getTokenService().getSpeciallyNumberList(encryptMap(params)), new ProgressObserver(this, showLoading) {
             @Override
@@ -239,8 +248,11 @@ public class SelectSpeciallyNumberActivity extends BaseActivity {
                 Type type = new TypeToken<List<SpeciallyNumberBean>>() {
                 }.getType();
                 List<SpeciallyNumberBean> bList = gson.fromJson(data, type);
-                // loadType is checked when the response arrives, not when the request was sent.
-                if (loadType.equals("refresh")) {
+                // loadType is taken when the request was sent; responses older than the latest refresh are dropped.
+                if (requestSeq != refreshSeq) {
+                    return;
+                }
+                if (requestType.equals("refresh")) {
                     selectedPosition = -1;
                     if (bList != null && !bList.isEmpty()) {
                         selSpeNumberRefreshLayout.setEnableRefresh(true);
@@ -263,7 +275,7 @@ public class SelectSpeciallyNumberActivity extends BaseActivity {
                         selSpeNumberRefreshLayout.setEnableRefresh(false);
                         selSpeNumberRefreshLayout.setEnableOverScroll(false);
                     }
-                } else if (loadType.equals("loadMore")) {
+                } else if (requestType.equals("loadMore")) {
                     if (bList != null && !bList.isEmpty()) {
                         // A short page still has its rows appended. It also shows the no-more-data
                         // notice and stops further load-more.

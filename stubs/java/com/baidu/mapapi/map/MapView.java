@@ -18,4 +18,13 @@ public class MapView extends FrameLayout {
     public BaiduMap getMap() {
         return map;
     }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

@@ -12,4 +12,7 @@ public class GeoCoder {
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         return false;
     }
+
+    public void destroy() {
+    }
 }

@@ -283,7 +283,7 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
      * 反地理位置语义化
      */
     private void reverseGeocode(LatLng latLng) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult pois) {
@@ -293,7 +293,9 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult pois) {
-                if (pois != null && pois.error != SearchResult.ERRORNO.NO_ERROR) {
+                geoCoder.destroy();
+                if (pois == null || pois.error != SearchResult.ERRORNO.NO_ERROR) {
+                    return;
                 }
                 // setText fires afterTextChanged, so each auto-fill adds one to addressEditCount.
                 address2.setText(pois.getAddress());
@@ -313,6 +315,24 @@ public class ShopMsgActivity extends BaseActivity implements View.OnClickListene
     protected void onStop() {
         stopLocation();
         super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        bmapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bmapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class SignActivity extends RxAppCompatActivity {
                         }
                     }
                 }
-                return null;
+                return Observable.just(new HttpResult());
             }
         };
         ProgressObserver progressObserver = new ProgressObserver(this) {

@@ -458,6 +458,7 @@ public class TakePhoto2Activity extends BaseActivity {
             camera.stopPreview();
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 

@@ -223,6 +223,7 @@ public class UnRealNameListActivity extends BaseActivity {
                     statusView.setTextColor(loadColor(R.color.c1));
                     continueButton.setVisibility(View.VISIBLE);
                     timeView.setVisibility(View.GONE);
+                    refundButton.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(orderStatus)) {
                     if (orderStatus.equals("3")) {
                         //已过期
@@ -231,6 +232,7 @@ public class UnRealNameListActivity extends BaseActivity {
                         timeView.setText(realNameFinishTime);
                         timeView.setVisibility(View.VISIBLE);
                         continueButton.setVisibility(View.GONE);
+                        refundButton.setVisibility(View.GONE);
                     } else if (orderStatus.equals("4")) {
                         //已取消
                         statusView.setText("已取消");
@@ -238,6 +240,7 @@ public class UnRealNameListActivity extends BaseActivity {
                         timeView.setText(realNameFinishTime);
                         timeView.setVisibility(View.VISIBLE);
                         continueButton.setVisibility(View.GONE);
+                        refundButton.setVisibility(View.GONE);
                     } else if (!TextUtils.isEmpty(status)) {
                         if (status.equals("1")) {
                             //实名成功
@@ -489,6 +492,7 @@ public class UnRealNameListActivity extends BaseActivity {
                                 if (code.equals("error")) {
                                     ToastUtils.toast(message);
                                 } else if (code.equals("success")) {
+                                    pageNo = 1;
                                     loadMode = "refresh";
                                     showProgress = true;
                                     loadPage(String.valueOf(pageNo));
@@ -591,6 +595,9 @@ public class UnRealNameListActivity extends BaseActivity {
 
         // onResume also runs on first display. That makes this the initial load: page 1 in refresh
         // mode with the progress dialog.
+        pageNo = 1;
+        loadMode = "refresh";
+        showProgress = true;
         loadPage(String.valueOf(pageNo));
 
         // The setter is static, so each time this screen comes to the front its listener becomes

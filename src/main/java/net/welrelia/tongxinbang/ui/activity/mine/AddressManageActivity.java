@@ -139,8 +139,8 @@ public class AddressManageActivity extends BaseActivity {
 				address.append(item.getAddress());
 				itemAddress.setText(address.toString());
 
-				// "1" marks the default address; a null value leaves the label's visibility as it
-				// was.
+				// "1" marks the default address; a null value hides the label like any other
+				// value.
 				String isSelected = item.getIsSelected();
 				if (isSelected != null) {
 					if (isSelected.equals("1")) {
@@ -148,6 +148,8 @@ public class AddressManageActivity extends BaseActivity {
 					} else {
 						itemDefaultAddr.setVisibility(View.INVISIBLE);
 					}
+				} else {
+					itemDefaultAddr.setVisibility(View.INVISIBLE);
 				}
 
 				itemTopLl.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +192,7 @@ public class AddressManageActivity extends BaseActivity {
 						// addresses at that index.
 						selectedPosition = position;
 						deleteDialog.show(getSupportFragmentManager(), "");
-						return false;
+						return true;
 					}
 				});
 			}

@@ -130,6 +130,7 @@ public class CommissionDetailActivity extends BaseActivity {
         } else if (saleType.equals("BBSale")) {
             observable = Api.getTokenService().getBBSaleCommissionDetail(encryptMap(paramMap));
         }
+        final String requestMode = loadMode;
         if (observable != null) {
             requestWithProgress(observable, new ProgressObserver(this, showLoading) {
                 @Override
@@ -137,9 +138,9 @@ public class CommissionDetailActivity extends BaseActivity {
                     CommissionDetailBean tsBean = new Gson().fromJson(data, CommissionDetailBean.class);
                     if (tsBean != null) {
                         List<CommissionDetailBean.ListBean> list = tsBean.getList();
-                        // loadMode is read on arrival, so it reflects the latest refresh or
-                        // load-more.
-                        if (loadMode.equals("refresh")) {
+                        // The mode is taken when the request is sent, so it matches the request
+                        // that produced this response.
+                        if (requestMode.equals("refresh")) {
                             if (list != null && !list.isEmpty()) {
                                 commissionDetailRefreshLayout.setEnableRefresh(true);
                                 commissionDetailRefreshLayout.setEnableOverScroll(true);
@@ -159,7 +160,7 @@ public class CommissionDetailActivity extends BaseActivity {
                                 commissionDetailRefreshLayout.setEnableRefresh(false);
                                 commissionDetailRefreshLayout.setEnableOverScroll(false);
                             }
-                        } else if (loadMode.equals("loadMore")) {
+                        } else if (requestMode.equals("loadMore")) {
                             if (list != null && !list.isEmpty()) {
                                 if (list.size() < 30) {
                                     ToastUtils.toast(getString(R.string.tip_no_more_data));

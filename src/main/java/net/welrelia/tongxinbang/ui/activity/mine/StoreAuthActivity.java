@@ -316,6 +316,7 @@ public class StoreAuthActivity extends BaseActivity  {
                 break;
             case R.id.store_auth_upload_2_del:
                 authorizeImage2Url = "";
+                captureBitmap = null;
                 resetUploadSlot(store_auth_upload_2, store_auth_upload_2_del, store_auth_upload_2_iv, authorizeImage2Url, 2);
                 break;
 

@@ -180,6 +180,11 @@ public class OrderConfirmActivity extends BaseActivity {
                         price.setText(String.format(getString(R.string.package_detail_top_title_2_content), String.valueOf(sum)));
                     }
 
+                    // A recycled holder may still carry another bundle's rows, so start collapsed.
+                    child.removeAllViews();
+                    child.setVisibility(View.GONE);
+                    arrow.setImageResource(R.mipmap.arrow_gray_down);
+
                     // Tapping the header toggles the card list and flips the arrow between up and
                     // down.
                     group.setOnClickListener(new View.OnClickListener() {
@@ -271,6 +276,23 @@ public class OrderConfirmActivity extends BaseActivity {
                 // payType stays empty until one of the three pay ways is tapped.
                 if (payType.equals("")) {
                     ToastUtils.toast(getString(R.string.tip_order_confirm_error_2));
+                    return;
+                }
+                // An order already exists on the server, so pay it instead of creating another.
+                if (orderCreated && !TextUtils.isEmpty(orderNo)) {
+                    if (totalPrice == 0 || payChannel.equals("")) {
+                        Intent intent = new Intent();
+                        intent.putExtra("orderCreate", orderCreated);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    } else {
+                        String str = "";
+                        TokenBean tokenBean = SampleApplicationLike.tokenBean;
+                        if (null != tokenBean) {
+                            str = tokenBean.getMobile();
+                        }
+                        requestPayment(String.valueOf(totalPrice), payChannel, str, str, orderNo);
+                    }
                     return;
                 }
 

@@ -203,6 +203,9 @@ public class StockOrderListActivity extends BaseActivity {
                         button3.setText(getPayStatusText(ordersStatus));
                         button3.setBackgroundResource(R.drawable.bg_green_corners);
                     }
+                } else {
+                    button2.setVisibility(View.GONE);
+                    button3.setVisibility(View.GONE);
                 }
 
                 // Reset on every bind so the click pays the order bound now, not the one this
@@ -228,7 +231,7 @@ public class StockOrderListActivity extends BaseActivity {
                     // with cards at 10.0 and 20.0 gives 129.0, printed as "129.0".
                     float ordersPriceTotal = 0; // 总金额
 
-                    // Goods lines share this one params object; the summary row uses
+                    // Each goods line gets its own params object; the summary row uses
                     // layoutParamsLinear2 with a 5dp top gap.
                     LinearLayout.LayoutParams layoutParamsLinear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     LinearLayout.LayoutParams layoutParamsLinear2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -248,10 +251,11 @@ public class StockOrderListActivity extends BaseActivity {
                         int cardAmount = goods.getCardAmount(); // 数量（白卡）
                         LinearLayout linearLayout = new LinearLayout(context);
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout.setLayoutParams(layoutParamsLinear);
+                        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        linearLayout.setLayoutParams(lineParams);
 
                         if (dd != 0) {
-                            layoutParamsLinear.topMargin = (int) (5 * density);
+                            lineParams.topMargin = (int) (5 * density);
                         }
 
                         TextView textView1 = new TextView(context); // 商品类型
@@ -497,7 +501,8 @@ public class StockOrderListActivity extends BaseActivity {
                 if (result.equals("success")) {
                     // 支付成功
                     refreshType = "refresh";
-                    loadOrders("1");
+                    pageNo = 1;
+                    loadOrders(String.valueOf(pageNo));
                 } else {
                     ToastUtils.toast(errorMsg);
                 }

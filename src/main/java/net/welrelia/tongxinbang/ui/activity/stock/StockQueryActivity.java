@@ -54,8 +54,8 @@ public class StockQueryActivity extends BaseActivity {
      */
     private int pageNo = 1;
     /**
-     * Either "refresh" or "loadMore". It is read when the response arrives, so the most recent
-     * gesture decides whether rows are replaced or appended.
+     * Either "refresh" or "loadMore". It is read when the request is sent, so each response is
+     * replaced or appended according to the gesture that issued it.
      */
     private String loadMode = "refresh";
 
@@ -144,6 +144,7 @@ public class StockQueryActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // The page number is sent as a string and the map is encrypted before the call.
         map.put("pageNo", pageNo);
+        final String mode = loadMode;
         requestWithProgress(Api.getTokenService().getGoodsRepertoryList(
                         encryptMap(map)
                 ), new ProgressObserver(this, showLoading) {
@@ -160,7 +161,7 @@ public class StockQueryActivity extends BaseActivity {
                     stock_query_money.setText(String.valueOf(price));
                     List<StockQueryBean.ListBean> stockQueryBeans = stockQueryBean.getList();
 
-                    if (loadMode.equals("refresh")) {
+                    if (mode.equals("refresh")) {
                         if (stockQueryBeans != null && !stockQueryBeans.isEmpty()) {
                             stockQueryRefreshLayout.setEnableRefresh(true);
                             stockQueryRefreshLayout.setEnableOverScroll(true);
@@ -182,7 +183,7 @@ public class StockQueryActivity extends BaseActivity {
                             stockQueryRefreshLayout.setEnableRefresh(false);
                             stockQueryRefreshLayout.setEnableOverScroll(false);
                         }
-                    } else if (loadMode.equals("loadMore")) {
+                    } else if (mode.equals("loadMore")) {
                         if (stockQueryBeans != null && !stockQueryBeans.isEmpty()) {
                             if (stockQueryBeans.size() < 30) {
                                 ToastUtils.toast(getString(R.string.tip_no_more_data));

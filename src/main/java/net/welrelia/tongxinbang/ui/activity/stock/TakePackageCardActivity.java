@@ -226,6 +226,8 @@ public class TakePackageCardActivity extends BaseActivity {
         super.onResume();
         // onResume also runs right after onCreate, so the first page is loaded here. Returning
         // from the cart or order screens reloads the list and the cart badge.
+        pageNo = 1;
+        loadMode = "refresh";
         loadPackageCards(String.valueOf(pageNo), brandIds);
         loadCartCount();
     }

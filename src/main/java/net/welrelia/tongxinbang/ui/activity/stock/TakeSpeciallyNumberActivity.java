@@ -99,12 +99,11 @@ public class TakeSpeciallyNumberActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page number advances before the request is sent, so the following load-more
-                // asks for the next page whatever this request returns.
-                pageNo++;
+                // The next page is requested, and the page number advances only when that page
+                // arrives with data.
                 loadMode = "loadMore";
                 showProgress=false;
-                loadSpeciallyNumbers(searchKeyword, String.valueOf(pageNo));
+                loadSpeciallyNumbers(searchKeyword, String.valueOf(pageNo + 1));
                 refreshLayout.finishLoadmore();
             }
         });
@@ -208,8 +207,9 @@ public class TakeSpeciallyNumberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // On first show this loads page 1 in refresh mode with the progress shown. Later it reuses
-        // the pageNo and loadMode left by the last action.
+        // Each time this loads page 1 in refresh mode. On first show the progress is shown.
+        pageNo = 1;
+        loadMode = "refresh";
         this.loadSpeciallyNumbers(searchKeyword, String.valueOf(pageNo));
         this.loadShoppingCount();
     }
@@ -267,6 +267,7 @@ public class TakeSpeciallyNumberActivity extends BaseActivity {
                         }
                         // numberList is the list handed to the adapter, so the new page is
                         // appended after the existing items.
+                        TakeSpeciallyNumberActivity.this.pageNo++;
                         numberList.addAll(numberListTemp);
                         numberAdapter.resetData(numberList);
                     } else {

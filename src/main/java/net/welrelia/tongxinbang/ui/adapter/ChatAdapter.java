@@ -60,7 +60,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == 0) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_receive, parent, false);
             viewHolder = new ViewHolderReceive(itemView);
-        } else if (viewType == 1) {
+        } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_send, parent, false);
             viewHolder = new ViewHolderSend(itemView);
         }
@@ -81,6 +81,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ((ViewHolderReceive) holder).contentText.setVisibility(View.VISIBLE);
                         ((ViewHolderReceive) holder).contentImage.setVisibility(View.GONE);
                         ((ViewHolderReceive) holder).contentText.setText(showContent);
+                        holder.itemView.setOnClickListener(null);
                         ((ViewHolderReceive) holder).dateText.setText(new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(showTime)));
                         ((ViewHolderReceive) holder).nameText.setText(showName);
                     } else if (contentType.equals("2")) {
@@ -121,6 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ((ViewHolderSend) holder).contentText.setVisibility(View.VISIBLE);
                         ((ViewHolderSend) holder).contentImage.setVisibility(View.GONE);
                         ((ViewHolderSend) holder).contentText.setText(showContent);
+                        holder.itemView.setOnClickListener(null);
                         ((ViewHolderSend) holder).dateText.setText(new SimpleDateFormat("MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(showTime)));
                         ((ViewHolderSend) holder).nameText.setText(showName);
                     } else if (contentType.equals("2")) {

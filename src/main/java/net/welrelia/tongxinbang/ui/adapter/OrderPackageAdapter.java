@@ -54,8 +54,7 @@ public class OrderPackageAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        packageChildren.get(groupPosition).get(childPosition);
-        return null;
+        return packageChildren.get(groupPosition).get(childPosition);
     }
 
     @Override

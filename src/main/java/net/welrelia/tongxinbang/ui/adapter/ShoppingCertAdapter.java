@@ -89,8 +89,8 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RecyclerView.ViewHolder holder = null;
         View view;
-        // The view type is the bean's shop type. Only 1 and 2 get a holder, and any other type
-        // gets null.
+        // The view type is the bean's shop type. Only 1 and 2 get a layout, and any other type
+        // gets an empty view.
         if (viewType == 1)
         {
             view = LayoutInflater.from(parent.getContext())
@@ -101,6 +101,11 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_shopping_cert_package, parent, false);
             holder = new ViewHolderPackageCard(view);
+        } else
+        {
+            holder = new RecyclerView.ViewHolder(new View(parent.getContext()))
+            {
+            };
         }
         return holder;
     }
@@ -178,8 +183,7 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (holder instanceof ViewHolderPackageCard)
             {
                 final List<ShoppingCartBean.ListCardBean> cardList = bean.getListCard();
-                // A package with no cards keeps whatever title and price the holder already
-                // showed.
+                // A package with no cards shows an empty title and price.
                 if (cardList != null && !cardList.isEmpty())
                 {
                     String shopName = cardList.get(0).getShopName();
@@ -196,7 +200,15 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((ViewHolderPackageCard) holder).priceText.setText(String.format(
                             context.getResources().getString(R.string.package_detail_top_title_2_content),
                             String.valueOf(totalPrice)));
+                } else
+                {
+                    ((ViewHolderPackageCard) holder).groupName.setText("");
+                    ((ViewHolderPackageCard) holder).priceText.setText("");
                 }
+
+                ((ViewHolderPackageCard) holder).childLayout.removeAllViews();
+                ((ViewHolderPackageCard) holder).childLayout.setVisibility(View.GONE);
+                ((ViewHolderPackageCard) holder).arrowImage.setImageResource(R.mipmap.arrow_gray_down);
 
                 ((ViewHolderPackageCard) holder).groupLayout.setOnLongClickListener(new View.OnLongClickListener()
                 {
@@ -228,7 +240,7 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             // 子项只在第一次展开时创建
                             int childCount = ((ViewHolderPackageCard) holder).childLayout.getChildCount();
-                            // Rows are built once per holder. Later expands only show the views
+                            // Rows are built once per bind. Later expands only show the views
                             // already added, and nothing is built for an empty card list.
                             if (childCount != 0 || cardList == null || cardList.isEmpty())
                             {
@@ -385,7 +397,7 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             {
                 return bean.getShopType();
             }
-            // A null bean gets type 0, which onCreateViewHolder gives no holder.
+            // A null bean gets type 0, which onCreateViewHolder gives an empty view.
             return 0;
         }
     }

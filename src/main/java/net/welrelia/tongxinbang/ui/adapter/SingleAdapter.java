@@ -52,6 +52,8 @@ public abstract class SingleAdapter<T> extends RecyclerView.Adapter
     public void setData(List<T> dataList)
     {
         this.dataList = dataList;
+        selectedStates.clear();
+        lastPosition = -1;
         for (T data : dataList)
         {
             selectedStates.add(false);

@@ -156,7 +156,7 @@ public class EditTextDialog extends AppCompatDialogFragment {
                 if (twoButtonEditListener != null) {
                     String url = dialog_editText_et.getText().toString();
                     if (!url.endsWith("/")) url += "/";
-                    if (!url.startsWith("http://")) url = "http://" + url;
+                    if (!url.startsWith("http://") && !url.startsWith("https://")) url = "http://" + url;
                     Logger.d("url=" + url);
                     twoButtonEditListener.onTextEntered(url);
                 }

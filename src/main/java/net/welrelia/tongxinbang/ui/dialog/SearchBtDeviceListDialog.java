@@ -69,6 +69,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
     private List<BluetoothDevice> pairedDevices = new ArrayList<>();
     private List<BluetoothDevice> unpairedDevices = new ArrayList<>();
     private OnSelectBtDeviceListener selectListener = null;
+    private boolean enableDeclined = false;
 
     public void setOnSelectBtDeviceListener(OnSelectBtDeviceListener listener) {
         this.selectListener = listener;
@@ -115,7 +116,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                 TextView tv1 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv1);
                 TextView tv2 = (TextView) holder.findView(R.id.item_dialog_bt_device_tv2);
                 // Only bonded devices get text in this list. For any other device the row's views
-                // are left as they were.
+                // are cleared.
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     String name = device.getName();
                     if (!TextUtils.isEmpty(name)) {
@@ -131,6 +132,9 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                     } else {
                         tv2.setText("");
                     }
+                } else {
+                    tv1.setText("");
+                    tv2.setText("");
                 }
             }
         };
@@ -195,6 +199,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
         dialogBtDeviceUnpairedList.setAdapter(unpairedAdapter);
         //找到设备的广播
         IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         bluetoothReceiver = new BluetoothReceiver();
         //注册广播接收者
         context.registerReceiver(bluetoothReceiver, intentFilter);
@@ -227,14 +232,16 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
 
     /**
      * Refreshes the paired list from the adapter's bonded set. Runs on every onResume and after
-     * the user agrees to enable Bluetooth. If Bluetooth is off, it asks for it, and the answer
-     * returns through onActivityResult.
+     * the user agrees to enable Bluetooth. If Bluetooth is off and the user has not declined,
+     * it asks for it, and the answer returns through onActivityResult.
      */
     private void loadBondedDevices() {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
                 Logger.d("蓝牙功能没有打开");
-                requestEnableBluetooth();
+                if (!enableDeclined) {
+                    requestEnableBluetooth();
+                }
             } else {
                 //初始化已经配对好的设备
                 Set<BluetoothDevice> bondDevices = bluetoothAdapter.getBondedDevices();
@@ -291,6 +298,7 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                     loadBondedDevices();
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // If the user refuses to enable Bluetooth, the paired list is emptied.
+                    enableDeclined = true;
                     pairedDevices.clear();
                     pairedAdapter.notifyDataSetChanged();
                 }
@@ -350,6 +358,8 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                         unpairedAdapter.notifyDataSetChanged();
                     }
                 }
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
+                dialogBtDeviceSearchProgressbar.setVisibility(View.GONE);
             }
         }
     }

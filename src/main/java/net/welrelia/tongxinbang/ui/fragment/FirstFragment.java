@@ -88,6 +88,7 @@ public class FirstFragment extends BaseFragment {
     @BindView(R.id.first_service_query) EmptyRecyclerView firstServiceQuery;
 
     private MenuAdapter<BannerBean> serviceAdapter;
+    private DividerItemDecoration serviceDivider;
     private MenuAdapter<Map<String,Object>> queryAdapter;
     private String[] queryNames = null;
     private List<Map<String,Object>> queryItems;
@@ -259,6 +260,9 @@ public class FirstFragment extends BaseFragment {
                 List<BannerBean> bannerList = new ArrayList<>();
                 List<BannerBean> serviceList = new ArrayList<>();
                 for (BannerBean bean : list) {
+                    if (bean == null) {
+                        continue;
+                    }
                     int type = bean.getType();
                     String imgUrl = bean.getImgUrl();
                     String name = bean.getName();
@@ -437,6 +441,10 @@ public class FirstFragment extends BaseFragment {
         if (drawable != null) {
             divider.setDrawable(drawable);
         }
+        if (serviceDivider != null) {
+            firstService.removeItemDecoration(serviceDivider);
+        }
+        serviceDivider = divider;
         firstService.addItemDecoration(divider);
         serviceAdapter = new MenuAdapter<BannerBean>(serviceList){
             @Override
@@ -982,7 +990,11 @@ public class FirstFragment extends BaseFragment {
             for (BannerBean bean : shownList) {
                 String imgUrl = bean.getImgUrl();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    list.add(AppHelper.imageHost("img.example") + imgUrl);
+                    if (imgUrl.contains("R.mipmap.img_default_banner")) {
+                        list.add(R.mipmap.img_default_banner);
+                    } else {
+                        list.add(AppHelper.imageHost("img.example") + imgUrl);
+                    }
                 }
             }
         } else {

@@ -74,9 +74,13 @@ public class NSaleRecordListFragment extends BaseFragment {
     private boolean showProgress = true;
     /**
      * Either "refresh" (replace the rows) or "loadMore" (append them). It is read when the
-     * response arrives, not when the request is sent.
+     * request is sent.
      */
     private String loadMode = "refresh";//时刷新还是加载更多，默认刷新
+    /**
+     * Counts refresh-mode requests, so responses issued before the latest refresh are dropped.
+     */
+    private int refreshGeneration = 0;
 
     @Override
     protected void onUserVisible() {
@@ -171,11 +175,11 @@ public class NSaleRecordListFragment extends BaseFragment {
                 String mobile = data.getMobile();
                 if (PubFun.isMobileNumber(mobile)) {
                     // Keeps the first 3 characters and everything from index 7 on. An 11-digit
-                    // number shows 3 digits, four stars, then the last 4 digits. The text is set
-                    // only when the check passes.
+                    // number shows 3 digits, four stars, then the last 4 digits. Otherwise the
+                    // number is shown as it is.
                     mobile = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
-                    view1.setText(mobile);
                 }
+                view1.setText(mobile);
 
                 view2.setText(data.getSetMeal());
                 view3.setText(data.getOrderTime());
@@ -265,9 +269,18 @@ public class NSaleRecordListFragment extends BaseFragment {
         params.put("saleTime", saleDate);
         params.put("pageNo", pageNo);
 
+        if ("refresh".equals(loadMode)) {
+            refreshGeneration++;
+        }
+        final int generation = refreshGeneration;
+        final String mode = loadMode;
+
         baseActivity.requestWithProgress(Api.getTokenService().querySaleRecords(baseActivity.encryptMap(params)), new ProgressObserver(getActivity(), showProgress) {
             @Override
             protected void onDataReceived(String data) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 SaleRecordBean saleRecordBean = new Gson().fromJson(data, SaleRecordBean.class);
                 if (saleRecordBean != null) {
                     // The header totals are overwritten by every response, load-more pages
@@ -278,7 +291,7 @@ public class NSaleRecordListFragment extends BaseFragment {
                     saleRecordListSoldCard.setText((String.valueOf(count) + "张"));
                     saleRecordListMoney.setText((String.valueOf(sumPrice)));
 
-                    if (loadMode.equals("refresh")) {
+                    if (mode.equals("refresh")) {
                         if (list != null && !list.isEmpty()) {
                             saleRecordListRefreshLayout.setEnableRefresh(true);
                             saleRecordListRefreshLayout.setEnableOverScroll(true);
@@ -305,7 +318,7 @@ public class NSaleRecordListFragment extends BaseFragment {
                             saleRecordListRefreshLayout.setEnableRefresh(false);
                             saleRecordListRefreshLayout.setEnableOverScroll(false);
                         }
-                    } else if (loadMode.equals("loadMore")) {
+                    } else if (mode.equals("loadMore")) {
                         if (list != null && !list.isEmpty()) {
                             // A short page is still appended. Only further loading is switched
                             // off.

@@ -309,7 +309,7 @@ public class RechargeFirstFragment extends BaseFragment {
                     // the first hit, so the last matching entry's prices are kept.
                     int standard = model.getStandard();
                     for (RechargeFirstBean.ProvinceListBean provinceListBean :
-                            provinceList) {
+                            (provinceList != null ? provinceList : new ArrayList<RechargeFirstBean.ProvinceListBean>())) {
                         if (provinceListBean.getStandard() == standard) {
                             secondOriginalPrice = String.valueOf(provinceListBean.getOriginalPrice());
                             secondRealPayPrice = String.valueOf(provinceListBean.getUserSellPrice());

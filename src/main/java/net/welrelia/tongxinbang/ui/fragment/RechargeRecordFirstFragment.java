@@ -54,8 +54,8 @@ public class RechargeRecordFirstFragment extends BaseFragment {
      */
     private boolean showProgress = true;
     /**
-     * Holds either "refresh" or "loadMore". The response callback reads it to decide whether a
-     * page replaces the records or is appended to them.
+     * Holds either "refresh" or "loadMore". Each request keeps the value it was built with, and its
+     * response callback uses that to decide whether a page replaces the records or is appended.
      */
     private String loadMode = "refresh";
 
@@ -69,8 +69,8 @@ public class RechargeRecordFirstFragment extends BaseFragment {
         baseActivity.setupRefreshLayout(recharge_record_first_RefreshLayout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // Set the page and mode before loadData. The request reads pageNo and showProgress
-                // when it is built, and reads loadMode only when its response arrives.
+                // Set the page and mode before loadData. The request reads pageNo, showProgress
+                // and loadMode when it is built.
                 pageNo = 1;
                 loadMode = "refresh";
                 showProgress = false;
@@ -170,19 +170,20 @@ public class RechargeRecordFirstFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("pageNo", String.valueOf(pageNo));
+        final String requestMode = loadMode;
 
         baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
             protected void onDataReceived(String data) {
                 List<RechargeRecordBean> data1 = new Gson().fromJson(data, new TypeToken<List<RechargeRecordBean>>() {
                 }.getType());
-                if (loadMode.equals("refresh")) {
-                    // An empty first page clears the list and turns off refresh and overscroll.
-                    // They are switched back on only by a later refresh that returns data.
+                if (requestMode.equals("refresh")) {
+                    // An empty first page clears the list and turns off overscroll, leaving refresh on.
+                    // Overscroll is switched back on only by a later refresh that returns data.
                     if (data1 == null || data1.isEmpty()) {
                         records.clear();
                         adapter.replaceData(records);
-                        recharge_record_first_RefreshLayout.setEnableRefresh(false);
+                        recharge_record_first_RefreshLayout.setEnableRefresh(true);
                         recharge_record_first_RefreshLayout.setEnableOverScroll(false);
                     } else {
                         recharge_record_first_RefreshLayout.setEnableRefresh(true);
@@ -196,7 +197,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
                         records.addAll(data1);
                         adapter.replaceData(records);
                     }
-                } else if (loadMode.equals("loadMore")) {
+                } else if (requestMode.equals("loadMore")) {
                     if (data1 == null || data1.isEmpty()) {
                         ToastUtils.toast(getString(R.string.tip_no_more_data));
                         recharge_record_first_RefreshLayout.setEnableLoadmore(false);

@@ -77,7 +77,6 @@ public class RechargeRecordSecondFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Pages start at 1, so the first load-more asks for page 2.
-                pageNo++;
                 loadMode = "loadMore";
                 showProgress = false;
                 loadData();
@@ -187,7 +186,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageNo", String.valueOf(loadMode.equals("loadMore") ? pageNo + 1 : pageNo));
 
         baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
@@ -195,12 +194,12 @@ public class RechargeRecordSecondFragment extends BaseFragment {
                 List<RechargeRecordBean> data1 = new Gson().fromJson(data, new TypeToken<List<RechargeRecordBean>>() {
                 }.getType());
                 if (loadMode.equals("refresh")) {
-                    // An empty first page clears the list and turns off refresh and overscroll.
-                    // They are switched back on only by a later refresh that returns data.
+                    // An empty first page clears the list and turns off overscroll, keeping refresh
+                    // on. Overscroll is switched back on only by a later refresh that returns data.
                     if (data1 == null || data1.isEmpty()) {
                         records.clear();
                         adapter.replaceData(records);
-                        recharge_record_second_RefreshLayout.setEnableRefresh(false);
+                        recharge_record_second_RefreshLayout.setEnableRefresh(true);
                         recharge_record_second_RefreshLayout.setEnableOverScroll(false);
                     } else {
                         recharge_record_second_RefreshLayout.setEnableRefresh(true);
@@ -225,6 +224,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
                         } else recharge_record_second_RefreshLayout.setEnableLoadmore(true);
                         // Appends to the same list the adapter was built on, then hands the whole
                         // list to the adapter.
+                        pageNo++;
                         records.addAll(data1);
                         adapter.resetData(records);
                     }

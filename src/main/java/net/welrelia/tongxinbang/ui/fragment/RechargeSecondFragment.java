@@ -70,8 +70,9 @@ public class RechargeSecondFragment extends BaseFragment {
      */
     private boolean enable = false;
     /**
-     * Alternates between 1 and 2 on each callback where the text is 13 characters long. Only the
-     * callback that finds it at 1 runs a lookup; the next one just resets it.
+     * Alternates between 1 and 2 on each callback where the text is 13 characters long, and goes
+     * back to 1 whenever the text is shorter. Only the callback that finds it at 1 runs a lookup;
+     * the next one just resets it.
      */
     private int count = 1;
 
@@ -159,8 +160,8 @@ public class RechargeSecondFragment extends BaseFragment {
                                 ToastUtils.toast(getString(R.string.tip_input_number_format_error));
                             }
                             // A second length-13 callback then skips the lookup. After deleting
-                            // one character and typing it again, the counter is still 2, so no
-                            // lookup is made until the next length-13 callback.
+                            // one character, the counter goes back to 1, so typing it again makes
+                            // a new lookup.
                             count++;
                         } else if (count == 2) {
                             count = 1;
@@ -168,6 +169,7 @@ public class RechargeSecondFragment extends BaseFragment {
                     } else {
                         // Any incomplete number drops the selection and hides both offers, so a
                         // package looked up for one number can't be paid for another.
+                        count = 1;
                         if (enable) {
                             enable = false;
                             packageAdapter.resetState();
@@ -180,6 +182,7 @@ public class RechargeSecondFragment extends BaseFragment {
                         recharge_second_location.setText(R.string.recharge_second_phone_hint_1);
                     }
                 } else if (s.length() == 0) {
+                    count = 1;
                     recharge_second_close.setVisibility(View.GONE);
                     recharge_second_location.setText(R.string.recharge_second_phone_hint_1);
                     if (enable) {
@@ -350,6 +353,9 @@ public class RechargeSecondFragment extends BaseFragment {
 
                     List<RechargeFirstBean.WholeListBean> wholeList = rechargeFirstBean.getWholeList();
                     provinceList = rechargeFirstBean.getProvinceList();
+                    if (provinceList == null) {
+                        provinceList = new ArrayList<>();
+                    }
                     // The list is refilled in place because the adapter and the click handler
                     // share this instance.
                     if (!wholePackageList.isEmpty()) {

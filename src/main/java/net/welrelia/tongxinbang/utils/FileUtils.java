@@ -57,7 +57,7 @@ public class FileUtils {
      * @param file 写入目标文件
      */
     private static File writeBytesToFile(File file, byte[] byt) {
-        // The file is returned even when the write fails, so callers may get a path to a missing
+        // null is returned when the write fails, so callers never get a path to a missing
         // or partial file.
         FileOutputStream fos = null;
         try {
@@ -75,7 +75,7 @@ public class FileUtils {
                 }
             }
         }
-        return file;
+        return null;
     }
 
     /**
@@ -100,7 +100,8 @@ public class FileUtils {
      */
     public static String saveFrontImage(Context context, byte[] data, String idcard) {
         File file = createFile(getExternalPackagePath(context), getFileName("front", idcard));
-        return writeBytesToFile(file, data).getAbsolutePath();
+        File saved = writeBytesToFile(file, data);
+        return saved == null ? null : saved.getAbsolutePath();
     }
 
     /**
@@ -108,7 +109,8 @@ public class FileUtils {
      */
     public static String saveBackImage(Context context, byte[] data, String idcard) {
         File file = createFile(getExternalPackagePath(context), getFileName("back", idcard));
-        return writeBytesToFile(file, data).getAbsolutePath();
+        File saved = writeBytesToFile(file, data);
+        return saved == null ? null : saved.getAbsolutePath();
     }
 
     /**
@@ -191,7 +193,11 @@ public class FileUtils {
         // Only cacheDir/packageName is created. A path containing subfolders does not get its
         // parent folders made.
         File file = createFile(context.getCacheDir() + File.separator + context.getPackageName(), path);
-        return writeBytesToFile(file, data).getAbsolutePath();
+        File saved = writeBytesToFile(file, data);
+        if (saved == null) {
+            throw new IOException("write failed: " + file.getAbsolutePath());
+        }
+        return saved.getAbsolutePath();
     }
 
     /**

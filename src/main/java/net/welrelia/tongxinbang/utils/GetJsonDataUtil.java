@@ -14,10 +14,9 @@ public class GetJsonDataUtil {
 
     public String readAssetFile(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // readLine strips line terminators, so lines are joined with no newline between them.
             // On IOException, whatever was read so far is returned, possibly "".

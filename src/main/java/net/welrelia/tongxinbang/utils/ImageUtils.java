@@ -60,15 +60,27 @@ public class ImageUtils {
                 Logger.d("拍照的图片路径不存在");
             } else {
                 FileInputStream fis = null;
-                // Only a single read of up to 1 MB is decoded, so a larger file is not loaded in
-                // full.
+                // The file is read in chunks of up to 1 MB until the end, then decoded as a whole.
                 byte[] buffer = new byte[1024 * 1024];     // 1MB的缓存空间
                 try {
                     fis = new FileInputStream(photopath);
-                    int byteLen = fis.read(buffer, 0, buffer.length);
-                    bitmap = BitmapFactory.decodeByteArray(buffer, 0, byteLen);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    int byteLen;
+                    while ((byteLen = fis.read(buffer, 0, buffer.length)) != -1) {
+                        bos.write(buffer, 0, byteLen);
+                    }
+                    byte[] data = bos.toByteArray();
+                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -351,8 +363,9 @@ public class ImageUtils {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
@@ -366,6 +379,14 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // 发送广播，通知刷新图库的显示
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));

@@ -23,6 +23,8 @@ public class FileBytes
         byte[] rv = new byte[(int)flen];
 
         int offset = 0;
+        try
+        {
         while(offset<rv.length)
         {
 
@@ -36,7 +38,11 @@ public class FileBytes
         {
             throw new IOException("Could not completely read file " + file.getName());
         }
-        fin.close();
+        }
+        finally
+        {
+            fin.close();
+        }
         return rv;
     }
 

@@ -127,8 +127,8 @@ public class OrderDetailActivity extends BaseActivity {
             }
 
             // Activities with paDefaultSelect 2 are kept out of activityList and out of
-            // selectedActivityList. They always travel with the order, but
-            // getSelectedActivityPrice and isSelectedActivityFree do not count them.
+            // selectedActivityList. They always travel with the order, and
+            // getSelectedActivityPrice and isSelectedActivityFree count them.
             for (OrderDetailBean.ListMealBean.ListPaBean l : preselectedActivityList) {
                 if (l.getPaDefaultSelect() == 2) {
                     activitiesSelected.add(l);
@@ -433,8 +433,8 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sums prices of the selected, non-preselected activities and skips null entries. An empty
-     * list gives 0.
+     * Sums prices of the selected and the compulsory activities and skips null entries. Empty
+     * lists give 0.
      */
     private float getSelectedActivityPrice() {
         float price = 0;
@@ -443,6 +443,11 @@ public class OrderDetailActivity extends BaseActivity {
                 if (bean != null) {
                     price += bean.getPaPrice();
                 }
+            }
+        }
+        for (OrderDetailBean.ListMealBean.ListPaBean bean : preselectedActivityList) {
+            if (bean.getPaDefaultSelect() == 2) {
+                price += bean.getPaPrice();
             }
         }
         return price;
@@ -607,23 +612,10 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * An empty or missing selection counts as free. Otherwise the summed float must be exactly 0.
+     * Free when the selected and compulsory activities sum to exactly 0.
      */
     private boolean isSelectedActivityFree() {
-        if (selectedActivityList != null && !selectedActivityList.isEmpty()) {
-            float activityPrice = 0;
-            for (OrderDetailBean.ListMealBean.ListPaBean bean : selectedActivityList) {
-                if (bean != null) {
-                    activityPrice += bean.getPaPrice();
-                }
-            }
-            if (activityPrice == 0) {
-                return true;
-            } else {
-                return false;
-            }
-        }
-        return true;
+        return getSelectedActivityPrice() == 0;
     }
 
     @Override

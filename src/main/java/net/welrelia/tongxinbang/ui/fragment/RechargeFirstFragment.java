@@ -95,7 +95,7 @@ public class RechargeFirstFragment extends BaseFragment {
     private boolean enable = false;//是否启用 Adapter 的 item 的点击监听
     /**
      * Alternates between 1 and 2 on each afterTextChanged call at full length, so only every other
-     * such call starts a lookup.
+     * such call starts a lookup. A shorter entry sets it back to 1.
      */
     private int count = 1;
     /**
@@ -200,6 +200,7 @@ public class RechargeFirstFragment extends BaseFragment {
                     }else {
                         // A shorter, non-empty entry drops the lookup state. Items go gray, the
                         // selection is cleared and the pay rows and dividers hide.
+                        RechargeFirstFragment.this.count = 1;
                         if (enable) {
                             enable = false;
                             adapter.resetState();
@@ -215,6 +216,7 @@ public class RechargeFirstFragment extends BaseFragment {
                 }else if (s.length() == 0) {
                     // Empty input also hides the clear button. The same reset as for a short entry
                     // follows.
+                    RechargeFirstFragment.this.count = 1;
                     recharge_first_close.setVisibility(View.GONE);
                     recharge_first_location.setText(R.string.recharge_first_phone_hint_1);
                     if (enable) {

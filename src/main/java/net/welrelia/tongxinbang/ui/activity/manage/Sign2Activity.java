@@ -233,16 +233,16 @@ public class Sign2Activity extends RxAppCompatActivity {
                 return submitSignature(responseBean);
             }
 
-            // A null return from this function reaches the observer's onError, so no second
-            // request is made.
+            // A failure gives an empty result, which closes the loading dialog without a second
+            // request.
             public ObservableSource<HttpResult> submitSignature(HttpResult responseBean) throws Exception {
                 if (responseBean == null) {
-                    return null;
+                    return Observable.just(new HttpResult());
                 }
                 String retCode = responseBean.getRetCode();
                 final String retInfo = responseBean.getRetInfo();
                 if (TextUtils.isEmpty(retCode)) {
-                    return null;
+                    return Observable.just(new HttpResult());
                 }
                 // Only this upload code leads on to the real-name submission.
                 if (retCode.equals("0000000")) {
@@ -285,7 +285,7 @@ public class Sign2Activity extends RxAppCompatActivity {
                             ToastUtils.toast(retInfo);
                         }
                     });
-                    return null;
+                    return Observable.just(new HttpResult());
                 }
             }
         }, new ProgressObserver(Sign2Activity.this) {

@@ -394,6 +394,11 @@ public class Sign2Activity extends RxAppCompatActivity {
                     @Override
                     public void accept(Object o) throws Exception {
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 }

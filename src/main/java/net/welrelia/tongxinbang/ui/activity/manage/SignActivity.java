@@ -378,6 +378,11 @@ public class SignActivity extends RxAppCompatActivity {
                     public void accept(Object o) throws Exception {
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 

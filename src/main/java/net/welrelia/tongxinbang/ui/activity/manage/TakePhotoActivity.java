@@ -462,6 +462,7 @@ public class TakePhotoActivity extends BaseActivity {
             camera.stopPreview();
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 

@@ -103,10 +103,9 @@ public class TakePackageCardActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                pageNo++;
                 loadMode = "loadMore";
                 showProgress = false;
-                loadPackageCards(String.valueOf(pageNo), brandIds);
+                loadPackageCards(String.valueOf(pageNo + 1), brandIds);
                 refreshLayout.finishLoadmore();
             }
         });
@@ -283,6 +282,7 @@ public class TakePackageCardActivity extends BaseActivity {
                             takePackageCardRefreshLayout.setEnableLoadmore(true);
                         }
                         // The new page is appended to the data already shown.
+                        pageNo++;
                         packageCards.addAll(jsonBean);
                         packageCardAdapter.resetData(packageCards);
                     } else {

@@ -81,7 +81,6 @@ public class RechargeRecordFirstFragment extends BaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Pages start at 1, so the first load-more asks for page 2.
-                pageNo++;
                 loadMode = "loadMore";
                 showProgress = false;
                 loadData();
@@ -169,8 +168,8 @@ public class RechargeRecordFirstFragment extends BaseFragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
-        params.put("pageNo", String.valueOf(pageNo));
         final String requestMode = loadMode;
+        params.put("pageNo", String.valueOf(requestMode.equals("loadMore") ? pageNo + 1 : pageNo));
 
         baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
@@ -208,6 +207,7 @@ public class RechargeRecordFirstFragment extends BaseFragment {
                         } else recharge_record_first_RefreshLayout.setEnableLoadmore(true);
                         // Appends to the same list the adapter was built on, then hands the whole
                         // list to the adapter.
+                        pageNo++;
                         records.addAll(data1);
                         adapter.resetData(records);
                     }

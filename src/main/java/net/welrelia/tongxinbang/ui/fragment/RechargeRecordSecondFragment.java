@@ -50,8 +50,8 @@ public class RechargeRecordSecondFragment extends BaseFragment {
     private int pageNo = 1;
     private boolean showProgress = true;
     /**
-     * Holds either "refresh" or "loadMore". The response callback reads it to decide whether a
-     * page replaces the records or is appended to them.
+     * Holds either "refresh" or "loadMore". Each request keeps the value it was built with, and its
+     * response callback uses that to decide whether a page replaces the records or is appended.
      */
     private String loadMode = "refresh";
 
@@ -65,8 +65,8 @@ public class RechargeRecordSecondFragment extends BaseFragment {
         baseActivity.setupRefreshLayout(recharge_record_second_RefreshLayout, new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                // Set the page and mode before loadData. The request reads pageNo and showProgress
-                // when it is built, and reads loadMode only when its response arrives.
+                // Set the page and mode before loadData. The request reads pageNo, showProgress
+                // and loadMode when it is built.
                 pageNo = 1;
                 loadMode = "refresh";
                 showProgress = false;
@@ -186,14 +186,15 @@ public class RechargeRecordSecondFragment extends BaseFragment {
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        params.put("pageNo", String.valueOf(loadMode.equals("loadMore") ? pageNo + 1 : pageNo));
+        final String requestMode = loadMode;
+        params.put("pageNo", String.valueOf(requestMode.equals("loadMore") ? pageNo + 1 : pageNo));
 
         baseActivity.requestWithProgress(Api.getTokenService().getRechargeRecords(baseActivity.encryptMap(params)), new ProgressObserver(this.baseActivity, showProgress) {
             @Override
             protected void onDataReceived(String data) {
                 List<RechargeRecordBean> data1 = new Gson().fromJson(data, new TypeToken<List<RechargeRecordBean>>() {
                 }.getType());
-                if (loadMode.equals("refresh")) {
+                if (requestMode.equals("refresh")) {
                     // An empty first page clears the list and turns off overscroll, keeping refresh
                     // on. Overscroll is switched back on only by a later refresh that returns data.
                     if (data1 == null || data1.isEmpty()) {
@@ -213,7 +214,7 @@ public class RechargeRecordSecondFragment extends BaseFragment {
                         records.addAll(data1);
                         adapter.replaceData(records);
                     }
-                } else if (loadMode.equals("loadMore")) {
+                } else if (requestMode.equals("loadMore")) {
                     if (data1 == null || data1.isEmpty()) {
                         ToastUtils.toast(getString(R.string.tip_no_more_data));
                         recharge_record_second_RefreshLayout.setEnableLoadmore(false);

@@ -187,12 +187,14 @@ public class BBSaleRecordListFragment extends BaseFragment {
                 TextView count = (TextView) holder.findView(R.id.item_sale_record_list_4);
 
                 // Only strings accepted by PubFun.isMobileNumber are masked. For 11 digits, the
-                // first 3 and last 4 are kept, with "****" for digits 4 to 7.
+                // first 3 and last 4 are kept, with "****" for digits 4 to 7. Otherwise the number
+                // is shown as it is.
                 String number = item.getMobile();
                 if (PubFun.isMobileNumber(number)) {
                     // 隐藏手机号中间四位
-                    phone.setText(number.substring(0, 3) + "****" + number.substring(7, number.length()));
+                    number = number.substring(0, 3) + "****" + number.substring(7, number.length());
                 }
+                phone.setText(number);
                 msg.setText(item.getSetMeal());
                 date.setText(item.getOrderTime());
                 // Shown as "return/total". Colour is c9 when the return is 0, c17 when it equals

@@ -219,9 +219,9 @@ public class ShoppingCertAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         {
                             longClickListener.onItemLongClick(holder.getAdapterPosition(), v);
                         }
-                        // Returning false leaves the long press unconsumed, so on groupLayout the
-                        // click listener below also runs when the finger lifts.
-                        return false;
+                        // A handled long press is consumed, so the click listener below doesn't
+                        // also toggle the group when the finger lifts.
+                        return longClickListener != null;
                     }
                 });
 

@@ -178,6 +178,9 @@ public class SearchBtDeviceListDialog extends AppCompatDialogFragment {
                     } else {
                         tv2.setText("");
                     }
+                } else {
+                    tv1.setText("");
+                    tv2.setText("");
                 }
             }
         };

@@ -1,6 +1,7 @@
 package net.welrelia.tongxinbang.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class MultiTabActivity extends BaseActivity implements FirstFragmentDialo
 				String mobile = SampleApplicationLike.tokenBean.getMobile();
 				// 姓名
 				String storeUserName = SampleApplicationLike.tokenBean.getStoreUserName();
-				String url = String.format("http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM" + "&tel=%s&realname=%s&uname=%s&partnerId=%s", mobile, storeUserName, storeUserName + "_" + mobile, mobile);
+				String url = String.format("http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM" + "&tel=%s&realname=%s&uname=%s&partnerId=%s", mobile, Uri.encode(storeUserName), Uri.encode(storeUserName) + "_" + mobile, mobile);
 				Logger.d("url=" + url);
 				Intent intent = new Intent(context, BrowserActivity.class);
 				intent.putExtra("h5_address", url);

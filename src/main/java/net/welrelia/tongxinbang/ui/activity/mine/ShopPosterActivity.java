@@ -154,7 +154,7 @@ public class ShopPosterActivity extends BaseActivity {
                         public void enter() {
                             String phone = SampleApplicationLike.tokenBean.getMobile();
                             String name = SampleApplicationLike.tokenBean.getStoreUserName();
-                            String url = "http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + phone + "&realname=" + name + "&uname=" + name + "_" + phone + "&partnerId=" + phone;
+                            String url = "http://console.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM&tel=" + phone + "&realname=" + Uri.encode(name) + "&uname=" + Uri.encode(name) + "_" + phone + "&partnerId=" + phone;
                             Intent intent = new Intent(context, BrowserActivity.class);
                             intent.putExtra("h5_address", url);
                             intent.putExtra("h5_title", "客服");

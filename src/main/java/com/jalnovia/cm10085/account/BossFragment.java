@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.agile.sign.R;
 import com.jalnovia.cm10085.views.ProgressButton;
@@ -27,12 +28,22 @@ public class BossFragment extends Fragment{
     @BindView(R.id.get_sms_code) PatchedButton mGetSmsCode;
     @BindView(R.id.login) ProgressButton mLogin;
     @BindView(R.id.more) View mMore;
+    private Unbinder mUnbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cm_fragment_boss, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @OnClick(R.id.get_sms_code)

@@ -31,6 +31,17 @@ public class CertificateConfirmActivity extends BaseActivity2 {
         ButterKnife.bind(this);
         mSubmit.setEnabled(false);
         if (savedInstanceState == null) retake();
+        else paperPath = savedInstanceState.getString("paperPath");
+        if (paperPath != null) {
+            ((ImageView) findViewById(R.id.photo)).setImageBitmap(ShootActivity.lastBitmap);
+            mSubmit.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("paperPath", paperPath);
     }
 
     @OnClick(R.id.certificate_retake)

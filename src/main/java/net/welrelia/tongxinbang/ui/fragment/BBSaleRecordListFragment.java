@@ -74,8 +74,8 @@ public class BBSaleRecordListFragment extends BaseFragment {
      */
     private boolean showLoading = true;
     /**
-     * Either "refresh" (replace the list) or "loadMore" (append). It is read when the response
-     * arrives, so it must be set before loadRecords is called.
+     * Either "refresh" (replace the list) or "loadMore" (append). It is read when the request is
+     * sent, so it must be set before loadRecords is called.
      */
     private String loadType = "refresh";
     /**
@@ -274,6 +274,7 @@ public class BBSaleRecordListFragment extends BaseFragment {
         params.put("saleTime", date);
         params.put("pageNo", pageNo);
 
+        final String mode = loadType;
         baseActivity.requestWithProgress(
                 Api.getTokenService().getSaleRecordList(baseActivity.encryptMap(params)),
                 new ProgressObserver(getActivity(), showLoading) {
@@ -293,7 +294,7 @@ public class BBSaleRecordListFragment extends BaseFragment {
                             bbSaleRecordListSoldCard.setText(String.valueOf(count) + "条");
                             bbSaleRecordListMoney.setText(String.valueOf(money));
 
-                            if (loadType.equals("refresh")) {
+                            if (mode.equals("refresh")) {
                                 if (list != null && !list.isEmpty()) {
                                     bbSaleRecordListRefreshLayout.setEnableRefresh(true);
                                     bbSaleRecordListRefreshLayout.setEnableOverScroll(true);
@@ -317,7 +318,7 @@ public class BBSaleRecordListFragment extends BaseFragment {
                                     bbSaleRecordListRefreshLayout.setEnableRefresh(false);
                                     bbSaleRecordListRefreshLayout.setEnableOverScroll(false);
                                 }
-                            } else if (loadType.equals("loadMore")) {
+                            } else if (mode.equals("loadMore")) {
                                 // A short or empty page shows the no-more-data toast and disables
                                 // load-more. A full page keeps it enabled.
                                 if (list != null && !list.isEmpty()) {

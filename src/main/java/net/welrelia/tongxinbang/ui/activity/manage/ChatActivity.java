@@ -133,8 +133,8 @@ public class ChatActivity extends BaseActivity {
      */
     private boolean showProgress = true;
     /**
-     * Either "refresh" or "loadMore". It is read when a history response arrives, not when the
-     * request is sent, and decides whether the page replaces or extends messageList.
+     * Either "refresh" or "loadMore". It is read when a history request is sent, and decides
+     * whether that page replaces or extends messageList.
      */
     private String loadMode = "refresh";
     private StringBuilder logBuffer = new StringBuilder();
@@ -418,13 +418,14 @@ public class ChatActivity extends BaseActivity {
         params.put("realNameRecordId", realNameId);
         params.put("pageNo", pageNo);
         Observable<HttpResult> observable = Api.getTokenService().getChatHistory(encryptMap(params));
+        final String mode = loadMode;
         requestWithProgress(observable, new ProgressObserver(ChatActivity.this, showProgress) {
             @Override
             protected void onDataReceived(String retResult) {
                 ChatHistoryBean chatHistoryBean = new Gson().fromJson(retResult, ChatHistoryBean.class);
                 if (chatHistoryBean != null) {
                     List<ChatHistoryBean.MsgBean> listBeans = chatHistoryBean.getList();
-                    if (loadMode.equals("refresh")) {
+                    if (mode.equals("refresh")) {
                         if (listBeans != null && !listBeans.isEmpty()) {
                             chatRefreshLayout.setEnableRefresh(true);
                             chatRefreshLayout.setEnableOverScroll(true);
@@ -446,7 +447,7 @@ public class ChatActivity extends BaseActivity {
                             chatRefreshLayout.setEnableRefresh(false);
                             chatRefreshLayout.setEnableOverScroll(false);
                         }
-                    } else if (loadMode.equals("loadMore")) {
+                    } else if (mode.equals("loadMore")) {
                         if (listBeans != null && !listBeans.isEmpty()) {
                             if (listBeans.size() < 30) {
                                 ToastUtils.toast(getString(R.string.tip_no_more_data));

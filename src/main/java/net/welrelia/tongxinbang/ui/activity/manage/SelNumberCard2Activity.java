@@ -134,6 +134,7 @@ public class SelNumberCard2Activity extends BaseActivity {
     private void loadNumbers(String pageNo) {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", pageNo);
+        final String mode = loadType;
         requestWithProgress(Api.getTokenService().getNumberYSM(encryptMap(params)), new ProgressObserver(this,showProgress) {
             @Override
             protected void onDataReceived(String jsonString) {
@@ -146,7 +147,7 @@ public class SelNumberCard2Activity extends BaseActivity {
 
                     List<SelectNumberBean> selectNumbers= toSelectNumbers(ysmList);
 
-                    if(loadType.equals("refresh")){
+                    if(mode.equals("refresh")){
                         // A refresh replaces the list, so any earlier choice would point at a
                         // different number.
                         selectedPosition=-1;
@@ -173,7 +174,7 @@ public class SelNumberCard2Activity extends BaseActivity {
                             //是否开启越界模式
                             selNumberCard2Refreshlayout.setEnableOverScroll(false);
                         }
-                    }else if(loadType.equals("loadMore")){
+                    }else if(mode.equals("loadMore")){
                         if(selectNumbers!=null&&!selectNumbers.isEmpty()){
                             if(selectNumbers.size()<30){//说明没更多数据
                                 ToastUtils.toast(getString(R.string.tip_no_more_data));

@@ -331,6 +331,7 @@ public class SelNumberCardActivity extends BaseActivity {
         paramMap.put("systematic", "1");
 
         // showLoading is read when this request is built, so callers must set it beforehand.
+        final String mode = loadType;
         requestWithProgress(Api.getTokenService().getSelectNumbers(encryptMap(paramMap)), new ProgressObserver(this, showLoading) {
             @Override
             protected void onDataReceived(String json) {
@@ -338,7 +339,7 @@ public class SelNumberCardActivity extends BaseActivity {
 
                 // loadType decides whether the response replaces the list ("refresh") or is
                 // appended ("loadMore"). Every caller sets it immediately before loadNumbers.
-                if (loadType.equals("refresh")) {
+                if (mode.equals("refresh")) {
                     // A refresh replaces the list, so any old selection index no longer points at
                     // the same number.
                     selectedPosition = -1;
@@ -369,7 +370,7 @@ public class SelNumberCardActivity extends BaseActivity {
                         selNumberCardRightRefreshLayout.setEnableRefresh(false);
                         selNumberCardRightRefreshLayout.setEnableOverScroll(false);
                     }
-                } else if (loadType.equals("loadMore")) {
+                } else if (mode.equals("loadMore")) {
                     if (numberBeanList!=null&&!numberBeanList.isEmpty()) {
                         if (numberBeanList.size()<30){
                             //没有更多数据

@@ -89,8 +89,8 @@ public class UnRealNameListActivity extends BaseActivity {
                     public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                         //加载最新数据
                         pageNo = 1;
-                        // Both fields must be set before loadPage, because its callback reads
-                        // loadMode when the response arrives.
+                        // Both fields must be set before loadPage, because it reads them when the
+                        // request is sent.
                         loadMode = "refresh";
                         showProgress = false;
 
@@ -609,6 +609,7 @@ public class UnRealNameListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", pageNo);
 
+        final String mode = loadMode;
         requestWithProgress(
                 Api.getTokenService().getUnRealNameList(encryptMap(params)),
                 new ProgressObserver(UnRealNameListActivity.this, showProgress) {
@@ -622,7 +623,7 @@ public class UnRealNameListActivity extends BaseActivity {
                         // A page holds at most 30 rows. A full page of 30 enables load-more, and
                         // fewer means it was the last page. Example: 30 rows → enabled, 29 →
                         // disabled.
-                        if (loadMode.equals("refresh")) {
+                        if (mode.equals("refresh")) {
                             if (pageList != null && !pageList.isEmpty()) {
                                 unRealNameRefreshLayout.setEnableRefresh(true);
                                 unRealNameRefreshLayout.setEnableOverScroll(true);
@@ -649,7 +650,7 @@ public class UnRealNameListActivity extends BaseActivity {
                                 //禁止越界回弹
                                 unRealNameRefreshLayout.setEnableOverScroll(false);
                             }
-                        } else if (loadMode.equals("loadMore")) {
+                        } else if (mode.equals("loadMore")) {
                             // A short or empty load-more page shows the no-more-data tip and
                             // disables load-more. A full page keeps it enabled.
                             if (pageList != null && !pageList.isEmpty()) {

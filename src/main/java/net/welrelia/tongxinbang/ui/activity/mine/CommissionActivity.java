@@ -64,8 +64,8 @@ public class CommissionActivity extends BaseActivity {
      */
     private boolean showLoading = true;
     /**
-     * This is read when a response arrives, not when the request is made: "refresh" replaces the
-     * rows and "loadMore" appends to them.
+     * This is read when the request is made: "refresh" replaces the rows and "loadMore" appends to
+     * them.
      */
     private String loadMode = "refresh";
     private MenuAdapter<CommissionBean.ListBean> adapter;
@@ -202,6 +202,7 @@ public class CommissionActivity extends BaseActivity {
             observable = Api.getTokenService().getBBSaleCommissionList(encryptMap(paramMap));
         }
         if (observable != null) {
+            final String mode = loadMode;
             requestWithProgress(observable, new ProgressObserver(this, showLoading) {
                 @Override
                 protected void onDataReceived(String data) {
@@ -213,7 +214,7 @@ public class CommissionActivity extends BaseActivity {
                         // The total is updated on every response, including empty pages and
                         // load-more pages.
                         commissionMoney.setText(sumPrice);
-                        if (loadMode.equals("refresh")) {
+                        if (mode.equals("refresh")) {
                             if (list != null && !list.isEmpty()) {
                                 commissionRefreshLayout.setEnableRefresh(true);
                                 commissionRefreshLayout.setEnableOverScroll(true);
@@ -234,7 +235,7 @@ public class CommissionActivity extends BaseActivity {
                                 commissionRefreshLayout.setEnableRefresh(false);
                                 commissionRefreshLayout.setEnableOverScroll(false);
                             }
-                        } else if (loadMode.equals("loadMore")) {
+                        } else if (mode.equals("loadMore")) {
                             // Rows are appended only here. Refresh is the only path that clears
                             // them.
                             if (list != null && !list.isEmpty()) {

@@ -64,7 +64,7 @@ public class StockOrderListActivity extends BaseActivity {
      */
     private int pageNo = 1;
     /**
-     * Read when a response arrives. "refresh" replaces the list and "loadMore" appends to it. No
+     * Read when a request is sent. "refresh" replaces the list and "loadMore" appends to it. No
      * other value is handled.
      */
     private String refreshType = "refresh";
@@ -409,6 +409,7 @@ public class StockOrderListActivity extends BaseActivity {
         map.put("type", "1");
         map.put("pageNo", pageNo);
 
+        final String mode = refreshType;
         requestWithProgress(Api.getTokenService().getStockOrderList(encryptMap(map)), new ProgressObserver(this, showLoading) {
             @Override
             protected void onDataReceived(String data) {
@@ -416,7 +417,7 @@ public class StockOrderListActivity extends BaseActivity {
                 List<StockOrderBean> orderList = gson.fromJson(data, new TypeToken<List<StockOrderBean>>() {
                 }.getType());
 
-                if (refreshType.equals("refresh")) {
+                if (mode.equals("refresh")) {
                     if (orderList != null && !orderList.isEmpty()) {
                         stockOrderRefreshLayout.setEnableRefresh(true);
                         stockOrderRefreshLayout.setEnableOverScroll(true);
@@ -442,7 +443,7 @@ public class StockOrderListActivity extends BaseActivity {
                         stockOrderRefreshLayout.setEnableRefresh(false);
                         stockOrderRefreshLayout.setEnableOverScroll(false);
                     }
-                } else if (refreshType.equals("loadMore")) {
+                } else if (mode.equals("loadMore")) {
                     if (orderList != null && !orderList.isEmpty()) {
                         // Here a short page still appends its items; the toast only marks the end.
                         if (orderList.size() < 30) {

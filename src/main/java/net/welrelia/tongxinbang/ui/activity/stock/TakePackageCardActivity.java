@@ -74,8 +74,8 @@ public class TakePackageCardActivity extends BaseActivity {
 
     /**
      * Paging state shared by every list load. pageNo is 1-based. loadMode is "refresh" (replace
-     * the list) or "loadMore" (append); it is read when the response arrives, not when the request
-     * is sent. showProgress applies to the next list request only.
+     * the list) or "loadMore" (append); it is read when the request is sent. showProgress applies
+     * to the next list request only.
      */
     private int pageNo = 1;
     private String loadMode = "refresh";
@@ -242,13 +242,14 @@ public class TakePackageCardActivity extends BaseActivity {
         map.put("brandIds", brandIds);
         map.put("mobile", "");
         // showProgress is read now, so callers set it before calling.
+        final String mode = loadMode;
         requestWithProgress(Api.getTokenService().getPackageCardList(encryptMap(map)), new ProgressObserver(this, showProgress) {
             @Override
             protected void onDataReceived(String json) {
                 Gson gson = new Gson();
                 List<PackageCardBean> jsonBean = gson.fromJson(json, new TypeToken<List<PackageCardBean>>() {
                 }.getType());
-                if (loadMode.equals("refresh")) {
+                if (mode.equals("refresh")) {
                     if (jsonBean != null && !jsonBean.isEmpty()) {
                         takePackageCardRefreshLayout.setEnableRefresh(true);
                         takePackageCardRefreshLayout.setEnableOverScroll(true);
@@ -273,7 +274,7 @@ public class TakePackageCardActivity extends BaseActivity {
                         takePackageCardRefreshLayout.setEnableRefresh(false);
                         takePackageCardRefreshLayout.setEnableOverScroll(false);
                     }
-                } else if (loadMode.equals("loadMore")) {
+                } else if (mode.equals("loadMore")) {
                     if (jsonBean != null && !jsonBean.isEmpty()) {
                         if (jsonBean.size() < 30) {
                             ToastUtils.toast(getString(R.string.tip_no_more_data));

@@ -225,13 +225,14 @@ public class TakeSpeciallyNumberActivity extends BaseActivity {
         params.put("search", searchString);
         params.put("pageNo", pageNo);
         params.put("systematic", "4");
+        final String mode = loadMode;
         requestWithProgress(Api.getTokenService().getSpeciallyNumberList(encryptMap(params)), new ProgressObserver(this,showProgress) {
             @Override
             protected void onDataReceived(String data) {
                 // Gson can yield null here, so both modes below check for null as well as empty.
                 List<SpeciallyNumberBean> numberListTemp = new Gson().fromJson(data, new TypeToken<List<SpeciallyNumberBean>>() {
                 }.getType());
-                if (loadMode.equals("refresh")) {
+                if (mode.equals("refresh")) {
                     if (numberListTemp != null && !numberListTemp.isEmpty()) {
                         //刷新数据
                         takeSpeciallyNumberRefreshLayout.setEnableRefresh(true);
@@ -255,7 +256,7 @@ public class TakeSpeciallyNumberActivity extends BaseActivity {
                         takeSpeciallyNumberRefreshLayout.setEnableRefresh(false);
                         takeSpeciallyNumberRefreshLayout.setEnableOverScroll(false);
                     }
-                } else if (loadMode.equals("loadMore")) {
+                } else if (mode.equals("loadMore")) {
                     if (numberListTemp != null && !numberListTemp.isEmpty()) {
                         //刷新数据
                         if (numberListTemp.size() < 30) {

@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +151,22 @@ public class BroadbandFlowTest {
         assertEquals("A110108001-1-2-2-2", submitted.getString("ADDR_CODE"));
         assertEquals("P100Y", submitted.getString("PRODUCT_ID"));
         assertEquals("2", submitted.getString("PAY_TYPE"));
+    }
+
+    @Test
+    public void theOwnersNumberIsCheckedAfterTheScreenIsRecreated() {
+        StandIn.start();
+        StandIn.signIn();
+        ActivityController<NumberVerifyActivity> controller = Robolectric.buildActivity(NumberVerifyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NumberVerifyActivity.class).putExtra("address", "海淀区中关村小区1号楼2单元2层202")).setup();
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        NumberVerifyActivity verify = controller.get();
+        assertEquals(2, ((ViewPager) verify.findViewById(R.id.pager)).getCurrentItem());
+        type(verify, R.id.input_number, "13912345678");
+        type(verify, R.id.input_sms_code, StandIn.textedCode(() -> StandIn.click(verify.findViewById(R.id.btn_getSmsCode))));
+        StandIn.click(verify.findViewById(R.id.next));
+        StandIn.next(verify, GeneralInfoActivity.class);
     }
 }

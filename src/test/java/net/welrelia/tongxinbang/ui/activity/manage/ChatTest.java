@@ -2,11 +2,13 @@ package net.welrelia.tongxinbang.ui.activity.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -16,6 +18,7 @@ import com.cmcc.nativepackage.Cards;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Random;
 
 import net.welrelia.tongxinbang.R;
 import net.welrelia.tongxinbang.StandIn;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,12 +84,8 @@ public class ChatTest {
         assertEquals("该号码可免费报装宽带", offer.getArguments().getString("msg"));
     }
 
-    @Test
-    public void aPictureIsUploadedAndSent() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(Cards.photo());
-        }
+    /** Picks the picture from the gallery, as the photo button offers it, and waits until it is sent. */
+    private void pick(File picture) {
         chat.findViewById(R.id.chat_send_image).performClick();
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.chat_input_extend_photo).performClick();
@@ -93,9 +93,34 @@ public class ChatTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         StandIn.await(() -> messages().size() == 3);
+    }
+
+    @Test
+    public void aPictureIsUploadedAndSent() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(Cards.photo());
+        }
+        pick(picture);
         String key = order.getString("realNameId") + "-" + Flow.CUSTOMER + "-IMG_1.png";
         assertNotNull(StandIn.realName.uploads.get(key));
         assertEquals("2", messages().get(2).getContentType());
         assertEquals("http://127.0.0.1:" + StandIn.port + "/" + key, messages().get(2).getSendContent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOverOneMegabyteIsSentWhole() throws Exception {
+        int[] pixels = new int[1024 * 1024];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_2.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(pixels, 1024, 1024, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(picture.length() > 1024 * 1024);
+        pick(picture);
+        byte[] sent = StandIn.realName.uploads.get(order.getString("realNameId") + "-" + Flow.CUSTOMER + "-IMG_2.png");
+        assertEquals(pixels[pixels.length - 1], BitmapFactory.decodeByteArray(sent, 0, sent.length).getPixel(1023, 1023));
     }
 }

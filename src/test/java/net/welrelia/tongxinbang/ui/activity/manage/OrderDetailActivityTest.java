@@ -110,4 +110,14 @@ public class OrderDetailActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(charge.getString("order_no"), shadowOf(activity).getResultIntent().getStringExtra("orderNo"));
     }
+
+    @Test
+    public void aCompulsoryActivityIsCountedInTheTotal() {
+        StandIn.selling.meals.get("1").getJSONObject(0).getJSONArray("listPa").getJSONObject(1).put("paPrice", 20f);
+        OrderDetailActivity activity = open(OrderDetailActivity.class, StandIn.selling.goods.get(1), "1");
+        ((EditText) activity.findViewById(R.id.order_detail_inputCode_et)).setText("898600112233446");
+        activity.findViewById(R.id.order_detail_pay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("合计：¥128.0", ((TextView) popup.getContentView().findViewById(R.id.item_select_pay_way_totalPrice)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package net.welrelia.tongxinbang.ui.activity.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,6 +102,25 @@ public class RechargeActivityTest {
 
         withText(activity.getWindow().getDecorView(), "充值订单").performClick();
         assertEquals(RechargeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNumberTypedAgainAfterADeletedDigitIsLookedUpAgainOnBothTabs() {
+        RechargeActivity activity = Robolectric.setupActivity(RechargeActivity.class);
+        View decor = activity.getWindow().getDecorView();
+        int[][] tabs = {{R.id.recharge_first_phone_et, R.id.recharge_first_location}, {R.id.recharge_second_phone_et, R.id.recharge_second_location}};
+        for (int tab = 0; tab < 2; tab++) {
+            ((ViewPager) activity.findViewById(R.id.recharge_ViewPager)).setCurrentItem(tab);
+            EditText phone = activity.findViewById(tabs[tab][0]);
+            int location = tabs[tab][1];
+            phone.setText("1391234567");
+            phone.getText().append("8");
+            StandIn.await(() -> text(decor, location).equals("江苏南京 中国移动"));
+            phone.getText().delete(phone.length() - 1, phone.length());
+            assertNotEquals("江苏南京 中国移动", text(decor, location));
+            phone.getText().append("8");
+            StandIn.await(() -> text(decor, location).equals("江苏南京 中国移动"));
+        }
     }
 
     @Test

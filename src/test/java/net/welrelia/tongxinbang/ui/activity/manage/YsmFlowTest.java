@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -97,5 +99,29 @@ public class YsmFlowTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("18712340001", chat.getStringExtra("mobile"));
         assertEquals("takePhoto", chat.getStringExtra("source"));
+    }
+
+    @Test
+    public void aCompulsoryActivityIsCountedInTheTotal() {
+        JSONObject compulsory = new JSONObject();
+        compulsory.put("paId", 24);
+        compulsory.put("paName", "必选包");
+        compulsory.put("paPrice", 20f);
+        compulsory.put("paDefaultSelect", 2);
+        StandIn.selling.meals.get("2").getJSONObject(0).getJSONArray("listPa").add(compulsory);
+        SelNumberCard2Activity select = Robolectric.setupActivity(SelNumberCard2Activity.class);
+        GridView grid = select.findViewById(R.id.sel_number_card2_GridView);
+        StandIn.await(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        select.findViewById(R.id.sel_number_card2_next).performClick();
+        OrderDetail2Activity order = Robolectric.buildActivity(OrderDetail2Activity.class, shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        TextView mobile = order.findViewById(R.id.order_detail2_number_selected);
+        StandIn.await(() -> mobile.getText().toString().equals("18712340001"));
+
+        assertEquals(View.VISIBLE, order.findViewById(R.id.order_detail2_pay).getVisibility());
+        ((EditText) order.findViewById(R.id.order_detail2_inputCode_et)).setText("89860011223344556677");
+        order.findViewById(R.id.order_detail2_pay).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("合计：¥38.0", ((TextView) popup.getContentView().findViewById(R.id.item_select_pay_way_totalPrice)).getText().toString());
     }
 }

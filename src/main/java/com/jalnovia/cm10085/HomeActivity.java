@@ -45,7 +45,7 @@ import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
 import com.daimajia.swipe.SwipeLayout;
-import com.melrirex.result.core.s;
+import com.melrirex.result.core.Repository;
 import com.melrirex.result.core.v;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity2 {
              * Handles the createPreView result from submitCancel, and opens NoPagerActivity on
              * success. Loading is hidden first, so it goes away on either outcome.
              */
-            void subscribeDelete(s single, final JSONObject order){
+            void subscribeDelete(Repository single, final JSONObject order){
                 activity.hideLoading();
                 ((v) single.cV())
                 .a(WorkOrderHolderResponseConsumer.bindHolder(this, order))
@@ -359,7 +359,7 @@ public class HomeActivity extends BaseActivity2 {
                 params.put("BOSS_ID", order.getString("BOSS_ID"));
                 params.put("RECORD_ID",order.getString("RECORD_ID"));
                 activity.showLoading("请稍候");
-                final s single = Rx.fromValue(v.kb())
+                final Repository single = Rx.fromValue(v.kb())
                         .c(RetrofitClient.create2(RnBusiService.class).createPreView(params))
                         .f(ErrorFlattenMapper.getInstance())
                         .e(ResponseMapper.getInstance())
@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity2 {
         params.put("PROV_CODE", App.getProvince());
         params.put("MS_OPCODE",App.getCurrentUsername());
         mLoading = true;
-        final s single = Rx.fromValue(v.kb())
+        final Repository single = Rx.fromValue(v.kb())
                 .c(RetrofitClient.create2(RnBusiService.class).orderQueryNew(params))
                 .f(ErrorWrapMapper.getInstance())
                 .e(ResponseDataMapper.getInstance())
@@ -557,7 +557,7 @@ public class HomeActivity extends BaseActivity2 {
     /**
      * Runs after a delete. On success the list is reloaded whatever the returned boolean is.
      */
-    void handleOrderQuery(final s single) {
+    void handleOrderQuery(final Repository single) {
         hideLoading();
         ((v) single.cV())
         .a(HomeActivityBooleanConsumer.bindActivity(this))
@@ -586,7 +586,7 @@ public class HomeActivity extends BaseActivity2 {
      * "刷新成功" stays for 600 ms before the loading drawable is restored, and the label resets at 900
      * ms. R.id.sub_id must exist inside the list view, or setText throws.
      */
-    void onRefreshSuccess(final s single) {
+    void onRefreshSuccess(final Repository single) {
         mLoading = false;
         mPullRefreshList.getLoadingLayoutProxy().setLoadingDrawable(null);
         mPullRefreshList.getLoadingLayoutProxy().setPullLabel("刷新成功");
@@ -603,7 +603,7 @@ public class HomeActivity extends BaseActivity2 {
 
     private void deleteOrder(final String orderId){
         showLoading("请稍候");
-        final s single = Rx.fromValue(v.kb())
+        final Repository single = Rx.fromValue(v.kb())
                 .c(RetrofitClient.create2(RnBusiService.class).removeBusiRecord(orderId))
                 .f(ErrorRethrowMapper.getInstance())
                 .e(ResponseConverter.getInstance())

@@ -1,7 +1,7 @@
 package com.jalnovia.cm10085;
 
-import com.melrirex.result.core.s;
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Repository;
+import com.melrirex.result.core.Updatable;
 
 /**
  * Keeps the action given at creation and passes that same one to handleOrderQuery on every eR
@@ -9,23 +9,23 @@ import com.melrirex.result.core.x;
  */
 final
 class HomeActivityCallbackAction
-    implements x {
+    implements Updatable {
   private final HomeActivity activity;
-  private final s action;
+  private final Repository action;
 
   private HomeActivityCallbackAction(HomeActivity activity,
-      s action) {
+      Repository action) {
     this.activity = activity;
     this.action = action;
   }
 
-  public static x bindActivity(HomeActivity activity,
-      s action) {
+  public static Updatable bindActivity(HomeActivity activity,
+      Repository action) {
     return new HomeActivityCallbackAction(activity, action);
   }
 
   @Override
-  public void eR() {
+  public void update() {
     activity.handleOrderQuery(action);
   }
 }

@@ -1,27 +1,27 @@
 package com.jalnovia.cm10085;
 
-import com.melrirex.result.core.s;
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Repository;
+import com.melrirex.result.core.Updatable;
 
 /**
  * Ties a HomeActivity to the response it received, so that eR later calls onRefreshSuccess with
  * that same response.
  */
-final class HomeRefreshListener implements x {
+final class HomeRefreshListener implements Updatable {
     private final HomeActivity activity;
-    private final s response;
+    private final Repository response;
 
-    private HomeRefreshListener(HomeActivity activity, s response) {
+    private HomeRefreshListener(HomeActivity activity, Repository response) {
         this.activity = activity;
         this.response = response;
     }
 
-    public static x create(HomeActivity activity, s response) {
+    public static Updatable create(HomeActivity activity, Repository response) {
         return new HomeRefreshListener(activity, response);
     }
 
     @Override
-    public void eR() {
+    public void update() {
         activity.onRefreshSuccess(response);
     }
 }

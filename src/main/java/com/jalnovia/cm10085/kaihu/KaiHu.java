@@ -22,7 +22,7 @@ import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
 import com.melrirex.result.core.Consumer;
-import com.melrirex.result.core.s;
+import com.melrirex.result.core.Repository;
 import com.melrirex.result.core.v;
 import com.melrirex.result.core.w;
 
@@ -60,7 +60,7 @@ public class KaiHu {
             ((BaseView) activity).showLoading("请稍候");
         }
 
-        s task = Rx.fromValue(v.kb())
+        Repository task = Rx.fromValue(v.kb())
                 .c(RetrofitClient.create2(OaService.class).submitWorkOrder(request))
                 .f(ResultErrorMapper.getInstance())
                 .e(KaiHuResultMapper.getInstance())
@@ -84,7 +84,7 @@ public class KaiHu {
     public static void call(final BaseView view, w<v<JSONObject>> request, final Consumer<JSONObject> onSuccess,
             final Consumer<Throwable> onFailure) {
         view.showLoading("请稍候");
-        final s task = Rx.fromValue(v.kb()).c(request)
+        final Repository task = Rx.fromValue(v.kb()).c(request)
                 .f(ResultErrorMapper.getInstance())
                 .e(KaiHuResultMapper.getInstance())
                 .jZ();
@@ -147,7 +147,7 @@ public class KaiHu {
     /**
      * Hides loading before passing the result to the success or the error consumer.
      */
-    static void handleOrderResult(final boolean show, final Activity activity, s task) {
+    static void handleOrderResult(final boolean show, final Activity activity, Repository task) {
         if (show && (activity instanceof BaseView)) {
             ((BaseView) activity).hideLoading();
         }

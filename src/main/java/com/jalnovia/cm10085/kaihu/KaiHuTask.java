@@ -2,31 +2,31 @@ package com.jalnovia.cm10085.kaihu;
 
 import android.app.Activity;
 
-import com.melrirex.result.core.s;
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Repository;
+import com.melrirex.result.core.Updatable;
 
 /**
  * Defers KaiHu.handleOrderResult until eR runs. The flag, activity and callback are fixed
  * when the task is created.
  */
-final class KaiHuTask implements x {
+final class KaiHuTask implements Updatable {
 
     private final boolean flag;
     private final Activity activity;
-    private final s callback;
+    private final Repository callback;
 
-    private KaiHuTask(boolean flag, Activity activity, s callback) {
+    private KaiHuTask(boolean flag, Activity activity, Repository callback) {
         this.flag = flag;
         this.activity = activity;
         this.callback = callback;
     }
 
-    public static x create(boolean flag, Activity activity, s callback) {
+    public static Updatable create(boolean flag, Activity activity, Repository callback) {
         return new KaiHuTask(flag, activity, callback);
     }
 
     @Override
-    public void eR() {
+    public void update() {
         KaiHu.handleOrderResult(flag, activity, callback);
     }
 }

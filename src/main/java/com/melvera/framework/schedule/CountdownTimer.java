@@ -1,7 +1,7 @@
 package com.melvera.framework.schedule;
 
-import com.melrirex.result.core.b_2;
-import com.melrirex.result.core.s;
+import com.melrirex.result.core.BaseObservable;
+import com.melrirex.result.core.Repository;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Ticks once a second while active. Each tick lowers remaining and calls f() while the count is
  * still positive.
  */
-public class CountdownTimer extends b_2 implements s {
+public class CountdownTimer extends BaseObservable implements Repository {
     private int remaining;
     private ScheduledExecutorService timer;
 

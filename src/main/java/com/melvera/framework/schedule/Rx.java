@@ -1,8 +1,8 @@
 package com.melvera.framework.schedule;
 
 import com.melvera.framework.ThreadPool;
-import com.melrirex.result.core.r;
-import com.melrirex.result.core.u;
+import com.melrirex.result.core.Repositories;
+import com.melrirex.result.core.RepositoryCompiler;
 
 import java.util.concurrent.Executor;
 
@@ -10,8 +10,8 @@ public class Rx {
     /**
      * Starts from value and hands the shared ThreadPool executor into the chain.
      */
-    public static <T> u.c_2<T, T, ?> fromValue(T value) {
-        return r.T(value).b().ka().b(getExecutor());
+    public static <T> RepositoryCompiler.Flow<T, T, ?> fromValue(T value) {
+        return Repositories.T(value).b().ka().b(getExecutor());
     }
 
     public static Executor getExecutor() {

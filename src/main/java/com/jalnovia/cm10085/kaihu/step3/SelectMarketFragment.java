@@ -29,7 +29,7 @@ import com.melvera.framework.network.PageState;
 import com.melvera.framework.network.ResponseHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.schedule.Rx;
-import com.melrirex.result.core.s;
+import com.melrirex.result.core.Repository;
 import com.melrirex.result.core.v;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class SelectMarketFragment extends Fragment {
     }
 
     OaService service = RetrofitClient.create2(OaService.class);
-    s request = Rx.fromValue(v.kb()).c(service.queryProductList(pageRequest))
+    Repository request = Rx.fromValue(v.kb()).c(service.queryProductList(pageRequest))
             .f(ThrowableToResultFunction.getInstance())
             .e(json -> checkResponse((JSONObject) json))
             .jZ();
@@ -204,7 +204,7 @@ public class SelectMarketFragment extends Fragment {
     }
   }
 
-  void bindRequest(s request) {
+  void bindRequest(Repository request) {
     v r = (v) request.cV();
     r.a(json -> onPackagesLoaded((JSONObject) json))
         .b(throwable -> showError((Throwable) throwable));

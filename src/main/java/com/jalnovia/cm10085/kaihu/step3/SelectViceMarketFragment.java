@@ -31,9 +31,9 @@ import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.schedule.Rx;
 import com.melrirex.result.core.g_2;
 import com.melrirex.result.core.q;
-import com.melrirex.result.core.u;
+import com.melrirex.result.core.RepositoryCompiler;
 import com.melrirex.result.core.v;
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Updatable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class SelectViceMarketFragment extends Fragment {
 
         OaService oaService = RetrofitClient.create2(OaService.class);
         // Failures and non-"0000" return codes both end up in showError
-        final com.melrirex.result.core.s request = ((u.c_2) Rx.fromValue(v.kb())
+        final com.melrirex.result.core.Repository request = ((RepositoryCompiler.Flow) Rx.fromValue(v.kb())
                 .c(oaService.queryProList(pageRequest))
                 .f(new g_2() {
                     @Override
@@ -158,9 +158,9 @@ public class SelectViceMarketFragment extends Fragment {
                 return checkReturnCode((JSONObject) o);
             }
         }).jZ();
-        request.b(new x() {
+        request.b(new Updatable() {
             @Override
-            public void eR() {
+            public void update() {
                 subscribeRequest(request);
             }
         });
@@ -230,7 +230,7 @@ public class SelectViceMarketFragment extends Fragment {
     }
 
 
-    private void subscribeRequest(com.melrirex.result.core.s request) {
+    private void subscribeRequest(com.melrirex.result.core.Repository request) {
         ((v) request.cV())
                 .a(new q() {
                     @Override

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melvera.framework.schedule.CountdownTimer;
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Updatable;
 
 public class SendSmsButton extends Button {
     private CountdownTimer countdown;
@@ -17,7 +17,7 @@ public class SendSmsButton extends Button {
     /**
      * The same instance must be passed to countdown each time, so it is kept in a final field.
      */
-    private final x tickCallback;
+    private final Updatable tickCallback;
 
     public SendSmsButton(Context context) {
         super(context);

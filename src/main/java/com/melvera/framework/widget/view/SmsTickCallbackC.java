@@ -1,23 +1,23 @@
 package com.melvera.framework.widget.view;
 
-import com.melrirex.result.core.x;
+import com.melrirex.result.core.Updatable;
 
 /**
- * Holds the button and forwards each eR() call to its onTick().
+ * Holds the button and forwards each update() call to its onTick().
  */
-final class SmsTickCallbackC implements x {
+final class SmsTickCallbackC implements Updatable {
     private final SendSmsButton button;
 
     private SmsTickCallbackC(SendSmsButton button) {
         this.button = button;
     }
 
-    public static x create(SendSmsButton button) {
+    public static Updatable create(SendSmsButton button) {
         return new SmsTickCallbackC(button);
     }
 
     @Override
-    public void eR() {
+    public void update() {
         button.onTick();
     }
 }

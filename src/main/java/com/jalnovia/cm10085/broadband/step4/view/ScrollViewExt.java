@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import com.melrirex.result.core.l;
-import com.melrirex.result.core.r;
+import com.melrirex.result.core.MutableRepository;
+import com.melrirex.result.core.Repositories;
 import com.melrirex.result.core.v;
 
 /**
@@ -24,7 +24,7 @@ public class ScrollViewExt extends ScrollView {
     private OnScrollListener scrollListener;
     private int lastScrollY;
     //这个类似一个publish-subscribe模式
-    public final l<v<Integer>> scrollSubject = r.U(v.kb());
+    public final MutableRepository<v<Integer>> scrollSubject = Repositories.U(v.kb());
 
     /**
      * Polls getScrollY every 5 ms after ACTION_UP. It reschedules itself only while the position

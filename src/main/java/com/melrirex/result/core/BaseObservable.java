@@ -10,11 +10,11 @@ import java.util.List;
  * Keeps the x list of an s. b() runs when the first x is added and c() when the last one leaves;
  * f() tells every x, on the main thread.
  */
-public abstract class b_2 {
+public abstract class BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final List<x> updatables = new ArrayList<>();
+    private final List<Updatable> updatables = new ArrayList<>();
 
-    public void b(x updatable) {
+    public void b(Updatable updatable) {
         boolean first;
         synchronized (updatables) {
             if (updatables.contains(updatable)) throw new IllegalStateException("Updatable already added");
@@ -24,7 +24,7 @@ public abstract class b_2 {
         if (first) b();
     }
 
-    public void c(x updatable) {
+    public void c(Updatable updatable) {
         boolean last;
         synchronized (updatables) {
             last = updatables.remove(updatable) && updatables.isEmpty();
@@ -37,11 +37,11 @@ public abstract class b_2 {
     }
 
     private void dispatch() {
-        x[] current;
+        Updatable[] current;
         synchronized (updatables) {
-            current = updatables.toArray(new x[0]);
+            current = updatables.toArray(new Updatable[0]);
         }
-        for (x updatable : current) updatable.eR();
+        for (Updatable updatable : current) updatable.update();
     }
 
     protected void b() {

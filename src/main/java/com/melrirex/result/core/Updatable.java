@@ -3,6 +3,6 @@ package com.melrirex.result.core;
 /**
  * Told when an observed s has a new value.
  */
-public interface x {
-    void eR();
+public interface Updatable {
+    void update();
 }

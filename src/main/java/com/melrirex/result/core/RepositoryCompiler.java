@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 /**
  * The states of a repository being compiled.
  */
-public final class u {
-    private u() {
+public final class RepositoryCompiler {
+    private RepositoryCompiler() {
     }
 
     /**
@@ -14,47 +14,47 @@ public final class u {
      * c(source) where its value comes from, f(mapper) what a failure ends with, e(mapper) what a
      * value becomes; jZ() compiles it into an s.
      */
-    public static final class c_2<TVal, TPre, TSelf> {
+    public static final class Flow<TVal, TPre, TSelf> {
         final Object initialValue;
         Executor executor;
         Source source;
         ResultMapper failureMapper;
         ResultMapper transform;
 
-        c_2(Object initialValue) {
+        Flow(Object initialValue) {
             this.initialValue = initialValue;
         }
 
-        public c_2<TVal, TPre, TSelf> b() {
+        public Flow<TVal, TPre, TSelf> b() {
             return this;
         }
 
-        public c_2<TVal, TPre, TSelf> ka() {
+        public Flow<TVal, TPre, TSelf> ka() {
             return this;
         }
 
-        public c_2<TVal, TPre, TSelf> b(Executor executor) {
+        public Flow<TVal, TPre, TSelf> b(Executor executor) {
             this.executor = executor;
             return this;
         }
 
-        public c_2 c(Source source) {
+        public Flow c(Source source) {
             this.source = source;
             return this;
         }
 
-        public c_2 f(ResultMapper failureMapper) {
+        public Flow f(ResultMapper failureMapper) {
             this.failureMapper = failureMapper;
             return this;
         }
 
-        public c_2 e(ResultMapper transform) {
+        public Flow e(ResultMapper transform) {
             this.transform = transform;
             return this;
         }
 
-        public s jZ() {
-            return new Repository<>(initialValue, this);
+        public Repository jZ() {
+            return new CompiledRepository<>(initialValue, this);
         }
     }
 }

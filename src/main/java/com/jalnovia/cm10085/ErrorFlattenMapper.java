@@ -1,25 +1,25 @@
 package com.jalnovia.cm10085;
 
-import com.melrirex.result.core.g_2;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.ResultMapper;
+import com.melrirex.result.core.Result;
 
 /**
  * No state is kept, so one instance is shared. Input must be a Throwable.
  */
 final
 class ErrorFlattenMapper
-    implements g_2 {
+    implements ResultMapper {
   private static final ErrorFlattenMapper INSTANCE = new ErrorFlattenMapper();
 
   private ErrorFlattenMapper() {
   }
 
-  public static g_2 getInstance() {
+  public static ResultMapper getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object C(Object l) {
-    return v.f((Throwable) l);
+  public Object map(Object l) {
+    return Result.failure((Throwable) l);
   }
 }

@@ -46,7 +46,7 @@ import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
 import com.daimajia.swipe.SwipeLayout;
 import com.melrirex.result.core.Repository;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.SimpleDateFormat;
@@ -292,9 +292,9 @@ public class HomeActivity extends BaseActivity2 {
              */
             void subscribeDelete(Repository single, final JSONObject order){
                 activity.hideLoading();
-                ((v) single.cV())
-                .a(WorkOrderHolderResponseConsumer.bindHolder(this, order))
-                .b(WorkOrderErrorConsumer.getInstance());
+                ((Result) single.get())
+                .ifSucceededSendTo(WorkOrderHolderResponseConsumer.bindHolder(this, order))
+                .ifFailedSendTo(WorkOrderErrorConsumer.getInstance());
             }
 
             static void showError(Throwable error) {
@@ -359,12 +359,12 @@ public class HomeActivity extends BaseActivity2 {
                 params.put("BOSS_ID", order.getString("BOSS_ID"));
                 params.put("RECORD_ID",order.getString("RECORD_ID"));
                 activity.showLoading("请稍候");
-                final Repository single = Rx.fromValue(v.kb())
-                        .c(RetrofitClient.create2(RnBusiService.class).createPreView(params))
-                        .f(ErrorFlattenMapper.getInstance())
-                        .e(ResponseMapper.getInstance())
-                        .jZ();
-                single.b(WorkOrderHolderSubmitAction.bindHolder(this, single, order));
+                final Repository single = Rx.fromValue(Result.absent())
+                        .getFrom(RetrofitClient.create2(RnBusiService.class).createPreView(params))
+                        .orEnd(ErrorFlattenMapper.getInstance())
+                        .thenTransform(ResponseMapper.getInstance())
+                        .compile();
+                single.addUpdatable(WorkOrderHolderSubmitAction.bindHolder(this, single, order));
             }
 
             void confirmNfcVerify(View v){
@@ -504,12 +504,12 @@ public class HomeActivity extends BaseActivity2 {
         params.put("PROV_CODE", App.getProvince());
         params.put("MS_OPCODE",App.getCurrentUsername());
         mLoading = true;
-        final Repository single = Rx.fromValue(v.kb())
-                .c(RetrofitClient.create2(RnBusiService.class).orderQueryNew(params))
-                .f(ErrorWrapMapper.getInstance())
-                .e(ResponseDataMapper.getInstance())
-                .jZ();
-        single.b(HomeRefreshListener.create(this, single));
+        final Repository single = Rx.fromValue(Result.absent())
+                .getFrom(RetrofitClient.create2(RnBusiService.class).orderQueryNew(params))
+                .orEnd(ErrorWrapMapper.getInstance())
+                .thenTransform(ResponseDataMapper.getInstance())
+                .compile();
+        single.addUpdatable(HomeRefreshListener.create(this, single));
     }
 
     final void setupLoadingDrawable() {
@@ -559,9 +559,9 @@ public class HomeActivity extends BaseActivity2 {
      */
     void handleOrderQuery(final Repository single) {
         hideLoading();
-        ((v) single.cV())
-        .a(HomeActivityBooleanConsumer.bindActivity(this))
-        .b(HomeActivityErrorHandler.getInstance());
+        ((Result) single.get())
+        .ifSucceededSendTo(HomeActivityBooleanConsumer.bindActivity(this))
+        .ifFailedSendTo(HomeActivityErrorHandler.getInstance());
     }
 
     void reloadOrders(Boolean reload) {
@@ -596,19 +596,19 @@ public class HomeActivity extends BaseActivity2 {
         Handler handler = new Handler();
         handler.postDelayed(HomeActivityStopRunnable.bindActivity(this), 600);
         handler.postDelayed(HomeActivityStartRunnable.bindActivity(this), 900);
-        ((v) single.cV())
-        .a(HomeActivityResultConsumer.bindActivity(this))
-        .b(HomeActivityErrorConsumer.bindActivity(this));
+        ((Result) single.get())
+        .ifSucceededSendTo(HomeActivityResultConsumer.bindActivity(this))
+        .ifFailedSendTo(HomeActivityErrorConsumer.bindActivity(this));
     }
 
     private void deleteOrder(final String orderId){
         showLoading("请稍候");
-        final Repository single = Rx.fromValue(v.kb())
-                .c(RetrofitClient.create2(RnBusiService.class).removeBusiRecord(orderId))
-                .f(ErrorRethrowMapper.getInstance())
-                .e(ResponseConverter.getInstance())
-                .jZ();
-        single.b(HomeActivityCallbackAction.bindActivity(this, single));
+        final Repository single = Rx.fromValue(Result.absent())
+                .getFrom(RetrofitClient.create2(RnBusiService.class).removeBusiRecord(orderId))
+                .orEnd(ErrorRethrowMapper.getInstance())
+                .thenTransform(ResponseConverter.getInstance())
+                .compile();
+        single.addUpdatable(HomeActivityCallbackAction.bindActivity(this, single));
     }
 
     private void setEmptyViewVisible(boolean visible){

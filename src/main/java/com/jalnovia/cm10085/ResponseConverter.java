@@ -2,9 +2,9 @@ package com.jalnovia.cm10085;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melvera.framework.network.ResponseHelper;
-import com.melrirex.result.core.g_2;
+import com.melrirex.result.core.ResultMapper;
 
-final class ResponseConverter implements g_2 {
+final class ResponseConverter implements ResultMapper {
     /**
      * Holds no state, so one shared instance is reused.
      */
@@ -13,12 +13,12 @@ final class ResponseConverter implements g_2 {
     private ResponseConverter() {
     }
 
-    public static g_2 getInstance() {
+    public static ResultMapper getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object C(Object obj) {
+    public Object map(Object obj) {
         // The argument must be an e_2; any other type throws ClassCastException.
         return ResponseHelper.toBooleanResult((JSONObject) obj);
     }

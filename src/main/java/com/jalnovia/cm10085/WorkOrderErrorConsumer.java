@@ -1,23 +1,23 @@
 package com.jalnovia.cm10085;
 
-import com.melrirex.result.core.q;
+import com.melrirex.result.core.Consumer;
 
 /**
  * It is stateless, so one instance is shared. It forwards Throwables to the static showError.
  */
 final
-class WorkOrderErrorConsumer implements q {
+class WorkOrderErrorConsumer implements Consumer {
   private static final WorkOrderErrorConsumer INSTANCE = new WorkOrderErrorConsumer();
 
   private WorkOrderErrorConsumer() {
   }
 
-  public static q getInstance() {
+  public static Consumer getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object t) {
+  public void accept(Object t) {
     HomeActivity.WorkOrderAdapter.ViewHolder.showError((Throwable) t);
   }
 }

@@ -1,14 +1,14 @@
 package com.jalnovia.cm10085;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrirex.result.core.q;
+import com.melrirex.result.core.Consumer;
 
 /**
  * Pairs the response fixed at creation with each incoming value, which must be an e_2, and calls
  * startNoPagerActivity.
  */
 final
-class WorkOrderHolderResponseConsumer implements q {
+class WorkOrderHolderResponseConsumer implements Consumer {
   private final HomeActivity.WorkOrderAdapter.ViewHolder holder;
   private final JSONObject response;
 
@@ -18,13 +18,13 @@ class WorkOrderHolderResponseConsumer implements q {
     this.response = response;
   }
 
-  public static q bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
+  public static Consumer bindHolder(HomeActivity.WorkOrderAdapter.ViewHolder holder,
       JSONObject response) {
     return new WorkOrderHolderResponseConsumer(holder, response);
   }
 
   @Override
-  public void a(Object l) {
+  public void accept(Object l) {
     holder.startNoPagerActivity(response, (JSONObject) l);
   }
 }

@@ -1,8 +1,8 @@
 package com.jalnovia.cm10085.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrirex.result.core.v;
-import com.melrirex.result.core.w;
+import com.melrirex.result.core.Result;
+import com.melrirex.result.core.Source;
 
 import java.util.Map;
 
@@ -18,60 +18,60 @@ public interface OaService {
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryProductList")
         // 查询产品列表
-    w<v<JSONObject>> queryProductList(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryProductList(@FieldMap Map<String, String> params);
 
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryProList")
-    w<v<JSONObject>> queryProList(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryProList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!notifyWorkOrder")
         // 发出通知
-    w<v<JSONObject>> notifyWorkOrder(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> notifyWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!submitWorkOrder")
         // 提交电子工单
-    w<v<JSONObject>> submitWorkOrder(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> submitWorkOrder(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryNumbers")
         // 查询可选号码
-    w<v<JSONObject>> queryNumbers(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryNumbers(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!preoccupyNumber")
         // 预占号码
-    w<v<JSONObject>> preoccupyNumber(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> preoccupyNumber(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryPreemption")
         // 查询预占号码
-    w<v<JSONObject>> queryPreemption(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryPreemption(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryNumberStatus")
         // 查询号码状态
-    w<v<JSONObject>> queryNumberStatus(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryNumberStatus(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!sendSmsCode")
         // 向主卡号码发送验证码
-    w<v<JSONObject>> sendSmsCode(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> sendSmsCode(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!checkMainNumber")
         // 验证主卡号码
-    w<v<JSONObject>> checkMainNumber(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> checkMainNumber(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!openAccount")
         // 开户，返回写卡数据
-    w<v<JSONObject>> openAccount(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> openAccount(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/oa/oarnca!queryHistory")
         // 查询开户记录
-    w<v<JSONObject>> queryHistory(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> queryHistory(@FieldMap Map<String, String> params);
 }

@@ -1,8 +1,8 @@
 package com.jalnovia.cm10085.api;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrirex.result.core.v;
-import com.melrirex.result.core.w;
+import com.melrirex.result.core.Result;
+import com.melrirex.result.core.Source;
 
 import java.util.Map;
 
@@ -18,14 +18,14 @@ public interface RnBusiService {
      */
     @FormUrlEncoded
     @POST("front/rn/ol!removeBusiRecord")
-    w<v<JSONObject>> removeBusiRecord(@Field("BOSS_ID") String bossId);
+    Source<Result<JSONObject>> removeBusiRecord(@Field("BOSS_ID") String bossId);
 
 
     @FormUrlEncoded
     @POST("front/rn/ol!orderQueryNew")
-    w<v<JSONObject>> orderQueryNew(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> orderQueryNew(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("front/busi/busi!createPreView")
-    w<v<JSONObject>> createPreView(@FieldMap Map<String, String> params);
+    Source<Result<JSONObject>> createPreView(@FieldMap Map<String, String> params);
 }

@@ -23,8 +23,8 @@ import com.melvera.framework.network.StringMap;
 import com.melvera.framework.schedule.Rx;
 import com.melrirex.result.core.Consumer;
 import com.melrirex.result.core.Repository;
-import com.melrirex.result.core.v;
-import com.melrirex.result.core.w;
+import com.melrirex.result.core.Result;
+import com.melrirex.result.core.Source;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ public class KaiHu {
             ((BaseView) activity).showLoading("请稍候");
         }
 
-        Repository task = Rx.fromValue(v.kb())
-                .c(RetrofitClient.create2(OaService.class).submitWorkOrder(request))
-                .f(ResultErrorMapper.getInstance())
-                .e(KaiHuResultMapper.getInstance())
-                .jZ();
-        task.b(KaiHuTask.create(show, activity, task));
+        Repository task = Rx.fromValue(Result.absent())
+                .getFrom(RetrofitClient.create2(OaService.class).submitWorkOrder(request))
+                .orEnd(ResultErrorMapper.getInstance())
+                .thenTransform(KaiHuResultMapper.getInstance())
+                .compile();
+        task.addUpdatable(KaiHuTask.create(show, activity, task));
     }
 
     /** The operator's fields that every account-opening request carries. */
@@ -81,16 +81,16 @@ public class KaiHu {
      * Sends an account-opening request while view shows loading: a "0000" answer goes to onSuccess,
      * a failure to onFailure, or to a toast when onFailure is null.
      */
-    public static void call(final BaseView view, w<v<JSONObject>> request, final Consumer<JSONObject> onSuccess,
+    public static void call(final BaseView view, Source<Result<JSONObject>> request, final Consumer<JSONObject> onSuccess,
             final Consumer<Throwable> onFailure) {
         view.showLoading("请稍候");
-        final Repository task = Rx.fromValue(v.kb()).c(request)
-                .f(ResultErrorMapper.getInstance())
-                .e(KaiHuResultMapper.getInstance())
-                .jZ();
-        task.b(() -> {
+        final Repository task = Rx.fromValue(Result.absent()).getFrom(request)
+                .orEnd(ResultErrorMapper.getInstance())
+                .thenTransform(KaiHuResultMapper.getInstance())
+                .compile();
+        task.addUpdatable(() -> {
             view.hideLoading();
-            ((v<JSONObject>) task.cV()).a(onSuccess).b(onFailure != null ? onFailure
+            ((Result<JSONObject>) task.get()).ifSucceededSendTo(onSuccess).ifFailedSendTo(onFailure != null ? onFailure
                     : e -> App.showToast(ResponseHelper.getErrorMessage(e)));
         });
     }
@@ -152,18 +152,18 @@ public class KaiHu {
             ((BaseView) activity).hideLoading();
         }
 
-        ((v) task.cV()).a(KaiHuSuccessConsumer.create(show, activity)).b(KaiHuErrorConsumer.create(activity));
+        ((Result) task.get()).ifSucceededSendTo(KaiHuSuccessConsumer.create(show, activity)).ifFailedSendTo(KaiHuErrorConsumer.create(activity));
     }
 
     /**
      * Only returnCode "0000" counts as success. Any other code, or no code at all, becomes an
      * ApiException failure.
      */
-    static v parseResponse(JSONObject respObj) {
+    static Result parseResponse(JSONObject respObj) {
         if ("0000".equals(respObj.getString("returnCode"))) {
-            return v.X(respObj);
+            return Result.success(respObj);
         } else {
-            return v.f(new ApiException(respObj));
+            return Result.failure(new ApiException(respObj));
         }
     }
 }

@@ -7,32 +7,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the x list of an s. b() runs when the first x is added and c() when the last one leaves;
- * f() tells every x, on the main thread.
+ * Keeps the Updatable list of a Repository. observableActivated() runs when the first Updatable is
+ * added and observableDeactivated() when the last one leaves; dispatchUpdate() tells every
+ * Updatable, on the main thread.
  */
 public abstract class BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final List<Updatable> updatables = new ArrayList<>();
 
-    public void b(Updatable updatable) {
+    public void addUpdatable(Updatable updatable) {
         boolean first;
         synchronized (updatables) {
             if (updatables.contains(updatable)) throw new IllegalStateException("Updatable already added");
             updatables.add(updatable);
             first = updatables.size() == 1;
         }
-        if (first) b();
+        if (first) observableActivated();
     }
 
-    public void c(Updatable updatable) {
+    public void removeUpdatable(Updatable updatable) {
         boolean last;
         synchronized (updatables) {
             last = updatables.remove(updatable) && updatables.isEmpty();
         }
-        if (last) c();
+        if (last) observableDeactivated();
     }
 
-    protected void f() {
+    protected void dispatchUpdate() {
         MAIN.post(this::dispatch);
     }
 
@@ -44,9 +45,9 @@ public abstract class BaseObservable {
         for (Updatable updatable : current) updatable.update();
     }
 
-    protected void b() {
+    protected void observableActivated() {
     }
 
-    protected void c() {
+    protected void observableDeactivated() {
     }
 }

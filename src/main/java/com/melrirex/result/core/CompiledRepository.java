@@ -1,8 +1,9 @@
 package com.melrirex.result.core;
 
 /**
- * The s that r builds. A compiled flow runs on its executor each time the repository becomes
- * observed; a new value that differs from the current one is stored and the x list is told.
+ * The Repository that Repositories builds. A compiled flow runs on its executor each time the
+ * repository becomes observed; a new value that differs from the current one is stored and the
+ * Updatable list is told.
  */
 final class CompiledRepository<T> extends BaseObservable implements MutableRepository<T> {
     private final RepositoryCompiler.Flow flow;
@@ -14,32 +15,32 @@ final class CompiledRepository<T> extends BaseObservable implements MutableRepos
     }
 
     @Override
-    protected void b() {
+    protected void observableActivated() {
         if (flow != null) flow.executor.execute(this::runFlow);
     }
 
     @SuppressWarnings("unchecked")
     private void runFlow() {
         Object next = flow.source.get();
-        if (next instanceof v && flow.failureMapper != null && ((v) next).failure != null) {
-            a((T) flow.failureMapper.map(((v) next).failure));
+        if (next instanceof Result && flow.failureMapper != null && ((Result) next).failure != null) {
+            accept((T) flow.failureMapper.map(((Result) next).failure));
             return;
         }
-        if (next instanceof v && flow.failureMapper != null) next = ((v) next).value;
-        a((T) (flow.transform != null ? flow.transform.map(next) : next));
+        if (next instanceof Result && flow.failureMapper != null) next = ((Result) next).value;
+        accept((T) (flow.transform != null ? flow.transform.map(next) : next));
     }
 
     @Override
-    public void a(T newValue) {
+    public void accept(T newValue) {
         if (Predicates.notEqual().apply(newValue, value)) {
             value = newValue;
-            f();
+            dispatchUpdate();
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public T cV() {
+    public T get() {
         return (T) value;
     }
 }

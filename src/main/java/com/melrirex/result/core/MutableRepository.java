@@ -1,8 +1,8 @@
 package com.melrirex.result.core;
 
 /**
- * An s whose value is set from outside through a.
+ * A Repository whose value is set from outside through accept.
  */
 public interface MutableRepository<T> extends Repository<T> {
-    void a(T value);
+    void accept(T value);
 }

@@ -1,12 +1,13 @@
 package com.melrirex.result.core;
 
 /**
- * An observable value: b adds an x, c removes it, cV reads the current value.
+ * An observable value: addUpdatable adds an Updatable, removeUpdatable removes it, get reads the
+ * current value.
  */
 public interface Repository<T> {
-    void b(Updatable updatable);
+    void addUpdatable(Updatable updatable);
 
-    void c(Updatable updatable);
+    void removeUpdatable(Updatable updatable);
 
-    T cV();
+    T get();
 }

@@ -10,9 +10,9 @@ public final class RepositoryCompiler {
     }
 
     /**
-     * Collects the flow: b() observe, ka() once per loop, b(executor) where the flow runs,
-     * c(source) where its value comes from, f(mapper) what a failure ends with, e(mapper) what a
-     * value becomes; jZ() compiles it into an s.
+     * Collects the flow: observe(), onUpdatesPerLoop(), goTo(executor) where the flow runs,
+     * getFrom(source) where its value comes from, orEnd(mapper) what a failure ends with,
+     * thenTransform(mapper) what a value becomes; compile() makes it a Repository.
      */
     public static final class Flow<TVal, TPre, TSelf> {
         final Object initialValue;
@@ -25,35 +25,35 @@ public final class RepositoryCompiler {
             this.initialValue = initialValue;
         }
 
-        public Flow<TVal, TPre, TSelf> b() {
+        public Flow<TVal, TPre, TSelf> observe() {
             return this;
         }
 
-        public Flow<TVal, TPre, TSelf> ka() {
+        public Flow<TVal, TPre, TSelf> onUpdatesPerLoop() {
             return this;
         }
 
-        public Flow<TVal, TPre, TSelf> b(Executor executor) {
+        public Flow<TVal, TPre, TSelf> goTo(Executor executor) {
             this.executor = executor;
             return this;
         }
 
-        public Flow c(Source source) {
+        public Flow getFrom(Source source) {
             this.source = source;
             return this;
         }
 
-        public Flow f(ResultMapper failureMapper) {
+        public Flow orEnd(ResultMapper failureMapper) {
             this.failureMapper = failureMapper;
             return this;
         }
 
-        public Flow e(ResultMapper transform) {
+        public Flow thenTransform(ResultMapper transform) {
             this.transform = transform;
             return this;
         }
 
-        public Repository jZ() {
+        public Repository compile() {
             return new CompiledRepository<>(initialValue, this);
         }
     }

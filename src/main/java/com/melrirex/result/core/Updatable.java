@@ -1,7 +1,7 @@
 package com.melrirex.result.core;
 
 /**
- * Told when an observed s has a new value.
+ * Told when an observed Repository has a new value.
  */
 public interface Updatable {
     void update();

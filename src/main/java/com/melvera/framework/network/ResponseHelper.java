@@ -2,7 +2,7 @@ package com.melvera.framework.network;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melvera.framework.error.ApiException;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.Result;
 
 import java.io.IOException;
 
@@ -24,16 +24,16 @@ public class ResponseHelper {
         return throwable.getMessage();
     }
 
-    public static v<Boolean> toBooleanResult(JSONObject jo) {
+    public static Result<Boolean> toBooleanResult(JSONObject jo) {
         // "0000" means success. Any other value, or null, becomes an ApiException failure.
         return ("0000".equals(jo.getString("returnCode")))
-                ? v.X(true)
-                : v.f(new ApiException(jo));
+                ? Result.success(true)
+                : Result.failure(new ApiException(jo));
     }
 
-    public static v<JSONObject> toResult(JSONObject jo) {
+    public static Result<JSONObject> toResult(JSONObject jo) {
         return ("0000".equals(jo.getString("returnCode")))
-                ? v.X(jo)
-                : v.f(new ApiException(jo));
+                ? Result.success(jo)
+                : Result.failure(new ApiException(jo));
     }
 }

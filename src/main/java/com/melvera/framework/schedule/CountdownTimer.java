@@ -8,8 +8,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Ticks once a second while active. Each tick lowers remaining and calls f() while the count is
- * still positive.
+ * Ticks once a second while active. Each tick lowers remaining and calls dispatchUpdate() while
+ * the count is still positive.
  */
 public class CountdownTimer extends BaseObservable implements Repository {
     private int remaining;
@@ -20,29 +20,29 @@ public class CountdownTimer extends BaseObservable implements Repository {
     }
 
     @Override
-    protected void b() {
+    protected void observableActivated() {
         // A fresh scheduler is created on every start, and the first tick runs immediately.
         timer = Executors.newSingleThreadScheduledExecutor();
         timer.scheduleAtFixedRate(TickRunnable.of(this), 0, 1, TimeUnit.SECONDS);
     }
 
     @Override
-    protected void c() {
+    protected void observableDeactivated() {
         timer.shutdown();
     }
 
     /**
-     * Post-decrement: f() runs only if remaining was above 0 before this tick. Later ticks push it
-     * below zero.
+     * Post-decrement: dispatchUpdate() runs only if remaining was above 0 before this tick. Later
+     * ticks push it below zero.
      */
     final void tick() {
         if (remaining-- > 0) {
-            f();
+            dispatchUpdate();
         }
     }
 
     @Override
-    public Object cV() {
+    public Object get() {
         return getRemaining();
     }
 

@@ -11,7 +11,7 @@ public class Rx {
      * Starts from value and hands the shared ThreadPool executor into the chain.
      */
     public static <T> RepositoryCompiler.Flow<T, T, ?> fromValue(T value) {
-        return Repositories.T(value).b().ka().b(getExecutor());
+        return Repositories.repositoryWithInitialValue(value).observe().onUpdatesPerLoop().goTo(getExecutor());
     }
 
     public static Executor getExecutor() {

@@ -30,7 +30,7 @@ import com.melvera.framework.network.ResponseHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.schedule.Rx;
 import com.melrirex.result.core.Repository;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,27 +187,27 @@ public class SelectMarketFragment extends Fragment {
     }
 
     OaService service = RetrofitClient.create2(OaService.class);
-    Repository request = Rx.fromValue(v.kb()).c(service.queryProductList(pageRequest))
-            .f(ThrowableToResultFunction.getInstance())
-            .e(json -> checkResponse((JSONObject) json))
-            .jZ();
-    request.b(() -> bindRequest(request));
+    Repository request = Rx.fromValue(Result.absent()).getFrom(service.queryProductList(pageRequest))
+            .orEnd(ThrowableToResultFunction.getInstance())
+            .thenTransform(json -> checkResponse((JSONObject) json))
+            .compile();
+    request.addUpdatable(() -> bindRequest(request));
   }
 
-  final v<JSONObject> checkResponse(JSONObject json) {
+  final Result<JSONObject> checkResponse(JSONObject json) {
     // Only returnCode "0000" counts as success; any other code becomes an ApiException carrying
     // the whole response.
     if ("0000".equals(json.getString("returnCode"))) {
-      return v.X(json);
+      return Result.success(json);
     } else {
-      return v.f(new ApiException(json));
+      return Result.failure(new ApiException(json));
     }
   }
 
   void bindRequest(Repository request) {
-    v r = (v) request.cV();
-    r.a(json -> onPackagesLoaded((JSONObject) json))
-        .b(throwable -> showError((Throwable) throwable));
+    Result r = (Result) request.get();
+    r.ifSucceededSendTo(json -> onPackagesLoaded((JSONObject) json))
+        .ifFailedSendTo(throwable -> showError((Throwable) throwable));
   }
 
   /**

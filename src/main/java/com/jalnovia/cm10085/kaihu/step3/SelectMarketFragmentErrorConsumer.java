@@ -1,8 +1,8 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
-import com.melrirex.result.core.q;
+import com.melrirex.result.core.Consumer;
 
-final class SelectMarketFragmentErrorConsumer implements q {
+final class SelectMarketFragmentErrorConsumer implements Consumer {
   private final SelectMarketFragment mFragment;
 
   private SelectMarketFragmentErrorConsumer(SelectMarketFragment fragment) {
@@ -10,11 +10,11 @@ final class SelectMarketFragmentErrorConsumer implements q {
   }
 
   @Override
-  public void a(Object error) {
+  public void accept(Object error) {
     mFragment.showError((Throwable) error);
   }
 
-  public static q create(SelectMarketFragment fragment) {
+  public static Consumer create(SelectMarketFragment fragment) {
     return new SelectMarketFragmentErrorConsumer(fragment);
   }
 }

@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrirex.result.core.q;
+import com.melrirex.result.core.Consumer;
 
-final class SelectMarketFragmentResultConsumer implements q {
+final class SelectMarketFragmentResultConsumer implements Consumer {
   private final SelectMarketFragment mFragment;
 
   private SelectMarketFragmentResultConsumer(SelectMarketFragment fragment) {
@@ -11,11 +11,11 @@ final class SelectMarketFragmentResultConsumer implements q {
   }
 
   @Override
-  public void a(Object result) {
+  public void accept(Object result) {
     mFragment.onPackagesLoaded((JSONObject) result);
   }
 
-  public static q create(SelectMarketFragment fragment) {
+  public static Consumer create(SelectMarketFragment fragment) {
     return new SelectMarketFragmentResultConsumer(fragment);
   }
 }

@@ -1,9 +1,9 @@
 package com.jalnovia.cm10085.kaihu.step3;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrirex.result.core.g_2;
+import com.melrirex.result.core.ResultMapper;
 
-final class SelectMarketFragmentResultFunction implements g_2 {
+final class SelectMarketFragmentResultFunction implements ResultMapper {
   private final SelectMarketFragment mFragment;
 
   private SelectMarketFragmentResultFunction(SelectMarketFragment fragment) {
@@ -11,11 +11,11 @@ final class SelectMarketFragmentResultFunction implements g_2 {
   }
 
   @Override
-  public Object C(Object response) {
+  public Object map(Object response) {
     return mFragment.checkResponse((JSONObject) response);
   }
 
-  public static g_2 create(SelectMarketFragment fragment) {
+  public static ResultMapper create(SelectMarketFragment fragment) {
     return new SelectMarketFragmentResultFunction(fragment);
   }
 }

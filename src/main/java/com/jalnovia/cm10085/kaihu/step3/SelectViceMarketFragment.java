@@ -29,10 +29,10 @@ import com.melvera.framework.network.PageState;
 import com.melvera.framework.network.ResponseHelper;
 import com.melvera.framework.network.RetrofitClient;
 import com.melvera.framework.schedule.Rx;
-import com.melrirex.result.core.g_2;
-import com.melrirex.result.core.q;
+import com.melrirex.result.core.ResultMapper;
+import com.melrirex.result.core.Consumer;
 import com.melrirex.result.core.RepositoryCompiler;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.Result;
 import com.melrirex.result.core.Updatable;
 
 import java.util.ArrayList;
@@ -145,20 +145,20 @@ public class SelectViceMarketFragment extends Fragment {
 
         OaService oaService = RetrofitClient.create2(OaService.class);
         // Failures and non-"0000" return codes both end up in showError
-        final com.melrirex.result.core.Repository request = ((RepositoryCompiler.Flow) Rx.fromValue(v.kb())
-                .c(oaService.queryProList(pageRequest))
-                .f(new g_2() {
+        final com.melrirex.result.core.Repository request = ((RepositoryCompiler.Flow) Rx.fromValue(Result.absent())
+                .getFrom(oaService.queryProList(pageRequest))
+                .orEnd(new ResultMapper() {
                     @Override
-                    public Object C(Object o) {
-                        return v.f((Throwable) o);
+                    public Object map(Object o) {
+                        return Result.failure((Throwable) o);
                     }
-                })).e(new g_2() {
+                })).thenTransform(new ResultMapper() {
             @Override
-            public Object C(Object o) {
+            public Object map(Object o) {
                 return checkReturnCode((JSONObject) o);
             }
-        }).jZ();
-        request.b(new Updatable() {
+        }).compile();
+        request.addUpdatable(new Updatable() {
             @Override
             public void update() {
                 subscribeRequest(request);
@@ -231,16 +231,16 @@ public class SelectViceMarketFragment extends Fragment {
 
 
     private void subscribeRequest(com.melrirex.result.core.Repository request) {
-        ((v) request.cV())
-                .a(new q() {
+        ((Result) request.get())
+                .ifSucceededSendTo(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         handlePageResult((JSONObject) o);
                     }
                 })
-                .b(new q() {
+                .ifFailedSendTo(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         showError((Throwable) o);
                     }
                 });
@@ -250,8 +250,8 @@ public class SelectViceMarketFragment extends Fragment {
      * Only returnCode "0000" counts as success. Any other code becomes an ApiException carrying
      * the whole response, which reaches showError.
      */
-    final v<JSONObject> checkReturnCode(final JSONObject jsonObject) {
-        return "0000".equals(jsonObject.getString("returnCode")) ? v.X(jsonObject) : v.f(new ApiException(jsonObject));
+    final Result<JSONObject> checkReturnCode(final JSONObject jsonObject) {
+        return "0000".equals(jsonObject.getString("returnCode")) ? Result.success(jsonObject) : Result.failure(new ApiException(jsonObject));
     }
 
 

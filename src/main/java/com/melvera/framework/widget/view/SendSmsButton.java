@@ -45,14 +45,14 @@ public class SendSmsButton extends Button {
             inputField.setEnabled(false);
         }
         countdown = new CountdownTimer(seconds);
-        countdown.b(tickCallback);
+        countdown.addUpdatable(tickCallback);
     }
 
     /**
      * Restores the saved label and re-enables both the button and any linked input.
      */
     private void reset() {
-        countdown.c(tickCallback);
+        countdown.removeUpdatable(tickCallback);
 
         setText(originalText);
         setEnabled(true);

@@ -1,7 +1,7 @@
 package me.a.a.a.a;
 
-import com.melrirex.result.core.v;
-import com.melrirex.result.core.w;
+import com.melrirex.result.core.Result;
+import com.melrirex.result.core.Source;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -27,29 +27,29 @@ public final class a_2 extends CallAdapter.Factory {
 
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != w.class) {
+        if (getRawType(returnType) != Source.class) {
             return null;
         }
         Type result = getParameterUpperBound(0, (ParameterizedType) returnType);
-        if (getRawType(result) != v.class) {
-            throw new IllegalArgumentException("w must hold a v<T>");
+        if (getRawType(result) != Result.class) {
+            throw new IllegalArgumentException("Source must hold a Result<T>");
         }
         final Type responseType = getParameterUpperBound(0, (ParameterizedType) result);
-        return new CallAdapter<Object, w<v<Object>>>() {
+        return new CallAdapter<Object, Source<Result<Object>>>() {
             @Override
             public Type responseType() {
                 return responseType;
             }
 
             @Override
-            public w<v<Object>> adapt(final Call<Object> call) {
+            public Source<Result<Object>> adapt(final Call<Object> call) {
                 return () -> {
                     try {
                         Response<Object> response = call.clone().execute();
                         return response.isSuccessful() && response.body() != null
-                                ? v.X(response.body()) : v.f(new d(response));
+                                ? Result.success(response.body()) : Result.failure(new d(response));
                     } catch (IOException e) {
-                        return v.f(e);
+                        return Result.failure(e);
                     }
                 };
             }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.melrirex.result.core.MutableRepository;
 import com.melrirex.result.core.Repositories;
-import com.melrirex.result.core.v;
+import com.melrirex.result.core.Result;
 
 /**
  * ScrollView that reports its scroll position to one listener and to scrollSubject, including the
@@ -24,7 +24,7 @@ public class ScrollViewExt extends ScrollView {
     private OnScrollListener scrollListener;
     private int lastScrollY;
     //这个类似一个publish-subscribe模式
-    public final MutableRepository<v<Integer>> scrollSubject = Repositories.U(v.kb());
+    public final MutableRepository<Result<Integer>> scrollSubject = Repositories.mutableRepository(Result.absent());
 
     /**
      * Polls getScrollY every 5 ms after ACTION_UP. It reschedules itself only while the position
@@ -41,7 +41,7 @@ public class ScrollViewExt extends ScrollView {
                 scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5);
             }
             // 发布当前滚动位置
-            scrollSubject.a(v.X(scrollY));
+            scrollSubject.accept(Result.success(scrollY));
 
             if (scrollListener != null) {
                 scrollListener.onScroll(scrollY);

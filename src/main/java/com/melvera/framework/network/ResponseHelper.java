@@ -6,7 +6,7 @@ import com.melrirex.result.core.Result;
 
 import java.io.IOException;
 
-import me.a.a.a.a.d;
+import me.a.a.a.a.HttpException;
 
 public class ResponseHelper {
 
@@ -15,8 +15,8 @@ public class ResponseHelper {
      * may be null.
      */
     public static String getErrorMessage(Throwable throwable) {
-        if (throwable instanceof d) {
-            return "服务器异常：" + ((d) throwable).a();
+        if (throwable instanceof HttpException) {
+            return "服务器异常：" + ((HttpException) throwable).code();
         }
         if (throwable instanceof IOException) {
             return "网络异常：" + throwable.getMessage();

@@ -42,7 +42,7 @@ public class RetrofitClient {
         // Converters are tried in order. String return types go to StringConverterFactory, and
         // every other type falls through to FastJson.
         retrofitBuilder = new Retrofit.Builder()
-                .addCallAdapterFactory(me.a.a.a.a.a_2.yb())
+                .addCallAdapterFactory(me.a.a.a.a.ResultCallAdapterFactory.create())
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .baseUrl(baseHost);

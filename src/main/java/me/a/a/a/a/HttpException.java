@@ -3,17 +3,17 @@ package me.a.a.a.a;
 import retrofit2.Response;
 
 /**
- * An HTTP reply outside 2xx (or with no body); a() is its status code.
+ * An HTTP reply outside 2xx (or with no body); code() is its status code.
  */
-public final class d extends Exception {
+public final class HttpException extends Exception {
     private final int code;
 
-    d(Response<?> response) {
+    HttpException(Response<?> response) {
         super("HTTP " + response.code() + " " + response.message());
         this.code = response.code();
     }
 
-    public int a() {
+    public int code() {
         return code;
     }
 }

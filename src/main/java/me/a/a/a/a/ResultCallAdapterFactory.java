@@ -14,15 +14,16 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Lets a Retrofit service method return w&lt;v&lt;T&gt;&gt;: each get() runs the call once and gives
- * the body, or the failure (d for an HTTP error status, the IOException otherwise).
+ * Lets a Retrofit service method return Source&lt;Result&lt;T&gt;&gt;: each get() runs the call once and
+ * gives the body, or the failure (HttpException for an HTTP error status, the IOException
+ * otherwise).
  */
-public final class a_2 extends CallAdapter.Factory {
-    private a_2() {
+public final class ResultCallAdapterFactory extends CallAdapter.Factory {
+    private ResultCallAdapterFactory() {
     }
 
-    public static a_2 yb() {
-        return new a_2();
+    public static ResultCallAdapterFactory create() {
+        return new ResultCallAdapterFactory();
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class a_2 extends CallAdapter.Factory {
                     try {
                         Response<Object> response = call.clone().execute();
                         return response.isSuccessful() && response.body() != null
-                                ? Result.success(response.body()) : Result.failure(new d(response));
+                                ? Result.success(response.body()) : Result.failure(new HttpException(response));
                     } catch (IOException e) {
                         return Result.failure(e);
                     }

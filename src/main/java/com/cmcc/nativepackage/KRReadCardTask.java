@@ -28,8 +28,8 @@ public class KRReadCardTask extends AsyncTask<Void, Void, IdCard> {
 			Handler handler, String serverIP, int serverPort) {
 		this.btAddress = btAddress;
 		this.handler = handler;
-		reader = BtReadClient.mX();
-		reader.a(context, serverIP, serverPort, "admin", 
+		reader = BtReadClient.getInstance();
+		reader.login(context, serverIP, serverPort, "admin", 
 				"YOUR_KAER_PASSWORD", false);
 	}
 
@@ -42,8 +42,8 @@ public class KRReadCardTask extends AsyncTask<Void, Void, IdCard> {
 		try {
 			// Returns a card only when aE succeeds and cardType equals 1. Any Throwable, including one
 			// from convertItem, results in null.
-			if (reader != null && reader.aE(btAddress)) {
-				IDCardItem idCardItem = reader.mZ();
+			if (reader != null && reader.connect(btAddress)) {
+				IDCardItem idCardItem = reader.readCard();
 				if (idCardItem.cardType == 1) {
 					return convertItem(idCardItem);
 				}

@@ -280,19 +280,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 }
                 // An order already exists on the server, so pay it instead of creating another.
                 if (orderCreated && !TextUtils.isEmpty(orderNo)) {
-                    if (totalPrice == 0 || payChannel.equals("")) {
-                        Intent intent = new Intent();
-                        intent.putExtra("orderCreate", orderCreated);
-                        setResult(RESULT_OK, intent);
-                        finish();
-                    } else {
-                        String str = "";
-                        TokenBean tokenBean = SampleApplicationLike.tokenBean;
-                        if (null != tokenBean) {
-                            str = tokenBean.getMobile();
-                        }
-                        requestPayment(String.valueOf(totalPrice), payChannel, str, str, orderNo);
-                    }
+                    payCreatedOrder();
                     return;
                 }
 
@@ -480,27 +468,30 @@ public class OrderConfirmActivity extends BaseActivity {
                         // order exists.
                         orderCreated = true;
                         ToastUtils.toast("提交订单成功");
-                        //0元，不调用 ping++ 支付
-                        if (totalPrice == 0 || payChannel.equals("")) {
-                            Intent intent = new Intent();
-                            intent.putExtra("orderCreate", orderCreated);
-                            setResult(RESULT_OK, intent);
-                            finish();
-                        } else {
-                            String str = "";
-                            TokenBean tokenBean = SampleApplicationLike.tokenBean;
-                            if (null != tokenBean) {
-                                str = tokenBean.getMobile();
-                            }
-                            // body and subject both carry the account mobile, or an empty string
-                            // when no token is held. The amount is the float as text, e.g. 23.0f
-                            // becomes "23.0".
-                            requestPayment(String.valueOf(totalPrice), payChannel, str, str, orderNo);
-                        }
+                        payCreatedOrder();
                     }
                 }
             }
         });
+    }
+
+    private void payCreatedOrder() {
+        //0元，不调用 ping++ 支付
+        if (totalPrice == 0 || payChannel.equals("")) {
+            Intent intent = new Intent();
+            intent.putExtra("orderCreate", orderCreated);
+            setResult(RESULT_OK, intent);
+            finish();
+        } else {
+            String str = "";
+            TokenBean tokenBean = SampleApplicationLike.tokenBean;
+            if (null != tokenBean) {
+                str = tokenBean.getMobile();
+            }
+            // body and subject both carry the account mobile, or an empty string when no token is
+            // held. The amount is the float as text, e.g. 23.0f becomes "23.0".
+            requestPayment(String.valueOf(totalPrice), payChannel, str, str, orderNo);
+        }
     }
 
     /**

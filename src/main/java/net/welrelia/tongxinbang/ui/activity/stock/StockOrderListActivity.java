@@ -233,7 +233,6 @@ public class StockOrderListActivity extends BaseActivity {
 
                     // Each goods line gets its own params object; the summary row uses
                     // layoutParamsLinear2 with a 5dp top gap.
-                    LinearLayout.LayoutParams layoutParamsLinear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     LinearLayout.LayoutParams layoutParamsLinear2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParamsLinear2.topMargin = (int) (5 * density);
                     LinearLayout.LayoutParams layoutParamsText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -629,7 +629,7 @@ public abstract class KaerReadClient {
             busy = false;
             boolean pending = pendingRead;
             if (stage < 3 && (device instanceof SerialReadClient)) {
-                handleReply(0, new byte[0]);
+                handleReply(128, null);
             }
         } else if (data != null && (data.length != 2 || data[0] != -1)) {
             if (stage == 1) {

@@ -143,7 +143,6 @@ public class ReaderDriver {
 			String jsonStr = null;
 			try {
 				jsonStr = new String(data, "UTF-8");
-				System.out.println(jsonStr);
 
 				// 2.获取json对象
 				JSONObject json = new JSONObject(jsonStr);
@@ -220,7 +219,6 @@ public class ReaderDriver {
 				byte[] temp = new byte[16];
 				System.arraycopy(data, 262 + idImageLen + 3, temp, 0, temp.length);
 				idcard.dn = com.renletro.util.HexUtil.toHex(temp, 0, 0, temp.length);
-				System.out.println(idcard.dn);
 			}
 		}
 		if (callback != null) {

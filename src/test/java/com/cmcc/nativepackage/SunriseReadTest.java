@@ -2,6 +2,7 @@ package com.cmcc.nativepackage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -13,10 +14,12 @@ import com.renletro.net.Connection;
 import com.renletro.protocol.Frame;
 
 import java.io.DataInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,7 +91,15 @@ public class SunriseReadTest {
 
     @Test
     public void readsTheCardThroughTheServer() throws Exception {
-        Message msg = read(reader());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        Message msg;
+        try {
+            msg = read(reader());
+        } finally {
+            System.setOut(out);
+        }
         assertEquals(0, msg.what);
         IdentityCardZ card = (IdentityCardZ) msg.obj;
         assertEquals(Cards.NAME, card.name);
@@ -97,6 +108,8 @@ public class SunriseReadTest {
         assertEquals("1990年01月01日", card.birth);
         assertArrayEquals(Cards.photo(), card.avatar);
         assertEquals(32, card.dn.length());
+        // the card's data stays out of the log
+        assertFalse(printed.toString().contains(card.dn));
     }
 
     @Test

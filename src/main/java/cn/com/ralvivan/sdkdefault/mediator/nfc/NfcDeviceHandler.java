@@ -312,7 +312,7 @@ public final class NfcDeviceHandler extends HandlerThread
 					else if (!usbManager.hasPermission(usbDevice))
 					{
 						usbManager.requestPermission(usbDevice, PendingIntent.getBroadcast(this.context, 0,
-								new Intent("android.hardware.usb.action.USB_DEVICE_ATTACHED"), 0));
+								new Intent("android.hardware.usb.action.USB_DEVICE_ATTACHED").setPackage(this.context.getPackageName()), 0));
 						openSuccess = false;
 					}
 					else if (usbManager.hasPermission(usbDevice))

@@ -223,6 +223,12 @@ public class ServerDataService {
 	public void stop(){
 		synchronized (this) {
 			this.close_socket(socketin, isall, osall);
+			serverSwitch = false;
+			try {
+				if (myServer != null) myServer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -32,7 +32,8 @@ public final class SocketClient {
     InputStream inputStream;
     private OutputStream outputStream;
     private DataOutputStream dataOut;
-    private ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
+    /** Guards the ring: its positions and bufferedCount change on both threads. */
+    ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
     private int readPos;
     int writePos;
     private Handler handler = null;
@@ -65,6 +66,7 @@ public final class SocketClient {
         // The 6000 ms deadline is fixed on entry, so arriving bytes do not extend it.
         while(l + 6000 >= SystemClock.uptimeMillis()){
             byte[] target = oneByte;
+            rwLock.writeLock().lock();
             if(bufferedCount ==0)
                 m = 0;
             else{
@@ -73,6 +75,7 @@ public final class SocketClient {
                 bufferedCount--;
                 m = 1;
             }
+            rwLock.writeLock().unlock();
             if(m == 0){
                 // An empty buffer costs 500 ms per poll, so there are only about a dozen polls
                 // before the timeout.

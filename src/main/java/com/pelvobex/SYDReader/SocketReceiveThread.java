@@ -63,6 +63,7 @@ final class SocketReceiveThread extends Thread
                           // starts at their count so the end check includes them.
                           for (int n = 0; n < this.client.headerLength; n++)
                           {
+                              this.client.rwLock.writeLock().lock();
                               if (this.client.bufferedCount >= this.client.ringBuffer.length)
                               {
                                   Log2.warn("NewSocketClient", "蓝牙接收缓冲溢出!");
@@ -73,6 +74,7 @@ final class SocketReceiveThread extends Thread
                                   this.client.writePos %= 4096;
                                   this.client.bufferedCount = (1 + this.client.bufferedCount);
                               }
+                              this.client.rwLock.writeLock().unlock();
                           }
                           j = this.client.headerLength;
 
@@ -115,6 +117,7 @@ final class SocketReceiveThread extends Thread
                           // Clearing inPacket first keeps the check below from storing the
                           // terminator twice.
                           this.client.inPacket = false;
+                          this.client.rwLock.writeLock().lock();
                           if (this.client.bufferedCount >= this.client.ringBuffer.length)
                           {
                               Log2.warn("NewSocketClient", "蓝牙接收缓冲溢出!");
@@ -125,6 +128,7 @@ final class SocketReceiveThread extends Thread
                               this.client.writePos %= 4096;
                               this.client.bufferedCount = (1 + this.client.bufferedCount);
                           }
+                          this.client.rwLock.writeLock().unlock();
                           int i4 = j + 1;
                           System.out.println("socket包长度" + i4);
                           // Called only after the terminator is in the ring, so the reader finds
@@ -136,6 +140,7 @@ final class SocketReceiveThread extends Thread
 
                       if (!this.client.inPacket)
                           continue;
+                      this.client.rwLock.writeLock().lock();
                       if (this.client.bufferedCount >= this.client.ringBuffer.length)
                       {
                           Log2.warn("NewSocketClient", "蓝牙接收缓冲溢出!");
@@ -146,6 +151,7 @@ final class SocketReceiveThread extends Thread
                           this.client.writePos %= 4096;
                           this.client.bufferedCount = (1 + this.client.bufferedCount);
                       }
+                      this.client.rwLock.writeLock().unlock();
                       j++;
                   }
                   SystemClock.sleep(1L);

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
 public class Logger2 {
 
     // 待写入的日志记录队列
-    static List queue = new ArrayList(200);
+    static List queue = Collections.synchronizedList(new ArrayList(200));
     // 日志文件名中的时间格式
     @SuppressLint("SimpleDateFormat")
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("");

@@ -62,6 +62,7 @@ public class Frame {
     command = data[offset + 4];
     subcommand = data[offset + 5];
     setBodyRange(offset + 6, len - 2, data); // 2 = 1 + 1, 所以长度是不包含校验码的
+    setBody(body); // a subclass such as MapFrame reads its own form of the body
     checksum = data[len + offset + 6 - 2];
   }
 

@@ -156,6 +156,8 @@ public class ReaderManagerService {
             // 失败的，默认调整为最大优先级
             if (priority == 0) {
                 server.priority(Integer.MAX_VALUE);
+            } else {
+                server.priority(priority);
             }
             // 对服务器列表进行排序
             Collections.sort(serverList, serverComparator);

@@ -83,6 +83,6 @@ public class TerminalServicesTest {
         assertArrayEquals(COMMAND, command);
         terminal.close();
         service.stop();
-        service.myServer.close();
+        new ServerSocket(ServerDataService.SERVER_PORT).close(); // stop gives the port back
     }
 }

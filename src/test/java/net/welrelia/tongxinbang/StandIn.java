@@ -99,11 +99,12 @@ public final class StandIn {
         return user;
     }
 
-    /** The user allows what the app asks for (location, storage, phone, camera). */
+    /** The user allows what the app asks for (location, storage, phone, calls, camera). */
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.CAMERA);
     }
 
     /** Runs the main looper until done holds (replies come from other threads), thirty seconds at most. */

@@ -2,6 +2,7 @@ package com.jalnovia.cm10085.views;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -89,8 +90,8 @@ public class StatusDrawable extends Drawable {
     public void startRotate() {
         this.state = State.ROTATE;
         this.paint.setColor(this.color);
-        // The rotator is created once. Later calls only reset state and colour, and the angle
-        // keeps growing from its current value.
+        // The rotator is created once and started on every call, since showSuccess and showFailure
+        // cancel it. The angle keeps growing from its current value.
         if (this.rotateAnimator == null) {
             this.rotateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.rotateAnimator.setRepeatCount(-1);
@@ -104,13 +105,19 @@ public class StatusDrawable extends Drawable {
                     StatusDrawable.this.invalidateSelf();
                 }
             });
-            this.rotateAnimator.start();
         }
+        this.rotateAnimator.start();
+    }
+
+    public void setPhase(float phase) {
+        this.phase = phase;
+        invalidateSelf();
     }
 
     public void showSuccess() {
         this.state = State.SUCCESS;
-        // Phase starts at the full path length of the shape being shown.
+        // The animator then takes phase from 1 to 0, so draw's dash offset goes from the full
+        // path length of the shape being shown to 0.
         this.phase = this.successPathLength;
         this.paint.setColor(this.color);
         startPhaseAnimation();
@@ -138,9 +145,11 @@ public class StatusDrawable extends Drawable {
             canvas.drawBitmap(this.icon.getBitmap(), new Matrix(), this.paint);
             canvas.restore();
         } else if (this.state == State.SUCCESS) {
+            this.paint.setPathEffect(new DashPathEffect(new float[]{this.successPathLength, this.successPathLength}, this.phase * this.successPathLength));
             canvas.drawPath(this.successPath, this.paint);
             this.paint.setPathEffect(null);
         } else if (this.state == State.FAILURE) {
+            this.paint.setPathEffect(new DashPathEffect(new float[]{this.failurePathLength, this.failurePathLength}, this.phase * this.failurePathLength));
             canvas.drawPath(this.crossPathFirst, this.paint);
             canvas.drawPath(this.crossPathSecond, this.paint);
             this.paint.setPathEffect(null);

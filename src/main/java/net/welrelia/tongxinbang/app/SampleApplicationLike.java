@@ -89,6 +89,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         applicationContext = getApplication().getApplicationContext();
         sampleApplicationLike = this;
         com.jalnovia.cm10085.App.attach(getApplication());
+        registerLife();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +97,6 @@ public class SampleApplicationLike extends DefaultApplicationLike {
                 initTokenBean();
                 initDB();
                 InitializeService.start(applicationContext);
-                registerLife();
             }
         }).start();
         initLib();

@@ -79,9 +79,14 @@ public class BroadbandFlowTest {
         tapRow(district.findViewById(R.id.recycler_view), "海淀区");
 
         MainActivity address = open(MainActivity.class, district);
+        RecyclerView levels = address.findViewById(R.id.selection_list);
+        type(address, R.id.input_name, "知春");
+        tapRow(address.findViewById(R.id.recycler_view), "知春里小区");
+        for (String level : new String[] {"1号楼", "1单元", "1层", "101"}) tapRow(levels, level);
         type(address, R.id.input_name, "中关村");
         tapRow(address.findViewById(R.id.recycler_view), "中关村小区");
-        RecyclerView levels = address.findViewById(R.id.selection_list);
+        StandIn.click(address.findViewById(R.id.next)); // another address starts its levels again
+        assertEquals("请选择到门牌", StandIn.toast());
         for (String level : new String[] {"1号楼", "2单元", "2层", "202"}) tapRow(levels, level);
         StandIn.click(address.findViewById(R.id.next));
 

@@ -99,6 +99,7 @@ class MainView extends BasePresenter<MainContract.ViewContract> implements MenuB
             selectedAddress = new StandardAddressItem();
             selectedAddress.setAddrCode(addresses.getJSONObject(position).getString("addrCode"));
             selectedName = addresses.getJSONObject(position).getString("name");
+            menuBar.setItem(0, null);
             menuBar.getChildAt(0).performClick();
             return;
         }

@@ -149,11 +149,11 @@ public class MenuBar extends LinearLayout {
         this.callback = callback;
     }
 
-    /** Puts item into the level at child index lvl, and clears the levels after it. */
+    /** Puts item into the level at child index lvl, and clears the levels after it; null clears lvl too. */
     void setItem(int lvl, MenuAddressItem item) {
         for (int i = lvl; i < getChildCount(); i += 2) {
             getChildAt(i).setTag(i == lvl ? item : null);
-            ((TextView) getChildAt(i).findViewById(R.id.content)).setText(i == lvl ? item.getAddress() : label);
+            ((TextView) getChildAt(i).findViewById(R.id.content)).setText(i == lvl && item != null ? item.getAddress() : label);
         }
     }
 

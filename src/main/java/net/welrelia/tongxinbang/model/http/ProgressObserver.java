@@ -1,11 +1,14 @@
 package net.welrelia.tongxinbang.model.http;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
@@ -216,9 +219,11 @@ public abstract class ProgressObserver implements Observer, ProgressCancelListen
                             public void enter() {
                                 titleDialog.dismiss();
                                 String phone = retResult;
-                                // ACTION_CALL dials directly and needs the CALL_PHONE permission.
+                                // ACTION_CALL dials directly and needs the CALL_PHONE permission;
+                                // without it the dialer opens with the number.
+                                boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
                                 Intent intent = new Intent(
-                                        Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                                        granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                                 activity.startActivity(intent);
                             }
 

@@ -211,6 +211,7 @@ public class LoginActivity extends BaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.CALL_PHONE,
                         Manifest.permission.CAMERA
                 )
                 .rationale(rationaleListener).callback(permissionListener)

@@ -1,6 +1,7 @@
 package net.welrelia.tongxinbang.ui.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * Base RecyclerView adapter over items of type T, using VH as its holder.
@@ -11,8 +12,8 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
 
     protected static class VH extends RecyclerView.ViewHolder {
 
-        protected VH() {
-            super(null);
+        protected VH(View itemView) {
+            super(itemView);
         }
     }
 

@@ -1,9 +1,12 @@
 package net.welrelia.tongxinbang.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -110,8 +113,10 @@ public class ThirdFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void enter() {
                 // ACTION_CALL dials immediately without the dialer confirming. It needs the
-                // CALL_PHONE permission, or startActivity throws SecurityException.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
+                // CALL_PHONE permission, which the login screen asks for; without it the dialer
+                // opens with the number instead.
+                boolean granted = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                Intent intent = new Intent(granted ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                 startActivity(intent);
             }
 

@@ -3,6 +3,7 @@ package net.welrelia.tongxinbang.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -82,14 +83,23 @@ public class ThirdFragmentTest {
         assertEquals(true, poster.getBooleanExtra("isLast", false));
     }
 
-    @Test
-    public void callDialogDialsTheHotline() {
-        open();
+    private Intent dial() {
         activity.findViewById(R.id.mine_cell_3).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         dialog.getView().findViewById(R.id.dialog_noTitle_TwoButton_enter).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void callDialogDialsTheHotline() {
+        open();
+        Intent dialer = dial(); // without the call permission the dialer shows the number
+        assertEquals(Intent.ACTION_DIAL, dialer.getAction());
+        assertEquals("tel:4000000000", dialer.getDataString());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ShadowLooper.idleMainLooper();
+        Intent call = dial();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }

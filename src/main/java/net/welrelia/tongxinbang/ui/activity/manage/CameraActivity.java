@@ -78,7 +78,7 @@ public class CameraActivity extends BaseActivity {
     public ValueAnimator faceAnimator = ValueAnimator.ofInt(0, 270);
     /**
      * Set when the shutter is pressed. While it is set, both the switch button and the shutter are
-     * ignored. onError clears it so the user can shoot again.
+     * ignored. onError and a failed reply clear it so the user can shoot again.
      */
     private boolean isClick = false;//是否可以点击
     private CameraFacing cameraFacing = CameraFacing.FRONT;// 当前摄像头类型
@@ -328,7 +328,7 @@ public class CameraActivity extends BaseActivity {
                                             isClick = false;
                                             showMessageDialog(realNameMsg);
                                         }
-                                    } else if ("beijing".equals("shandong")) {
+                                    } else { // 山东 and every other province
                                         if (realNameCode.equals("200")) {
                                             Intent intent = new Intent();
                                             intent.putExtra("source", "takePhoto");

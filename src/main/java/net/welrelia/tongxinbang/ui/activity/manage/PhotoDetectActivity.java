@@ -465,7 +465,7 @@ public class PhotoDetectActivity extends BaseActivity {
                       mTipsTopView.setText(realNameMsg);
                       ToastUtils.toast(realNameMsg);
                     }
-                  } else if ("beijing".equals("shandong")) {
+                  } else { // 山东 and every other province
                     if (realNameCode.equals("200")) {
                       Intent intent = new Intent();
                       intent.putExtra("source", "takePhoto");

@@ -59,8 +59,8 @@ public class StockOrderListActivity extends BaseActivity {
     private List<StockOrderBean> orders = new ArrayList<>();
 
     /**
-     * 1-based page index. It is raised before each append request and reset to 1 before each
-     * refresh request.
+     * 1-based page index of the last page shown. Load-more asks for the page after it and raises
+     * it when that page arrives; it is reset to 1 before each refresh request.
      */
     private int pageNo = 1;
     /**
@@ -91,12 +91,11 @@ public class StockOrderListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // The page is advanced before the request, so the response holds the next page and
-                // is appended.
-                pageNo++;
+                // The response holds the next page and is appended; a failed request leaves pageNo,
+                // so the next pull asks for the same page again.
                 refreshType = "loadMore";
                 showLoading = false;
-                loadOrders(String.valueOf(pageNo));
+                loadOrders(String.valueOf(pageNo + 1));
                 refreshLayout.finishLoadmore();
             }
         });
@@ -452,6 +451,7 @@ public class StockOrderListActivity extends BaseActivity {
                             stockOrderRefreshLayout.setEnableLoadmore(true);
                         }
 
+                        StockOrderListActivity.this.pageNo++;
                         orders.addAll(orderList);
                         adapter.resetData(orders);
                     } else {

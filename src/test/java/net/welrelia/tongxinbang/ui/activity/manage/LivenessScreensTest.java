@@ -1,7 +1,6 @@
 package net.welrelia.tongxinbang.ui.activity.manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +87,8 @@ public class LivenessScreensTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         StandIn.await(() -> order.getString("photoUrl") != null);
         assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
-        assertFalse(screen.isFinishing());
+        StandIn.await(screen::isFinishing); // the server's 200 hands the result back
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
@@ -97,6 +97,8 @@ public class LivenessScreensTest {
         screen.findViewById(R.id.detect_button).performClick();
         StandIn.await(() -> order.getString("photoUrl") != null);
         assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
+        StandIn.await(screen::isFinishing);
+        assertEquals("200", shadowOf(screen).getResultIntent().getStringExtra("realNameCode"));
     }
 
     @Test

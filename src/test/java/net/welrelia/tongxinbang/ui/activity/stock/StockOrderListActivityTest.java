@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.pingplusplus.android.PaymentActivity;
 
 import java.util.ArrayList;
@@ -26,14 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockOrderListActivityTest {
 
+    private JSONObject user;
+
     @Before
     public void setUp() {
         StandIn.start();
-        ShoppingCertActivityTest.address(StandIn.signIn("13900001111"));
+        user = StandIn.signIn("13900001111");
+        ShoppingCertActivityTest.address(user);
     }
 
     static ShoppingCartBean item(String mobile, int shopType) {
@@ -108,5 +114,29 @@ public class StockOrderListActivityTest {
         assertEquals("¥300.0", value(rows, "订单金额"));
         assertEquals("¥0", value(rows, "实付金额"));
         assertTrue(value(rows, "下单时间").length() == 19);
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 31; i++) {
+            JSONObject order = new JSONObject();
+            order.put("storeId", user.getString("storeId"));
+            order.put("ordersId", String.valueOf(i));
+            order.put("orderNo", "N" + i);
+            order.put("ordersStatus", "2");
+            order.put("payType", "3");
+            StandIn.stock.orders.add(order);
+        }
+        StockOrderListActivity activity = Robolectric.setupActivity(StockOrderListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.stock_order_list);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 30);
+        TwinklingRefreshLayout layout = activity.findViewById(R.id.stock_order_RefreshLayout);
+        RefreshListenerAdapter pull = ReflectionHelpers.getField(layout, "listener");
+        StandIn.stock.orders.add(null); // the server fails on the next request
+        pull.onLoadMore(layout);
+        StandIn.await(() -> "未知错误（500）".equals(StandIn.toast()));
+        StandIn.stock.orders.remove(null);
+        pull.onLoadMore(layout);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 31);
     }
 }

@@ -197,9 +197,9 @@ public class WheelView extends View {
 				// 2 dp of tolerance before a row counts as inside the band.
 				if (realY + itemHeight <= selectionTop + dpToPx(2) || realY >= selectionBottom - dpToPx(2)) {
 					// 不在选中区域内
-					canvas.drawText(items.get(i), centerX, getTextBaseline(centerTextPaint, realY, itemHeight), centerTextPaint);
-				} else {
 					canvas.drawText(items.get(i), centerX, getTextBaseline(textPaint, realY, itemHeight), textPaint);
+				} else {
+					canvas.drawText(items.get(i), centerX, getTextBaseline(centerTextPaint, realY, itemHeight), centerTextPaint);
 				}
 			} else if (circle) {
 				// In circle mode indices wrap, so -1 shows item itemCount - 1.

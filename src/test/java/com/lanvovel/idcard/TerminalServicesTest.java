@@ -83,6 +83,14 @@ public class TerminalServicesTest {
         assertArrayEquals(COMMAND, command);
         terminal.close();
         service.stop();
-        new ServerSocket(ServerDataService.SERVER_PORT).close(); // stop gives the port back
+        ServerSocket again = null; // stop gives the port back once the accept thread has woken
+        for (int i = 0; i < 50 && again == null; i++) {
+            try {
+                again = new ServerSocket(ServerDataService.SERVER_PORT);
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        again.close();
     }
 }

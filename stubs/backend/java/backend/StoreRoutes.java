@@ -198,6 +198,9 @@ public final class StoreRoutes {
             if (sent[i]) {
                 files.put(p.getString(keys[i]), file);
                 server.publish(p.getString(keys[i]), file);
+            } else if (file == null && p.getString(keys[i]) != null) {
+                // an image kept from the record comes by its name alone
+                sent[i] = files.containsKey(p.getString(keys[i]));
             }
         }
         return sent;

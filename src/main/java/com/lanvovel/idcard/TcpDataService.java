@@ -135,7 +135,8 @@ public class TcpDataService {
                     Log.e("ERROR", "test here bbbb");
                     if (temp > 0) {
                         Log.e("ERROR", "test here mmmm");
-                        String recvstr = new String(buff, charset2);
+                        String recvstr = new String(buff, 0, temp, charset2);
+                        recvmessage = recvmessage + recvstr;
                     }
 
                     continue;

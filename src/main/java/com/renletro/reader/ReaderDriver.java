@@ -178,8 +178,10 @@ public class ReaderDriver {
 				idcard.timeTag = json.getString("timeTag");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				return;
 			}
 		} else {
 			Map<String, String> resultMap = IdCardParser.parseIdCard(originalBytes, null);
@@ -477,9 +479,9 @@ public class ReaderDriver {
 		ReaderManagerService.getInstance().setEnabled(true);
 		// 创建锁对象
 		final Object waitLock = new Object();
+		final int[] resultHolder = new int[]{-7, 0};
 		synchronized (waitLock) {
 			this.lastTime = -1;
-			final int[] resultHolder = new int[]{-7, 0};
 			// 创建线程
 			Thread worker = new Thread() {
 
@@ -515,6 +517,6 @@ public class ReaderDriver {
 		}
 		// 停用
 		ReaderManagerService.getInstance().setEnabled(false);
-		return this.resultCode;
+		return resultHolder[0];
 	}
 }

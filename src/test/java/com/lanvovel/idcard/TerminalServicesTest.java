@@ -60,6 +60,20 @@ public class TerminalServicesTest {
     }
 
     @Test
+    public void theReceiveThreadKeepsWhatTheTerminalSends() throws Exception {
+        TcpDataService service = new TcpDataService(context);
+        assertEquals(1, service.connect("127.0.0.1", terminal().getLocalPort()));
+        assertEquals(0, service.sent(COMMAND, COMMAND.length));
+        service.revthread();
+        String answer = new String(ANSWER, "ASCII");
+        for (int i = 0; i < 50 && !answer.equals(service.recvmessage); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(answer, service.recvmessage);
+        service.stop();
+    }
+
+    @Test
     public void serverAcceptsTheForwardingTerminal() throws Exception {
         ServerDataService service = new ServerDataService(context, null);
         Socket terminal = null;

@@ -377,12 +377,17 @@ public class RealNameWaitActivity extends BaseActivity {
         bean.setPhotoUrl(photo1);
         //北京、河南、贵州上传三张活体图片
         String currentCity="beijing";
-        // The second and third images and their URLs are only sent for these three city values.
+        // The second and third images and their URLs are only sent for these three city values,
+        // each only when the video gave that frame.
         if ("beijing".equals(currentCity) || "henan".equals(currentCity) || "guizhou".equals(currentCity)) {
-            builder.addFormDataPart("file2", photo2, RequestBody.create(MediaType.parse("multipart/form-data"), xxy));
-            builder.addFormDataPart("file3", photo3, RequestBody.create(MediaType.parse("multipart/form-data"), xxz));
-            bean.setPhotoSecondUrl(photo2);
-            bean.setPhotoThirdUrl(photo3);
+            if (xxy != null) {
+                builder.addFormDataPart("file2", photo2, RequestBody.create(MediaType.parse("multipart/form-data"), xxy));
+                bean.setPhotoSecondUrl(photo2);
+            }
+            if (xxz != null) {
+                builder.addFormDataPart("file3", photo3, RequestBody.create(MediaType.parse("multipart/form-data"), xxz));
+                bean.setPhotoThirdUrl(photo3);
+            }
         }
         MultipartBody multipartBody = builder.build();
 

@@ -482,7 +482,11 @@ public class StoreAuthActivity extends BaseActivity  {
                             }else{
                                 // An empty entry, deleted or never picked, adds neither a part nor
                                 // a map key.
-                                if (!TextUtils.isEmpty(uploadUrl)) {
+                                if (!TextUtils.isEmpty(uploadUrl) && Uri.parse(uploadUrl).getScheme() == null) {
+                                    // An image kept from the loaded record is the server's own
+                                    // file name: it is sent by that name, with no part.
+                                    map.put(fileKeyArr[i], uploadUrl);
+                                } else if (!TextUtils.isEmpty(uploadUrl)) {
                                     fileKey = fileKeyArr[i];
                                     fileName1 = fileNameArr[i];
                                     map.put(fileKey, fileName1);

@@ -146,8 +146,8 @@ public class ReaderCardActivity extends BaseActivity {
         if (nfcHelper.isNFC(intent)) {
             if (readerTask == null) {
                 readerTask = new ReaderCardTask(nfcHelper, intent, handler);
+                readerTask.executeOnExecutor(Executors.newCachedThreadPool(), new Void[]{});
             }
-            readerTask.executeOnExecutor(Executors.newCachedThreadPool(), new Void[]{});
         } else {
             ToastUtils.toast("");
         }

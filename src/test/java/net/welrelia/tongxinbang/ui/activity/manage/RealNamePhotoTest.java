@@ -72,7 +72,7 @@ public class RealNamePhotoTest {
     }
 
     /** Records a video of the given length with the system camera and opens the wait screen. */
-    private RealNameWaitActivity record(String millis) {
+    private RealNameWaitActivity record(String millis, int frames) {
         MediaScanner.install();
         RecorderVideoActivity recorder = Flow.launch(RecorderVideoActivity.class, handOver(RecorderVideoActivity.class));
         recorder.findViewById(R.id.recorder_video_button).performClick();
@@ -83,7 +83,7 @@ public class RealNamePhotoTest {
         Uri video = Uri.fromFile(MediaScanner.scanned);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, video),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
-        for (int second = 1; second <= 3; second++) {
+        for (int second = 1; second <= frames; second++) {
             Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             frame.eraseColor(Color.rgb(200, 150 + second * 20, 120));
             ShadowMediaMetadataRetriever.addFrame(context, video, second * 1000000L, frame);
@@ -95,7 +95,7 @@ public class RealNamePhotoTest {
 
     @Test
     public void theVideoIsSubmittedAndTheWaitOpensTheChat() {
-        RealNameWaitActivity wait = record("4000");
+        RealNameWaitActivity wait = record("4000", 3);
         StandIn.await(() -> shadowOf(wait).peekNextStartedActivity() != null);
         Intent chat = shadowOf(wait).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -106,8 +106,16 @@ public class RealNamePhotoTest {
     }
 
     @Test
+    public void aVideoWithTwoFramesIsSubmittedWithTwoPhotos() {
+        RealNameWaitActivity wait = record("3200", 2);
+        StandIn.await(() -> shadowOf(wait).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(StandIn.selling.files.get(order.getString("photoUrl")));
+    }
+
+    @Test
     public void aShortVideoIsRecordedAgain() {
-        RealNameWaitActivity wait = record("2000");
+        RealNameWaitActivity wait = record("2000", 3);
         StandIn.await(() -> wait.getSupportFragmentManager().getFragments().size() > 0);
         NoTitleTwoButtonDialog dialog = (NoTitleTwoButtonDialog) wait.getSupportFragmentManager().getFragments().get(0);
         assertEquals("视频长度不足四秒！请重新拍摄！", dialog.getArguments().getString("msg"));

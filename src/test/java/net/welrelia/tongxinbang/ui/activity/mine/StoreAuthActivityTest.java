@@ -1,5 +1,6 @@
 package net.welrelia.tongxinbang.ui.activity.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,25 @@ public class StoreAuthActivityTest {
         StandIn.await(() -> status.getText().toString().equals("认证中"));
         assertEquals("张三", ((EditText) again.findViewById(R.id.store_auth_name)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.store_auth_submit).getVisibility());
+
+        // refused: the first photo is kept, the page is scanned again
+        record.put("status", 3);
+        String photo = record.getString("authorizeImage1");
+        byte[] kept = StandIn.store.files.get(photo);
+        StoreAuthActivity retry = Robolectric.buildActivity(StoreAuthActivity.class,
+                start(record.getIntValue("storeEscalationId"), "2")).setup().get();
+        TextView retryStatus = retry.findViewById(R.id.store_auth_status);
+        StandIn.await(() -> retryStatus.getText().toString().equals("认证失败"));
+        click(retry, R.id.store_auth_upload_2_del);
+        click(retry, R.id.store_auth_upload_2);
+        scan = shadowOf(retry).getNextStartedActivityForResult();
+        shadowOf(retry).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "https://m.online.10086.cn/auth?id=1"));
+        page = shadowOf(retry).getNextStartedActivityForResult();
+        shadowOf(retry).receiveResult(page.intent, Activity.RESULT_OK, new Intent().putExtra("bitmap", new byte[] {4, 5}));
+        click(retry, R.id.store_auth_submit);
+        StandIn.await(retry::isFinishing);
+        assertEquals(photo, record.getString("authorizeImage1"));
+        assertArrayEquals(kept, StandIn.store.files.get(photo));
+        assertEquals("1", record.getString("status"));
     }
 }

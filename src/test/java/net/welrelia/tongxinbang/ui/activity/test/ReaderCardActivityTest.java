@@ -50,6 +50,8 @@ public class ReaderCardActivityTest {
             ActivityController<ReaderCardActivity> controller = Robolectric.buildActivity(ReaderCardActivity.class).setup();
             Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {TagTechnology.NFC_B}, new Bundle[] {new Bundle()}, 0);
             controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+            // a second tap while the first read runs
+            controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
             ReaderCardActivity activity = controller.get();
             StandIn.await(() -> text(activity, R.id.nfc_reader_name).equals(Cards.NAME));
             assertEquals("2015.01.01-2035.01.01", text(activity, R.id.nfc_reader_validate));
